@@ -3,8 +3,8 @@ package com.example.THJJWGH.util;
 public class AppConfig {
 	
 	
-	public static  String httpurl="http://api1.service.example:61641/";
-	public static  String httpurl2="http://api2.service.example:61649/";
+	public static  String httpurl=System.getProperty("app.httpurl", "http://api1.service.example:61641/");
+	public static  String httpurl2=System.getProperty("app.httpurl2", "http://api2.service.example:61649/");
 	
 	//********************登录页面************************//
     public static  String loginstr=httpurl+"/app/login";

@@ -40,7 +40,7 @@ import android.widget.Toast;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.model.QD_QYlist;
 import com.example.THJJWGH.ld.qycx.model.QYXX_Bean;
-import com.example.THJJWGH.ld.zsxd.GRQDlist3;
+import com.example.THJJWGHNew.page.SCZT.GRQDlist3;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.MyTabLayout;

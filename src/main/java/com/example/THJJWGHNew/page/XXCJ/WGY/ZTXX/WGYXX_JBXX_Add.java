@@ -1,4 +1,4 @@
-package com.example.THJJWGHNew.page.carrierinfo;
+package com.example.THJJWGHNew.page.XXCJ.WGY.ZTXX;
 
 import android.annotation.TargetApi;
 import android.app.AlertDialog;

@@ -1,4 +1,4 @@
-package com.example.THJJWGHNew.page.suggestion;
+package com.example.THJJWGHNew.page.XXCJ.QY;
 
 import android.app.Activity;
 import android.app.AlertDialog;
