@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.THJJWGH.R;
-import com.example.THJJWGH.display.ImageCycleView;
+import com.example.THJJWGH.util.ImageCycleView;
 import com.example.THJJWGH.hqzc.model.HQZC_Bean;
 import com.example.THJJWGH.ld.list_NEW;
 import com.example.THJJWGH.model.DZGG;

@@ -30,7 +30,7 @@ import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
 import com.example.THJJWGH.util.UploadUtil;
 import com.example.THJJWGH.util.WebServiceUtil;
-import com.example.THJJWGH.weicong.ImageCycleView;
+import com.example.THJJWGH.util.ImageCycleView;
 import com.example.THJJWGH.xlistview.XListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

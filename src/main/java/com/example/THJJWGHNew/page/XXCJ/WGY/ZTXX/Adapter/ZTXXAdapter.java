@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.THJJWGH.R;
-import com.example.THJJWGH.display.CircleBitmapDisplayer;
+import com.example.THJJWGH.util.photo.CircleBitmapDisplayer;
 import com.example.THJJWGH.ld.zsxd.MyGridAdapter3;
 import com.example.THJJWGH.util.NoScrollGridView;
 import com.example.THJJWGH.util.WebServiceUtil;

@@ -1,0 +1,13 @@
+package com.example.THJJWGH.util;
+
+import android.content.Context;
+
+/**
+ * Photo grid of its own caller's pictures; cells as in MyGridAdapter.
+ */
+public class MyGridAdapter_ONE extends MyGridAdapter {
+
+    public MyGridAdapter_ONE(String[] files, Context context) {
+        super(files, context);
+    }
+}
