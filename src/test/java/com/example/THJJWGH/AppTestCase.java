@@ -1,0 +1,83 @@
+package com.example.THJJWGH;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.UploadUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Base of the tests: the backend replacement runs in-process on a free port of this machine, and
+ * AppConfig's base URLs point at it (set before AppConfig is first read); every test starts from the seed data.
+ */
+public abstract class AppTestCase {
+
+    protected static BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer(new File("stubs/backend/seed.json")).start(0);
+            String url = "http://127.0.0.1:" + backend.port() + "/";
+            System.setProperty("app.httpurl", url);
+            System.setProperty("app.httpurl2", url);
+        }
+        backend.reset();
+    }
+
+    /** Runs the main looper until the condition holds (the app's threads talk to the backend meanwhile). */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seeded user in against the backend and keeps the reply in the prefs "sdlxLogin", as Login does. */
+    protected static SharedPreferences loginAs(String login) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("login", login);
+        params.put("pwd", "123456");
+        String reply = UploadUtil.post(AppConfig.loginstr, params, null);
+        String json = new String(reply.getBytes("ISO-8859-1"), "UTF-8");
+        JSONObject user = new JSONObject(json).getJSONArray("body").getJSONObject(0);
+        JSONObject unit = user.getJSONObject("unitinfo");
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("sdlxLogin", Context.MODE_PRIVATE).edit();
+        for (JSONObject object : new JSONObject[] {user, unit}) {
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!key.equals("unitinfo")) {
+                    editor.putString(key, object.getString(key));
+                }
+            }
+        }
+        editor.putString("spname", login).putString("spword", "123456").putString("json", json)
+                .putString("appid", "1").commit();
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sdlxLogin", Context.MODE_PRIVATE);
+    }
+}
