@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.util.ReWebViewClient;
 import com.example.THJJWGHNew2.util.ImageHandleBean;
-import com.example.THJJWGHNew2.util.ReWebChomeClient;
+import com.example.THJJWGH.util.ReWebChomeClient;
 
 import java.io.File;
 

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.THJJWGH.Login;
-import com.example.THJJWGH.MainActivity;
+import com.example.THJJWGHNew2.MainWeixin_N2;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.model.MyBean;
 import com.example.THJJWGH.my.QYXX_BJ;
@@ -876,8 +876,8 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
                     Intent intent = new Intent(QYXX_JBXX_pass.this, Login.class);
                     startActivity(intent);
                     finish();
-                    if(MainActivity.instance != null) {
-                        MainActivity.instance.finish();
+                    if(MainWeixin_N2.instance != null) {
+                        MainWeixin_N2.instance.finish();
                     }
                 } else {
                     Toast.makeText(QYXX_JBXX_pass.this.getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,61 @@
+package com.example.THJJWGH.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/** Intents that pick or take a photo, and the file path of the photo they return. */
+public class ImageUtil {
+
+	/** Folder that taken photos are saved in. */
+	public static String getDirPath() {
+		return Environment.getExternalStorageDirectory().getPath() + "/woyeapp/Pic";
+	}
+
+	public static Intent choosePicture() {
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		intent.setType("image/*");
+		return intent;
+	}
+
+	/** Camera intent that saves the full-size photo to a new file in getDirPath(). */
+	public static Intent takeBigPicture() {
+		File file = new File(getDirPath(), System.currentTimeMillis() + ".jpg");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		return intent;
+	}
+
+	/**
+	 * Path of the photo: the file the camera intent sourceIntent wrote, or the picked image of
+	 * the result data.
+	 */
+	public static String retrievePath(Activity activity, Intent sourceIntent, Intent data) {
+		Uri output = sourceIntent == null ? null : (Uri) sourceIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (output != null) {
+			return output.getPath();
+		}
+		Uri uri = data == null ? null : data.getData();
+		if (uri == null) {
+			return null;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		String[] proj = { MediaStore.Images.Media.DATA };
+		Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+}
