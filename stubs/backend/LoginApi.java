@@ -19,7 +19,10 @@ class LoginApi implements BackendServer.Module {
                 boolean named = login.equals(lower(user.get("login"))) || login.equals(lower(user.get("phone")))
                         || login.equals(lower(user.get("enterprise")));
                 if (named && pwd.equals(lower(user.get("pwd")))) {
-                    return BackendServer.body(listOf(loginRow(server, user)));
+                    Map<String, Object> reply = new LinkedHashMap<>();
+                    reply.put("msg", "操作成功");
+                    reply.put("body", listOf(loginRow(server, user)));
+                    return reply;
                 }
             }
             return "{\"code\":1,\"msg\":\"用户名或密码错误\",\"body\":null}";
