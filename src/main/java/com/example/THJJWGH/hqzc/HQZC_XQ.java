@@ -375,6 +375,7 @@ public class HQZC_XQ extends BaseActivity implements AdapterView.OnItemClickList
                     chak_n.setVisibility(View.VISIBLE);
                     chak.setVisibility(View.GONE);
                     chak2.setText("已收藏");
+                    getsc();
 
                 }else {
                     chak.setVisibility(View.VISIBLE);

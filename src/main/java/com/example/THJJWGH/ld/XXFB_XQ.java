@@ -299,8 +299,8 @@ public class XXFB_XQ extends AppCompatActivity implements AdapterView.OnItemClic
                         map.put("adminid", uid);
                         map.put("adminkey", loginkey);
                         map.put("admintype","userapp");
-                        // Removal sends getPscid as pid, not the item id used to add.
-                        map.put("pid", ap.getPscid());
+                        // Removal sends the favourite's pscid, not the item id used to add.
+                        map.put("pscid", ap.getPscid());
                         try {
                             String ssss=UploadUtil.post(AppConfig.qxsc,map,null);
                             json2 =new String(ssss.getBytes("ISO-8859-1"),"UTF-8");

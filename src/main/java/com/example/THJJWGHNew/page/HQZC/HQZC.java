@@ -152,7 +152,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		dname= getIntent().getStringExtra("did");
 		isshow=getIntent().getStringExtra("isshow");
 		bt=(TextView)findViewById(R.id.Text2);
-		title=(RelativeLayout)findViewById(cn.smssdk.R.id.title);
+		title=(RelativeLayout)findViewById(R.id.title);
 		zs=(TextView)findViewById(R.id.zs);
 		tab1 = findViewById(R.id.tab1);
 		tab2 = findViewById(R.id.tab2);
@@ -231,7 +231,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		    		  dname = "";
 		    		  onRefresh();
 		    	  }else if(tv.getText().toString().equals("区直部门")){
-		    		  final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_naviinfo_por);
+		    		  final String[] mItems = getResources().getStringArray(R.array.qzbm);
 		    		  AlertDialog.Builder builder = new AlertDialog.Builder(HQZC.this,3);
 		  	        //设置一个下拉的列表选择项  
 		  	        builder.setItems(mItems, new DialogInterface.OnClickListener()  
@@ -261,7 +261,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		  	        builder.setNegativeButton("取消", null);  
 		  	        builder.create().show();  
 		    	  }else if(tv.getText().toString().equals("街道")){
-		    		  final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_forbidden_tip);
+		    		  final String[] mItems = getResources().getStringArray(R.array.jd);
 		    		  AlertDialog.Builder builder = new AlertDialog.Builder(HQZC.this,3);
 		  	        //设置一个下拉的列表选择项  
 		  	        builder.setItems(mItems, new DialogInterface.OnClickListener()  
@@ -276,7 +276,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		  	        builder.setNegativeButton("取消", null);  
 		  	        builder.create().show();  
 		    	  }else if(tv.getText().toString().equals("经济区")){
-		    		  final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_navi);
+		    		  final String[] mItems = getResources().getStringArray(R.array.jjq);
 		    		  AlertDialog.Builder builder = new AlertDialog.Builder(HQZC.this,3);
 		  	        //设置一个下拉的列表选择项  
 		  	        builder.setItems(mItems, new DialogInterface.OnClickListener()  
@@ -306,7 +306,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		    		  dname = "";
 		    		  onRefresh();
 		    	  }else if(tv.getText().toString().equals("区直部门")){
-		    		  final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_naviinfo_por);
+		    		  final String[] mItems = getResources().getStringArray(R.array.qzbm);
 		    		  AlertDialog.Builder builder = new AlertDialog.Builder(HQZC.this,3);
 		  	        //设置一个下拉的列表选择项  
 		  	        builder.setItems(mItems, new DialogInterface.OnClickListener()  
@@ -336,7 +336,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		  	        builder.setNegativeButton("取消", null);  
 		  	        builder.create().show();  
 		    	  }else if(tv.getText().toString().equals("街道")){
-		    		  final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_forbidden_tip);
+		    		  final String[] mItems = getResources().getStringArray(R.array.jd);
 		    		  AlertDialog.Builder builder = new AlertDialog.Builder(HQZC.this,3);
 		  	        //设置一个下拉的列表选择项  
 		  	        builder.setItems(mItems, new DialogInterface.OnClickListener()  
@@ -351,7 +351,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		  	        builder.setNegativeButton("取消", null);  
 		  	        builder.create().show();  
 		    	  }else if(tv.getText().toString().equals("经济区")){
-		    		  final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_navi);
+		    		  final String[] mItems = getResources().getStringArray(R.array.jjq);
 		    		  AlertDialog.Builder builder = new AlertDialog.Builder(HQZC.this,3);
 		  	        //设置一个下拉的列表选择项  
 		  	        builder.setItems(mItems, new DialogInterface.OnClickListener()  

@@ -181,6 +181,7 @@ public class SYDT_XQ extends AppCompatActivity implements AdapterView.OnItemClic
                     chak_n.setVisibility(View.VISIBLE);
                     chak.setVisibility(View.GONE);
                     chak2.setText("已收藏");
+                    getsc();
                 } else {
                     chak.setVisibility(View.VISIBLE);
                     chak_n.setVisibility(View.GONE);
