@@ -905,7 +905,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
 
     /**
      * Same as saveqytp but for email2. It sends type "1" and appends each returned name to imgs,
-     * which uodate sends as Unit_JSFZR. Names are appended here without a separator.
+     * which uodate sends as Unit_JSFZR. Names are appended here, each followed by "|".
      */
     private void saveqytp2() {
         dialog2 = new LoadingDialog.Builder(this).setMessage("加载中...").setCancelable(false).create();
@@ -925,12 +925,12 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                             params.put("type", "1");
                             Map<String, File> files = new HashMap<String, File>();
                             files.put("uploadfile", yaosuo(email2.getUrls()[m].substring(6, email2.getUrls()[m].length())));
-                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload " , params, files);
+                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload" , params, files);
                             Log.d("dd2", request2);
 
                             //保存返回的图片地址
                             imgs = imgs + request2.replace("\r\n", "").replace("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">", "")
-                                    .replace("</string>", "");
+                                    .replace("</string>", "") + "|";
 
                             len = email2.getUrls().length;
                             Log.d("imgs", imgs);

@@ -786,7 +786,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                             imgs3.put("type", "1");
                             Map<String, File> files = new HashMap<String, File>();
                             files.put("uploadfile", yaosuo(email2.getUrls()[i].substring(6, email2.getUrls()[i].length())));
-                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload ", imgs3, files);
+                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload", imgs3, files);
                             Log.d("dd2", request2);
                             // 去掉他的返回值字符以/r/n 然后  将图片的路径保存为字符串 分割取出！
                             imgs = imgs + request2.replace("\r\n", "").replace("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">", "").replace("</string>", "") + "|";

@@ -84,7 +84,7 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
                 e4.setText(listmy.get(0).getAreaname());
                 e5.setText(listmy.get(0).getAddress());
                 e6.setText(listmy.get(0).getUnit_zd3());
-                e7.setText(listmy.get(0).getUnit_zd7());
+                e7.setText(listmy.get(0).getUnit_ZCIP());
                 e8.setText(listmy.get(0).getLinkman());
                 e9.setText(listmy.get(0).getLinkphone());
                 e10.setText(listmy.get(0).getUnit_zd2());
@@ -455,7 +455,6 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
                 params.put("Unit_sz8", "");
                 params.put("Unit_sz9", "");
                 params.put("Unit_sz10", "");
-                params.put("Unit_DWXZ", "");
                 params.put("Unit_Email", "");
                 try {
                     String result = UploadUtil.post(AppConfig.qyxxUpdate, params, null);

@@ -77,7 +77,7 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
                 e4.setText(listmy.get(0).getAreaname()); //地区名称
                 e5.setText(listmy.get(0).getAddress());
                 e6.setText(listmy.get(0).getUnit_zd3());
-                e7.setText(listmy.get(0).getUnit_zd7());
+                e7.setText(listmy.get(0).getUnit_ZCIP());
                 e8.setText(listmy.get(0).getLinkman());
                 e9.setText(listmy.get(0).getLinkphone());
                 e10.setText(listmy.get(0).getUnit_zd2());
@@ -182,7 +182,7 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
         e3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_search);
+                final String[] mItems = getResources().getStringArray(R.array.yyfw);
 
                 //实例化一个AlertDialog的建造者
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(GTGS_JBXX.this.getParent(), AlertDialog.THEME_HOLO_LIGHT);
@@ -389,7 +389,6 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
                 params.put("Unit_sz8", "");
                 params.put("Unit_sz9", "");
                 params.put("Unit_sz10", "");
-                params.put("Unit_DWXZ", "");
                 params.put("Unit_Email", "");
 
                 try {

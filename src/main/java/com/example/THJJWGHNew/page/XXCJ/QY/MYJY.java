@@ -144,6 +144,7 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
                                 finish();
                                 Intent intent = new Intent();
                                 intent.setClass(MYJY.this, MYYJ_list.class);
+                                intent.putExtra("btname", "历史建议");
                                 startActivity(intent);
                             }
                         }).show();

@@ -71,7 +71,7 @@ public class MYJY_XQ extends AppCompatActivity {
                 // "FJUploadFiles/", so "a.jpg|b.mp4" yields two full URLs.
                 final String[] TP_urls = Pic.split("\\|");
                 // 设置九宫格
-                final String[] TP_length = Pic.split(",");
+                final String[] TP_length = Pic.split("\\|");
 
                 if (Pic.length() != 0) {
                     for (int i = 0; i < TP_urls.length; i++) {

@@ -238,7 +238,7 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                 params.put("landBuildContent", "");
                 params.put("pageIndex","1");
                 params.put("pageSize","10");
-                params.put("proName", "");
+                params.put("proName", search);
                 params.put("prodq", "");
                 params.put("userid",name);
                 try {
@@ -280,7 +280,7 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                 params.put("landBuildContent", "");
                 params.put("pageIndex",page+"");
                 params.put("pageSize","10");
-                params.put("proName", "");
+                params.put("proName", search);
                 params.put("prodq", "");
                 params.put("userid",name);
                 try {

@@ -357,7 +357,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
         e2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String[] mItems=getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_search);
+                final String[] mItems=getResources().getStringArray(R.array.hy);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ1.this,AlertDialog.THEME_HOLO_LIGHT);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -403,7 +403,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
         xt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String[] mItems=getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems=getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ1.this,AlertDialog.THEME_HOLO_LIGHT);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -418,7 +418,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
         xt4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String[] mItems=getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems=getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ1.this,AlertDialog.THEME_HOLO_LIGHT);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -433,7 +433,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
         xt5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String[] mItems=getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems=getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ1.this,AlertDialog.THEME_HOLO_LIGHT);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -1019,9 +1019,9 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
 
                             Map<String, File> file = new HashMap<String, File>();
                             file.put("uploadfile", yaosuo(email2.getUrls()[i].substring(6, email2.getUrls()[i].length())));
-                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload ", text, file);
+                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload", text, file);
                             Log.d("dd2", request2);
-                            imgs += request2.replace("\r\n", "").replace("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">", "").replace("</string>", "") ;
+                            imgs += request2.replace("\r\n", "").replace("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">", "").replace("</string>", "") + "|";
                             len = email2.getUrls().length;
                             Log.d("imgs", imgs);
 

@@ -174,7 +174,7 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final String[] mItems = getResources().getStringArray(
-                        R.layout.amap_navi_lbs_activity_search);
+                        R.array.hy);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_JBXX_pass.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int pos) {
@@ -188,7 +188,7 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final String[] mItems = getResources().getStringArray(
-                        R.layout.amap_navi_lbs_naviguide_item_child);
+                        R.array.qyd);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_JBXX_pass.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int pos) {

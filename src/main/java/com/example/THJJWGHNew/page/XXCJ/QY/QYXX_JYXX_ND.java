@@ -91,7 +91,7 @@ public class QYXX_JYXX_ND extends AppCompatActivity implements
     }
 
     private void findview() {
-        title = (RelativeLayout) findViewById(cn.smssdk.R.id.title);
+        title = (RelativeLayout) findViewById(R.id.title);
         title.setVisibility(View.GONE);
         cb = (RelativeLayout) findViewById(R.id.sc);
         bt = (TextView) findViewById(R.id.bt);

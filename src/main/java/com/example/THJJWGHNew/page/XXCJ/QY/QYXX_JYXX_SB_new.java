@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.qd.QD_XJ;
-import com.example.THJJWGH.ld.qd.QD_XJ_New;
+import com.example.THJJWGH.ld.qd.QD_XJ;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
@@ -120,7 +120,7 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
         e7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems = getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(QYXX_JYXX_SB_new.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder4.setItems(mItems, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -165,7 +165,7 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
         e2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems = getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(QYXX_JYXX_SB_new.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder4.setItems(mItems, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -322,8 +322,8 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                     if (FWZY_JYXX_ND.instance != null) {
                         FWZY_JYXX_ND.instance.onRefresh();
                     }
-                    if (QD_XJ_New.list_Act != null) {
-                        QD_XJ_New.list_Act.getJYXX();
+                    if (QD_XJ.list_Act != null) {
+                        QD_XJ.list_Act.getJYXX();
                     }
                     if (QD_XJ.list_Act != null) {
                         QD_XJ.list_Act.getJYXX();
@@ -339,8 +339,8 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                     if (FWZY_JYXX_ND.instance != null) {
                         FWZY_JYXX_ND.instance.onRefresh();
                     }
-                    if (QD_XJ_New.list_Act != null) {
-                        QD_XJ_New.list_Act.getJYXX();
+                    if (QD_XJ.list_Act != null) {
+                        QD_XJ.list_Act.getJYXX();
                     }
                     if (QD_XJ.list_Act != null) {
                         QD_XJ.list_Act.getJYXX();
