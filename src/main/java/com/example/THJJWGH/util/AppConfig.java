@@ -73,7 +73,7 @@ public class AppConfig {
 	public static String dbcount=httpurl+"/app/appeal/GetDBCount";
 	
 	public static String xiezu=httpurl+"/app/appeal/Xiezhu";
-	public static String THUIH=httpurl+"/app/appeal/Tuihui ";
+	public static String THUIH=httpurl+"/app/appeal/Tuihui";
 	public static String THUIH1=httpurl+"/app/appeal/Tuihui1";
 	public static String DeleteReplay=httpurl+"/app/appeal/DeleteReplay";
 	

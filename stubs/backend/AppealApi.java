@@ -1,0 +1,251 @@
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Appeal handling endpoints of the backend replacement: the department lists, the grid worker's board,
+ * the handling actions and the reminders. "appeals" rows: id, uid, enterprise, title, content, acname,
+ * did/dname (handling department), state ("0" waiting for a reply, "1" replied), finishflg ("1" closed),
+ * subminttime, ggldname, score, mybmscore, tag, xzdid (departments asked to assist, "|"-separated).
+ * "appealreplies" rows (the handling log of an appeal): id, aid, did, dname, name, content, replytime, score.
+ */
+class AppealApi implements BackendServer.Module {
+
+    static final String OK = "{\"code\":0,\"msg\":\"操作成功\",\"body\":null}";
+    static final String FAIL = "{\"code\":1,\"msg\":\"操作失败\",\"body\":null}";
+    /** The department that appeals sent back by a department return to (为企服务办公室). */
+    static final String OFFICE_DID = "4";
+
+    @Override
+    public void register(BackendServer server) {
+        // department lists: the appeals the department handles or whose enterprises the user serves
+        server.route("/app/appeal/select/list2", request -> BackendServer.page(select(server, request), request));
+        server.route("/app/appeal/select/list", request -> BackendServer.page(select(server, request), request));
+        // the grid worker's / department's board: appeals handled by or pushed (assistance) to the department
+        server.route("/app/Wgy/GetWTTSAppeal", request -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> appeal : newestFirst(server.table("appeals"))) {
+                String did = param(request, "adminid");
+                if (did.equals(text(appeal, "did")) || ("|" + text(appeal, "xzdid") + "|").contains("|" + did + "|")) {
+                    rows.add(appeal);
+                }
+            }
+            return BackendServer.page(rows, request);
+        });
+        server.route("/app/Wgy/GetWTTSSuggest", request -> {
+            List<Map<String, Object>> rows = server.table("suggestions");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("records", rows.size());
+            reply.put("rows", BackendServer.page(rows, request).get("body"));
+            return reply;
+        });
+        // the appeal with its handling log
+        server.route("/app/appeal/select", request -> {
+            Map<String, Object> appeal = server.find("appeals", "id", param(request, "id"));
+            if (appeal == null) {
+                return FAIL;
+            }
+            List<Map<String, Object>> log = new ArrayList<>();
+            for (Map<String, Object> reply : server.table("appealreplies")) {
+                if (text(reply, "aid").equals(param(request, "id"))) {
+                    log.add(reply);
+                }
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("code", 0);
+            detail.put("msg", "操作成功");
+            detail.put("body", list(appeal));
+            detail.put("subbody", log);
+            return detail;
+        });
+        // the departments an appeal can be transferred to or shared with
+        server.route("/app/appeal/select/allappealcategorydepartment", request -> {
+            Map<String, Map<String, Object>> departments = new LinkedHashMap<>();
+            for (Map<String, Object> user : server.table("users")) {
+                if (!text(user, "did").isEmpty() && !text(user, "dname").isEmpty()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("did", text(user, "did"));
+                    row.put("dname", text(user, "dname"));
+                    departments.put(text(user, "did"), row);
+                }
+            }
+            return BackendServer.body(new ArrayList<>(departments.values()));
+        });
+        // reply: logged, the appeal counts as replied
+        server.route("/app/appeal/update", request -> act(server, request, "回复", "state", "1"));
+        // close
+        server.route("/app/appeal/UpdateEnd", request -> act(server, request, "办结", "finishflg", "1"));
+        // ask the office for a joint handling
+        server.route("/app/appeal/TQHB", request -> act(server, request, "提请会办", "tag", "提请会办"));
+        // urge the department
+        server.route("/app/appeal/CB", request -> act(server, request, "催办", "tag", "已催办"));
+        // transfer: another department handles it, waiting for its reply
+        server.route("/app/appeal/zhuanjiao", request -> {
+            Map<String, Object> appeal = server.find("appeals", "id", param(request, "id"));
+            if (appeal == null || param(request, "bmid").isEmpty()) {
+                return FAIL;
+            }
+            String from = text(appeal, "dname");
+            appeal.put("did", param(request, "bmid"));
+            appeal.put("dname", param(request, "bmname"));
+            appeal.put("state", "0");
+            return log(server, request, appeal, "转交：" + from + "→" + param(request, "bmname"));
+        });
+        // assistance: the appeal is also pushed to the assisting department
+        server.route("/app/appeal/Xiezhu", request -> {
+            Map<String, Object> appeal = server.find("appeals", "id", param(request, "id"));
+            if (appeal == null || param(request, "bmid").isEmpty()) {
+                return FAIL;
+            }
+            String assist = text(appeal, "xzdid");
+            appeal.put("xzdid", assist.isEmpty() ? param(request, "bmid") : assist + "|" + param(request, "bmid"));
+            return log(server, request, appeal, "请求协助：" + param(request, "bmname"));
+        });
+        // the reply is sent back to the handling department: waiting for a reply again
+        server.route("/app/appeal/Tuihui", request -> act(server, request, "退回重办", "state", "0"));
+        // the department sends the appeal back to the office
+        server.route("/app/appeal/Tuihui1", request -> {
+            Map<String, Object> appeal = server.find("appeals", "id", param(request, "id"));
+            if (appeal == null) {
+                return FAIL;
+            }
+            Map<String, Object> office = server.find("users", "did", OFFICE_DID);
+            appeal.put("did", OFFICE_DID);
+            appeal.put("dname", office == null ? "" : text(office, "dname"));
+            appeal.put("state", "0");
+            return log(server, request, appeal, "退回");
+        });
+        // a reply deleted; an appeal left without replies waits again
+        server.route("/app/appeal/DeleteReplay", request -> {
+            Map<String, Object> reply = server.find("appealreplies", "id", param(request, "id"));
+            if (reply == null) {
+                return FAIL;
+            }
+            server.table("appealreplies").remove(reply);
+            boolean replied = false;
+            for (Map<String, Object> other : server.table("appealreplies")) {
+                replied |= text(other, "aid").equals(text(reply, "aid")) && "回复".equals(text(other, "type"));
+            }
+            Map<String, Object> appeal = server.find("appeals", "id", text(reply, "aid"));
+            if (appeal != null && !replied) {
+                appeal.put("state", "0");
+            }
+            return OK;
+        });
+        // the rating of one handling entry, kept on the appeal as its score
+        server.route("/app/appeal/UpdateLogScore", request -> {
+            Map<String, Object> reply = server.find("appealreplies", "id", param(request, "id"));
+            if (reply == null || param(request, "score").isEmpty()) {
+                return FAIL;
+            }
+            reply.put("score", param(request, "score"));
+            Map<String, Object> appeal = server.find("appeals", "id", text(reply, "aid"));
+            if (appeal != null) {
+                appeal.put("score", param(request, "score"));
+                appeal.put("mybmscore", param(request, "score"));
+            }
+            return OK;
+        });
+        // reminders: business reports, check-ins and appeal handling
+        server.route("/app/Wgy/GetJYCBList", request -> remind(server, request, "经营填报"));
+        server.route("/app/Wgy/GetDKCBList", request -> remind(server, request, "打卡"));
+        server.route("/app/Wgy/GetBBCBList", request -> remind(server, request, "帮办"));
+    }
+
+    /** fwzxnstr/fwzxnstr2: scope (querytype "all" or the department bmid / the user's enterprises), then the filters. */
+    static List<Map<String, Object>> select(BackendServer server, BackendServer.Request request) {
+        Map<String, Object> user = server.find("users", "uid", param(request, "uid"));
+        String name = user == null ? "" : text(user, "name");
+        String bmid = param(request, "bmid");
+        String search = param(request, "title");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> appeal : newestFirst(server.table("appeals"))) {
+            boolean inScope = "all".equals(param(request, "querytype")) || bmid.equals(text(appeal, "did"))
+                    || (!name.isEmpty() && name.equals(text(appeal, "ggldname")));
+            boolean replied = !"0".equals(text(appeal, "state"));
+            boolean closed = "1".equals(text(appeal, "finishflg"));
+            if (inScope
+                    && (param(request, "replayflg").isEmpty() || param(request, "replayflg").equals(replied ? "1" : "0"))
+                    && (param(request, "finishflg").isEmpty() || param(request, "finishflg").equals(closed ? "1" : "0"))
+                    && text(appeal, "enterprise").contains(param(request, "qymc"))
+                    && (text(appeal, "enterprise").contains(search) || text(appeal, "ggldname").contains(search)
+                    || text(appeal, "title").contains(search))) {
+                rows.add(appeal);
+            }
+        }
+        return rows;
+    }
+
+    /** Sets one column of the appeal "id" and logs the action. */
+    private static String act(BackendServer server, BackendServer.Request request, String type, String column,
+                              String value) {
+        Map<String, Object> appeal = server.find("appeals", "id", param(request, "id"));
+        if (appeal == null || ("回复".equals(type) && param(request, "content").trim().isEmpty())) {
+            return FAIL;
+        }
+        appeal.put(column, value);
+        return log(server, request, appeal, type);
+    }
+
+    /** Adds the handling entry (type, the request's content or else the type) to the appeal's log. */
+    private static String log(BackendServer server, BackendServer.Request request, Map<String, Object> appeal,
+                              String type) {
+        Map<String, Object> user = server.find("users", "uid", param(request, "uid"));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", server.nextId("appealreplies"));
+        entry.put("aid", text(appeal, "id"));
+        entry.put("type", type.contains("：") ? type.substring(0, type.indexOf('：')) : type);
+        entry.put("did", user == null ? "" : text(user, "did"));
+        entry.put("dname", user == null ? "" : text(user, "dname"));
+        entry.put("name", user == null ? "" : text(user, "name"));
+        entry.put("content", param(request, "content").isEmpty() ? type : param(request, "content"));
+        entry.put("replytime", now());
+        entry.put("score", "");
+        server.table("appealreplies").add(entry);
+        return OK;
+    }
+
+    private static String remind(BackendServer server, BackendServer.Request request, String type) {
+        if (param(request, "userid").isEmpty()) {
+            return FAIL;
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", server.nextId("reminders"));
+        row.put("type", type);
+        row.put("userid", param(request, "userid"));
+        row.put("time", now());
+        server.table("reminders").add(row);
+        return OK;
+    }
+
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        sorted.sort((a, b) -> text(b, "subminttime").compareTo(text(a, "subminttime")));
+        return sorted;
+    }
+
+    /** The param as text; "" for an absent value and for the "null" the app sends for absent extras. */
+    static String param(BackendServer.Request request, String name) {
+        String value = request.param(name);
+        return "null".equals(value) ? "" : value;
+    }
+
+    private static String text(Map<String, Object> row, String column) {
+        return BackendServer.text(row.get(column));
+    }
+
+    private static List<Object> list(Object row) {
+        List<Object> list = new ArrayList<>();
+        list.add(row);
+        return list;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
