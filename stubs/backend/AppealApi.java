@@ -12,7 +12,8 @@ import java.util.Map;
  * the handling actions and the reminders. "appeals" rows: id, uid, enterprise, title, content, acname,
  * did/dname (handling department), state ("0" waiting for a reply, "1" replied), finishflg ("1" closed),
  * subminttime, ggldname, score, mybmscore, tag, xzdid (departments asked to assist, "|"-separated).
- * "appealreplies" rows (the handling log of an appeal): id, aid, did, dname, name, content, replytime, score.
+ * "appealreplies" rows (the handling log of an appeal, the detail's subbody): id, aid, type, did, acname (the
+ * handling department), name, content, subminttime, score.
  */
 class AppealApi implements BackendServer.Module {
 
@@ -201,10 +202,10 @@ class AppealApi implements BackendServer.Module {
         entry.put("aid", text(appeal, "id"));
         entry.put("type", type.contains("：") ? type.substring(0, type.indexOf('：')) : type);
         entry.put("did", user == null ? "" : text(user, "did"));
-        entry.put("dname", user == null ? "" : text(user, "dname"));
+        entry.put("acname", user == null ? "" : text(user, "dname"));
         entry.put("name", user == null ? "" : text(user, "name"));
         entry.put("content", param(request, "content").isEmpty() ? type : param(request, "content"));
-        entry.put("replytime", now());
+        entry.put("subminttime", now());
         entry.put("score", "");
         server.table("appealreplies").add(entry);
         return OK;

@@ -146,10 +146,12 @@ public class GOGAO_SL_LD extends Activity {
 		// Both child lists get the same xmmc, so they show the same company's requests.
 		final Intent Repurl = new Intent(context, DHF_list.class);
 
-		Bundle bundle = new Bundle();
+		// The caller's extras (xmmc, wd, querytype) go to both lists; replayflg tells pending from replied.
+		Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
 
 		Repurl.putExtra("xmmc", xmmc);
 		Repurl.putExtras(bundle);
+		Repurl.putExtra("replayflg", "0");
 		// Page order follows add order: page 0 is DHF_list and page 1 is YHF_list. This must match
 		// the order of MyPagerAdapter.titles. Ids "A" and "B" must differ, because reusing an id
 		// returns the already started activity.
@@ -158,6 +160,7 @@ public class GOGAO_SL_LD extends Activity {
 		final Intent UnRepurl = new Intent(context, YHF_list.class);
 		UnRepurl.putExtra("xmmc", xmmc);
 		UnRepurl.putExtras(bundle);
+		UnRepurl.putExtra("replayflg", "1");
 		list.add(getView("B", UnRepurl));
 
 		divider.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
         waitflg = getIntent().getStringExtra("waitflg");
         replayflg = getIntent().getStringExtra("replayflg");
         wd = getIntent().getStringExtra("wd");
-        title = (RelativeLayout) findViewById(cn.smssdk.R.id.title);
+        title = (RelativeLayout) findViewById(R.id.title);
         statusText = (TextView) findViewById(R.id.bt);
         totalText = (TextView) findViewById(R.id.zs);
         statusText.setText("未解决");

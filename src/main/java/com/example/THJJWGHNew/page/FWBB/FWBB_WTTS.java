@@ -89,7 +89,7 @@ public class FWBB_WTTS extends Activity {
 
 	private void initTextView() {
 		firstTab = (TextView) findViewById(R.id.text1);
-		secondTab = (TextView) findViewById(cn.smssdk.R.id.text2);
+		secondTab = (TextView) findViewById(R.id.text2);
 		thirdTab = (TextView) findViewById(R.id.text3);
 		filterLayout = (LinearLayout) findViewById(R.id.lq);
 		divider = findViewById(R.id.V1);
@@ -112,7 +112,7 @@ public class FWBB_WTTS extends Activity {
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.tab);
 
 
-		tabTitles = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_route);
+		tabTitles = getResources().getStringArray(R.array.wtts);
 
 
 		for (int i = 0; i < tabTitles.length; i++) {

@@ -126,6 +126,7 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.listview2);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Session values are read from the "sdlxLogin" preferences. Any missing key reads as an
@@ -168,7 +169,7 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
         waitflg = getIntent().getStringExtra("waitflg");
         replayflg = getIntent().getStringExtra("replayflg");
         wd = getIntent().getStringExtra("wd");
-        title = findViewById(cn.smssdk.R.id.title);
+        title = findViewById(R.id.title);
         cb = findViewById(R.id.sc);
         bt = (TextView) this.findViewById(R.id.bt);
         zs = (TextView) this.findViewById(R.id.zs);

@@ -150,7 +150,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
     }
 
     private void findview(){
-        R1=(RelativeLayout) findViewById(cn.smssdk.R.id.title);
+        R1=(RelativeLayout) findViewById(R.id.title);
         bt=(TextView) findViewById(R.id.bt);
         zs=(TextView)findViewById(R.id.zs);
         bt.setText("我的建议");

@@ -1,0 +1,19 @@
+package com.example.THJJWGHNew2.wtbb;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.example.THJJWGH.R;
+import com.example.THJJWGH.ld.slqk.GOGAO_SL_LD;
+
+/**
+ * 部门的问题帮办: the appeals the department handles: the pending and replied appeal tabs of GOGAO_SL_LD (extras xmmc, page).
+ */
+public class GOGAO_SL_BMNew extends GOGAO_SL_LD {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		((TextView) findViewById(R.id.Text2)).setText("问题帮办");
+	}
+}
