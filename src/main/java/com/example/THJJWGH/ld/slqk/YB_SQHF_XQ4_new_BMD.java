@@ -117,7 +117,7 @@ public class YB_SQHF_XQ4_new_BMD extends YB_SQHF_XQ4_new {
                             Map<String, String> map = params();
                             map.put("bmid", body.optJSONObject(which).optString("did"));
                             map.put("bmname", names[which]);
-                            post((String) obj[0], map);
+                            YB_SQHF_XQ4_new_BMD.this.post((String) obj[0], map);
                         }
                     }).show();
         }
