@@ -1,0 +1,245 @@
+package com.example.THJJWGH.ld.slqk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityThread;
+import android.app.ApplicationPackageManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+import com.example.THJJWGH.fwzx.model.FWZX_Bean;
+import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_QZBM;
+import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_WQFW;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/** A department's, a leader's and the office's appeal lists, and the handling of one appeal. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppealHandlingTest.SandboxName.class)
+public class AppealHandlingTest extends AppTestCase {
+
+    /** LocalActivityManager's launch asks the package manager for the SDK sandbox, which Robolectric lacks. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class SandboxName extends ShadowApplicationPackageManager {
+        @Implementation
+        protected String getSdkSandboxPackageName() {
+            return "com.android.sdksandbox";
+        }
+    }
+
+    @Before
+    public void noOpenLists() {
+        DHF_list.instance = null;
+        YHF_list.instance = null;
+    }
+
+    private static Map<String, Object> appeal(String id) {
+        return backend.find("appeals", "id", id);
+    }
+
+    private static String total(android.app.Activity list) {
+        return ((TextView) list.findViewById(R.id.zs)).getText().toString();
+    }
+
+    private static void openLists(Class<? extends GOGAO_SL_LD> screen) {
+        // the embedded lists start through LocalActivityManager, which launches them with the
+        // activity thread's system context (Robolectric leaves it unset)
+        ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
+                RuntimeEnvironment.getApplication().getBaseContext());
+        // SY_BM / SYCD_New open the views with xmmc "" and page "0"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("xmmc", "");
+        intent.putExtra("page", "0");
+        Robolectric.buildActivity(screen, intent).setup();
+        idleUntil(() -> DHF_list.instance != null && total(DHF_list.instance).startsWith("总数")
+                && YHF_list.instance != null && total(YHF_list.instance).startsWith("总数"));
+    }
+
+    /** The detail screen as a list row opens it, loaded. */
+    private static YB_SQHF_XQ4_new open(Class<? extends YB_SQHF_XQ4_new> screen, String id) {
+        FWZX_Bean bean = new FWZX_Bean();
+        bean.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("DZGG", bean);
+        YB_SQHF_XQ4_new detail = Robolectric.buildActivity(screen, intent).setup().get();
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_title)).getText().length() > 0);
+        return detail;
+    }
+
+    private static AlertDialog dialog() {
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void confirm() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void pick(String item) {
+        AlertDialog dialog = dialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (item.equals(dialog.getListView().getItemAtPosition(i))) {
+                shadowOf(dialog).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private static void done() {
+        idleUntil(() -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void departmentRepliesAndTheAppealMovesToReplied() throws Exception {
+        loginAs("bm");
+        openLists(GOGAO_SL_LD.class);
+        assertEquals("总数：1条", total(DHF_list.instance));
+        assertEquals("总数：2条", total(YHF_list.instance));
+
+        YB_SQHF_XQ4_new detail = open(YB_SQHF_XQ4_new_BMD.class, "1");
+        assertEquals("食品经营许可证延续办理", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_hf)).setText("请携带营业执照到窗口办理。");
+        detail.findViewById(R.id.b_hf).performClick();
+        done();
+        assertEquals("1", appeal("1").get("state"));
+        idleUntil(() -> total(DHF_list.instance).equals("总数：0条") && total(YHF_list.instance).equals("总数：3条"));
+        idleUntil(() -> ((ListView) detail.findViewById(R.id.lv_hf)).getCount() == 1);
+    }
+
+    @Test
+    public void emptyReplyIsRefused() throws Exception {
+        loginAs("bm");
+        YB_SQHF_XQ4_new detail = open(YB_SQHF_XQ4_new_BMD.class, "1");
+        detail.findViewById(R.id.b_hf).performClick();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", appeal("1").get("state"));
+    }
+
+    @Test
+    public void departmentTransfersTheAppeal() throws Exception {
+        loginAs("bm");
+        open(YB_SQHF_XQ4_new_BMD.class, "1").findViewById(R.id.b_zj).performClick();
+        pick("城区服务中心");
+        done();
+        assertEquals("1", appeal("1").get("did"));
+        assertEquals("城区服务中心", appeal("1").get("dname"));
+    }
+
+    @Test
+    public void departmentAsksForAssistance() throws Exception {
+        loginAs("bm");
+        open(YB_SQHF_XQ4_new_BMD.class, "1").findViewById(R.id.b_xz).performClick();
+        pick("第一网格工作站");
+        done();
+        assertEquals("3", appeal("1").get("xzdid"));
+        assertEquals("2", appeal("1").get("did"));
+    }
+
+    @Test
+    public void departmentAsksForJointHandling() throws Exception {
+        loginAs("bm");
+        open(YB_SQHF_XQ4_new_BMD.class, "1").findViewById(R.id.b_hb).performClick();
+        confirm();
+        done();
+        assertEquals("提请会办", appeal("1").get("tag"));
+    }
+
+    @Test
+    public void departmentSendsTheAppealBackToTheOffice() throws Exception {
+        loginAs("bm");
+        open(YB_SQHF_XQ4_new_BMD.class, "1").findViewById(R.id.b_th).performClick();
+        confirm();
+        done();
+        assertEquals("4", appeal("1").get("did"));
+        assertEquals("0", appeal("1").get("state"));
+    }
+
+    @Test
+    public void departmentDeletesItsOnlyReplyAndTheAppealWaitsAgain() throws Exception {
+        loginAs("bm");
+        ListView replies = (ListView) open(YB_SQHF_XQ4_new_BMD.class, "2").findViewById(R.id.lv_hf);
+        assertEquals(1, replies.getCount());
+        replies.getOnItemLongClickListener().onItemLongClick(replies, null, 0, 0);
+        confirm();
+        done();
+        assertEquals(null, backend.find("appealreplies", "id", "1"));
+        assertEquals("0", appeal("2").get("state"));
+    }
+
+    @Test
+    public void specialistUrgesAPendingAppeal() throws Exception {
+        loginAs("fwzy");
+        open(YB_SQHF_XQ4_new.class, "1").findViewById(R.id.b_cb).performClick();
+        confirm();
+        done();
+        assertEquals("已催办", appeal("1").get("tag"));
+    }
+
+    @Test
+    public void specialistSendsTheReplyBackToTheDepartment() throws Exception {
+        loginAs("fwzy");
+        open(YB_SQHF_XQ4_new.class, "2").findViewById(R.id.b_th).performClick();
+        confirm();
+        done();
+        assertEquals("0", appeal("2").get("state"));
+    }
+
+    @Test
+    public void specialistClosesTheAppeal() throws Exception {
+        loginAs("fwzy");
+        open(YB_SQHF_XQ4_new.class, "2").findViewById(R.id.b_jj).performClick();
+        confirm();
+        done();
+        assertEquals("1", appeal("2").get("finishflg"));
+    }
+
+    @Test
+    public void specialistRatesTheHandling() throws Exception {
+        loginAs("fwzy");
+        ListView replies = (ListView) open(YB_SQHF_XQ4_new.class, "2").findViewById(R.id.lv_hf);
+        replies.performItemClick(null, 0, 0);
+        pick("5");
+        done();
+        assertEquals("5", backend.find("appealreplies", "id", "1").get("score"));
+        assertEquals("5", appeal("2").get("score"));
+    }
+
+    @Test
+    public void officeSeesEveryDepartmentsAppeals() throws Exception {
+        loginAs("为企服务办");
+        openLists(GOGAO_SL_WQFW.class);
+        assertEquals("总数：2条", total(DHF_list.instance));
+    }
+
+    @Test
+    public void districtDepartmentSeesItsOwnAppeals() throws Exception {
+        loginAs("bm");
+        openLists(GOGAO_SL_QZBM.class);
+        assertEquals("总数：1条", total(DHF_list.instance));
+        assertTrue(appeal("3").get("did").equals("4"));
+    }
+}
