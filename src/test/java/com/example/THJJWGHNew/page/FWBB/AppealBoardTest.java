@@ -1,0 +1,62 @@
+package com.example.THJJWGHNew.page.FWBB;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+import com.example.THJJWGH.ld.slqk.YB_SQHF_XQ4_new;
+import com.example.THJJWGHNew.page.FWBB.WTTS.SQTS_list;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The problem board's appeal tab and the service specialist's unresolved and resolved appeals. */
+@RunWith(RobolectricTestRunner.class)
+public class AppealBoardTest extends AppTestCase {
+
+    private static String total(Activity list) {
+        return ((TextView) list.findViewById(R.id.zs)).getText().toString();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String finishflg) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (finishflg != null) {
+            // SY_FWZY's extras for 未解决 / 已解决
+            intent.putExtra("xmmc", "").putExtra("finishflg", finishflg).putExtra("waitflg", "")
+                    .putExtra("replayflg", "").putExtra("wd", "");
+        }
+        Activity list = Robolectric.buildActivity(screen, intent).setup().get();
+        idleUntil(() -> total(list).startsWith("总数"));
+        return list;
+    }
+
+    @Test
+    public void boardListsTheDepartmentsAppealsAndOpensOne() throws Exception {
+        loginAs("bm");
+        Activity board = open(SQTS_list.class, null);
+        assertEquals("总数：3条", total(board));
+        ListView rows = (ListView) board.findViewById(R.id.XKListView);
+        ListAdapter adapter = rows.getAdapter();
+        int first = adapter.getCount() - 3 - 1; // the rows sit between the list's header and footer
+        adapter.getView(first, null, rows).performClick();
+        Intent next = shadowOf(board).getNextStartedActivity();
+        assertEquals(YB_SQHF_XQ4_new.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void specialistSeesUnresolvedAndResolvedAppeals() throws Exception {
+        loginAs("fwzy");
+        assertEquals("总数：2条", total(open(FWBB_DHF_list.class, "0")));
+        assertEquals("总数：1条", total(open(FWBB_YHF_list.class, "1")));
+    }
+}
