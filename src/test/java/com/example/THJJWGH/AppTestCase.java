@@ -9,9 +9,16 @@ import android.os.Looper;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.UploadUtil;
 
+import android.app.ActivityThread;
+import android.app.ApplicationPackageManager;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,6 +36,18 @@ public abstract class AppTestCase {
 
     protected static BackendServer backend;
 
+    /**
+     * LocalActivityManager's launch (the tab hosts' embedded screens) asks the package manager for the SDK
+     * sandbox, which Robolectric lacks; robolectric.properties installs this shadow for every test.
+     */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class SandboxName extends ShadowApplicationPackageManager {
+        @Implementation
+        protected String getSdkSandboxPackageName() {
+            return "com.android.sdksandbox";
+        }
+    }
+
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {
@@ -38,6 +57,10 @@ public abstract class AppTestCase {
             System.setProperty("app.httpurl2", url);
         }
         backend.reset();
+        // LocalActivityManager launches embedded screens with the activity thread's system context,
+        // which Robolectric leaves unset
+        ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
+                RuntimeEnvironment.getApplication().getBaseContext());
     }
 
     /** Runs the main looper until the condition holds (the app's threads talk to the backend meanwhile). */

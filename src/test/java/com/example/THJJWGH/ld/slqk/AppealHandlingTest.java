@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
 import android.app.ApplicationPackageManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -25,29 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 /** A department's, a leader's and the office's appeal lists, and the handling of one appeal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppealHandlingTest.SandboxName.class)
 public class AppealHandlingTest extends AppTestCase {
-
-    /** LocalActivityManager's launch asks the package manager for the SDK sandbox, which Robolectric lacks. */
-    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
-    public static class SandboxName extends ShadowApplicationPackageManager {
-        @Implementation
-        protected String getSdkSandboxPackageName() {
-            return "com.android.sdksandbox";
-        }
-    }
 
     @Before
     public void noOpenLists() {
@@ -64,10 +48,6 @@ public class AppealHandlingTest extends AppTestCase {
     }
 
     private static void openLists(Class<? extends GOGAO_SL_LD> screen) {
-        // the embedded lists start through LocalActivityManager, which launches them with the
-        // activity thread's system context (Robolectric leaves it unset)
-        ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
-                RuntimeEnvironment.getApplication().getBaseContext());
         // SY_BM / SYCD_New open the views with xmmc "" and page "0"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("xmmc", "");
