@@ -33,7 +33,6 @@ class PolicyApi implements BackendServer.Module {
         server.route("/app/policy/select/department", request -> BackendServer.body(server.table("policy_depts")));
         server.route("/app/dome/select/allPolicyLevel", request -> BackendServer.body(server.table("policy_levels")));
         server.route("/app/policy/select/flxz", request -> BackendServer.body(server.table("policy_types")));
-        server.route("/app/industry/select/allarea", request -> BackendServer.body(server.table("areas")));
         // the catalogue: by level (fljbid, "0" for all), type label (flxzid or ptypename), area or department label
         // (xid), department (dname) and title (search); 20 rows a page (iPageNo), under the three names the screens read
         server.route("/app/policy/select/top", request -> {
