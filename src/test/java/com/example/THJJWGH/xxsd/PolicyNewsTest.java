@@ -37,17 +37,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PolicyNewsTest extends AppTestCase {
 
-    static ListAdapter rows(ListView list) {
+    public static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    static int count(Activity activity) {
+    public static int count(Activity activity) {
         ListAdapter adapter = rows((ListView) activity.findViewById(R.id.XKListView));
         return adapter == null ? -1 : adapter.getCount();
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
