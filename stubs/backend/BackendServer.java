@@ -48,6 +48,7 @@ public class BackendServer {
     private static final Module[] MODULES = {
             new LoginApi(),
             new SelfServiceApi(),
+            new StartApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
