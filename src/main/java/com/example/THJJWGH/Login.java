@@ -27,7 +27,7 @@ import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.NetHelper;
 import com.example.THJJWGH.util.StatusBarUtils;
 import com.example.THJJWGH.util.UploadUtil;
-import com.example.THJJWGHNew3.MainWeixin;
+import com.example.THJJWGHNew2.MainWeixin_N2;
 import com.google.gson.Gson;
 import com.mob.MobSDK;
 import com.mob.OperationCallback;
@@ -257,7 +257,7 @@ public class Login extends AppCompatActivity {
                     saveSharedPreferences();
                     JPushInterface.setAliasAndTags(getApplicationContext(), spname, null, null);
                     Intent intent2 = new Intent();
-                    intent2.setClass(Login.this, MainWeixin.class);
+                    intent2.setClass(Login.this, MainWeixin_N2.class);
                     intent2.putExtra("jiaose",jiaose);
                     startActivity(intent2);
                     finish();
@@ -275,6 +275,8 @@ public class Login extends AppCompatActivity {
     }
 
     public void login_back(View v) {finish();}
+
+    public void login_zc(View v) {startActivity(new Intent(this, ZC.class));}
 
     //SharedPreferences保存数据
     protected void saveSharedPreferences() {

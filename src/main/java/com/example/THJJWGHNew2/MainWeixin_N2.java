@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.my.MoreActivity;
 import com.example.THJJWGH.util.StatusBarUtils;
-import com.example.THJJWGHNew.page.XXCJ.GTGS.GTGS_JBXX;
 import com.example.THJJWGHNew2.SYCD.SYCD_New;
 import com.example.THJJWGHNew2.bbs.BBS_News2;
 
@@ -351,8 +350,8 @@ public class MainWeixin_N2 extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 将请求结果转交给页卡B的Activity处理
-        GTGS_JBXX tabActivity = (GTGS_JBXX)manager.getActivity("B");
-        tabActivity.handleActivityResult(requestCode,resultCode,data);
+        BBS_News2 tabActivity = (BBS_News2)manager.getActivity("B");
+        tabActivity.onActivityResult(requestCode,resultCode,data);
     }
     /**
      * 让状态栏的颜色和activity的背景色相同

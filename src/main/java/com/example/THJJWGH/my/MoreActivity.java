@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.THJJWGH.Login;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.WJDC;
 
@@ -27,7 +26,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         String unit = sp.getString("enterprise", "");
         ((TextView) findViewById(R.id.dname)).setText(unit.equals("") ? sp.getString("dname", "") : unit);
         ((TextView) findViewById(R.id.wjdc)).setText(sp.getString("WJDCName", ""));
-        for (int id : new int[] {R.id.L_msg, R.id.L_sc, R.id.L_pwd, R.id.L_wjdc, R.id.L_exit}) {
+        for (int id : new int[] {R.id.L_msg, R.id.L_pwd, R.id.L_wjdc, R.id.L_exit}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -39,9 +38,6 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.L_msg:
                 intent.setClass(this, Msg.class);
                 break;
-            case R.id.L_sc:
-                intent.setClass(this, ZCSC.class);
-                break;
             case R.id.L_pwd:
                 intent.setClass(this, ChangePassword2.class);
                 break;
@@ -51,9 +47,9 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
                 intent.putExtra("title", sp.getString("WJDCName", ""));
                 break;
             default:
-                // log out: forget the password and go back to Login as the only screen
+                // log out: forget the password and go back to the launcher screen (Login) as the only screen
                 sp.edit().remove("spword").commit();
-                intent.setClass(this, Login.class);
+                intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
         }

@@ -198,7 +198,7 @@ public class SYCD_New extends AppCompatActivity {
         FrameLayout.LayoutParams layoutParams = new
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
-         tv = (TextView) adverView.findViewById(cn.smssdk.R.id.time);
+         tv = (TextView) adverView.findViewById(R.id.time);
         final LinearLayout download = (LinearLayout) adverView.findViewById(R.id.download);
         final LinearLayout shut = (LinearLayout) adverView.findViewById(R.id.shut);
         final LinearLayout L1 = (LinearLayout) adverView.findViewById(R.id.L1);
