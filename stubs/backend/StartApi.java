@@ -114,15 +114,16 @@ class StartApi implements BackendServer.Module {
             body.put("rows", rows);
             return BackendServer.body(body);
         });
-        // the messages sent to the user (adminid = uid), newest first
+        // the messages sent to the user (adminid = uid) by name, newest first
         server.route("/app/login/Msglist", request -> {
+            Map<String, Object> user = server.find("users", "uid", request.param("adminid"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : server.table("messages")) {
-                if (BackendServer.text(row.get("uid")).equals(request.param("adminid"))) {
+                if (user != null && BackendServer.text(row.get("SMS_ToName")).equals(BackendServer.text(user.get("name")))) {
                     rows.add(row);
                 }
             }
-            rows.sort((a, b) -> BackendServer.text(b.get("createtime")).compareTo(BackendServer.text(a.get("createtime"))));
+            rows.sort((a, b) -> BackendServer.text(b.get("SMD_SendTime")).compareTo(BackendServer.text(a.get("SMD_SendTime"))));
             return rows.isEmpty() ? "0" : BackendServer.page(rows, request);
         });
         // the password change of the user (adminid = uid, adminkey = loginkey)

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.model.MsgBean;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
@@ -34,7 +35,7 @@ public class Msg extends AppCompatActivity implements XListView.IXListViewListen
     private LoadingDialog dialog1;
     private String uid, loginkey, json, record = "0";
     private int pageIndex = 1;
-    private final List<Msg_Bean> list = new ArrayList<>();
+    private final List<MsgBean> list = new ArrayList<>();
     private final MsgAdapter adapter = new MsgAdapter();
 
     @Override
@@ -69,12 +70,12 @@ public class Msg extends AppCompatActivity implements XListView.IXListViewListen
                 try {
                     String result = UploadUtil.post(AppConfig.msg, params, null);
                     json = new String(result.getBytes("ISO-8859-1"), "UTF-8");
-                    List<Msg_Bean> rows = new ArrayList<>();
+                    List<MsgBean> rows = new ArrayList<>();
                     // "0" means no messages
                     if (!json.equals("0")) {
                         record = new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("page").get("totalCount").getAsString();
                         for (JsonElement elem : new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("body")) {
-                            rows.add(new Gson().fromJson(elem, Msg_Bean.class));
+                            rows.add(new Gson().fromJson(elem, MsgBean.class));
                         }
                     }
                     msg.obj = rows;
@@ -97,7 +98,7 @@ public class Msg extends AppCompatActivity implements XListView.IXListViewListen
                 if (pageIndex == 1) {
                     list.clear();
                 }
-                list.addAll((List<Msg_Bean>) msg.obj);
+                list.addAll((List<MsgBean>) msg.obj);
                 adapter.notifyDataSetChanged();
                 zs.setText("总数：" + record + "条");
             } else {
@@ -130,11 +131,6 @@ public class Msg extends AppCompatActivity implements XListView.IXListViewListen
         }
     }
 
-    /** One message of the Msglist reply. */
-    static class Msg_Bean {
-        String title, content, createtime;
-    }
-
     class MsgAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -156,10 +152,10 @@ public class Msg extends AppCompatActivity implements XListView.IXListViewListen
             if (convertView == null) {
                 convertView = View.inflate(Msg.this, R.layout.msg_item, null);
             }
-            Msg_Bean bean = list.get(position);
-            ((TextView) convertView.findViewById(R.id.t1)).setText(bean.title);
-            ((TextView) convertView.findViewById(R.id.t2)).setText(bean.content);
-            ((TextView) convertView.findViewById(R.id.t3)).setText(bean.createtime);
+            MsgBean bean = list.get(position);
+            ((TextView) convertView.findViewById(R.id.t1)).setText(bean.getSMS_Subject());
+            ((TextView) convertView.findViewById(R.id.t2)).setText(bean.getSMS_Content());
+            ((TextView) convertView.findViewById(R.id.t3)).setText(bean.getSMS_FromName() + "  " + bean.getSMD_SendTime());
             return convertView;
         }
     }
