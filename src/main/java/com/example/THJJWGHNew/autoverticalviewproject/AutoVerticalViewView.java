@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.amap.api.navi.R;
+import com.example.THJJWGH.R;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class AutoVerticalViewView extends ViewFlipper {
         setFlipInterval(interval);
         Animation animIn = AnimationUtils.loadAnimation(
                 mContext,
-                R.attr.amap_navi_img_back_left_route_header
+                R.anim.roll
         );
         if (isSetAnimDuration) {
             animIn.setDuration(animDuration);
@@ -61,7 +61,7 @@ public class AutoVerticalViewView extends ViewFlipper {
         setInAnimation(animIn);
         Animation animOut = AnimationUtils.loadAnimation(
                 mContext,
-                R.attr.amap_navi_color_hint_route_header_input
+                R.anim.roll_up
         );
         if (isSetAnimDuration) {
             animOut.setDuration(animDuration);
