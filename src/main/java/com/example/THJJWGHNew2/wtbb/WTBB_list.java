@@ -121,7 +121,7 @@ public class WTBB_list extends AppCompatActivity implements AdapterView.OnItemCl
         replayflg = getIntent().getStringExtra("replayflg");
         wd = getIntent().getStringExtra("wd");
         querytype = getIntent().getStringExtra("querytype");
-        title = (RelativeLayout) findViewById(cn.smssdk.R.id.title);
+        title = (RelativeLayout) findViewById(R.id.title);
         title.setVisibility(View.GONE);
         cb = (RelativeLayout) findViewById(R.id.sc);
         bt = (TextView) findViewById(R.id.bt);

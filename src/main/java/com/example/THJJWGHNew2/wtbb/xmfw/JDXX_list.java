@@ -155,7 +155,7 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 		// The project bean arrives under "JDXX" but is forwarded to the add screen under "JBXX".
 		JDXX = (XMXX_Bean) getIntent().getSerializableExtra("JDXX");
 
-		add = (Button) this.findViewById(cn.smssdk.R.id.add);
+		add = (Button) this.findViewById(R.id.add);
 		add.setVisibility(View.VISIBLE);
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override

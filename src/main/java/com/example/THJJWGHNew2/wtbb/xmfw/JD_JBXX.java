@@ -74,8 +74,8 @@ import org.json.JSONObject;
 		gridView = (NoScrollGridView) this.findViewById(R.id.gridView);
 		tj=(Button) findViewById(R.id.tj);
 		L1=(LinearLayout) findViewById(R.id.L1);
-		title= (TextView) this.findViewById(cn.smssdk.R.id.title);
-		add= (Button) this.findViewById(cn.smssdk.R.id.add);
+		title= (TextView) this.findViewById(R.id.title);
+		add= (Button) this.findViewById(R.id.add);
 		zlcl01_up=(LinearLayout) findViewById(R.id.L1);
 		title.setText("进度信息");
 		// String.contains("") is true, so an empty stored uxm matches any QqNumber.
@@ -98,9 +98,6 @@ import org.json.JSONObject;
 				JD_JBXX.this.finish();
 			}
 		});
-		// L1 and zlcl01_up are the same view (R.id.L1), so this hides it whatever the check above
-		// decided.
-		L1.setVisibility(View.GONE);
 		add.setVisibility(View.GONE);
 	}
 	private void getPic() {

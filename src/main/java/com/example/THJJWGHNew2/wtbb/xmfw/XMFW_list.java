@@ -111,9 +111,9 @@ public class XMFW_list extends Activity {
 		tab3 =  findViewById(R.id.tab3);
 		totalText=findViewById(R.id.zs);
 		chat=findViewById(R.id.chat);
-		title=findViewById(cn.smssdk.R.id.title);
+		title=findViewById(R.id.title);
 		title.setText(xmname);
-		add=findViewById(cn.smssdk.R.id.add);
+		add=findViewById(R.id.add);
 		refreshLayout=findViewById(R.id.refreshLayout);
 		mRecyclerView=findViewById(R.id.recyclerView);
 		mRecyclerView.setHasFixedSize(true);
@@ -159,7 +159,7 @@ public class XMFW_list extends Activity {
 		});
 	}
 	private void intview1(){
-		areaCategories = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_navi_fragment);
+		areaCategories = getResources().getStringArray(R.array.xmfw_dq);
 		for (int i = 0; i < areaCategories.length; i++) {
 			TabLayout.Tab tab = tab1.newTab();
 			tab.setText(areaCategories[i]);
@@ -176,7 +176,7 @@ public class XMFW_list extends Activity {
 					prodq="";
 					onRe();
 				}else if(tab.getText().toString().equals("区直部门")){
-					final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_naviinfo_por);
+					final String[] mItems = getResources().getStringArray(R.array.qzbm);
 					AlertDialog.Builder builder= new AlertDialog.Builder(XMFW_list.this);
 					builder.setItems(mItems, new DialogInterface.OnClickListener() {
 						@Override
@@ -200,7 +200,7 @@ public class XMFW_list extends Activity {
 					builder.setNegativeButton("取消",null);
 					builder.create().show();
 				}else if(tab.getText().toString().equals("街道")){
-					final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_forbidden_tip);
+					final String[] mItems = getResources().getStringArray(R.array.jd);
 					AlertDialog.Builder builder= new AlertDialog.Builder(XMFW_list.this);
 					builder.setItems(mItems, new DialogInterface.OnClickListener() {
 						@Override
@@ -212,7 +212,7 @@ public class XMFW_list extends Activity {
 					builder.setNegativeButton("取消",null);
 					builder.create().show();
 				}else if(tab.getText().toString().equals("公司园区")){
-					final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_navi);
+					final String[] mItems = getResources().getStringArray(R.array.gsyq);
 					AlertDialog.Builder builder= new AlertDialog.Builder(XMFW_list.this);
 					builder.setItems(mItems, new DialogInterface.OnClickListener() {
 						@Override
@@ -224,9 +224,6 @@ public class XMFW_list extends Activity {
 					builder.setNegativeButton("取消",null);
 					builder.create().show();
 				}
-				// This runs for every tab. A sub-list tab therefore reloads once with the previous
-				// prodq, and again when an item is picked. "全部" reloads twice.
-				onRe();
 			}
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {}
@@ -236,7 +233,7 @@ public class XMFW_list extends Activity {
 					prodq="";
 					onRe();
 				}else if(tab.getText().toString().equals("区直部门")){
-					final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_naviinfo_por);
+					final String[] mItems = getResources().getStringArray(R.array.qzbm);
 					AlertDialog.Builder builder= new AlertDialog.Builder(XMFW_list.this);
 					builder.setItems(mItems, new DialogInterface.OnClickListener() {
 						@Override
@@ -260,7 +257,7 @@ public class XMFW_list extends Activity {
 					builder.setNegativeButton("取消",null);
 					builder.create().show();
 				}else if(tab.getText().toString().equals("街道")){
-					final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_forbidden_tip);
+					final String[] mItems = getResources().getStringArray(R.array.jd);
 					AlertDialog.Builder builder= new AlertDialog.Builder(XMFW_list.this);
 					builder.setItems(mItems, new DialogInterface.OnClickListener() {
 						@Override
@@ -272,7 +269,7 @@ public class XMFW_list extends Activity {
 					builder.setNegativeButton("取消",null);
 					builder.create().show();
 				}else if(tab.getText().toString().equals("公司园区")){
-					final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_navi);
+					final String[] mItems = getResources().getStringArray(R.array.gsyq);
 					AlertDialog.Builder builder= new AlertDialog.Builder(XMFW_list.this);
 					builder.setItems(mItems, new DialogInterface.OnClickListener() {
 						@Override
@@ -284,12 +281,11 @@ public class XMFW_list extends Activity {
 					builder.setNegativeButton("取消",null);
 					builder.create().show();
 				}
-				onRe();
 			}
 		});
 	}
 	private void initView() {
-		professions = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+		professions = getResources().getStringArray(R.array.xmfw_hy);
 		for (int i = 0; i < professions.length; i++) {
 			TabLayout.Tab tab = tab2.newTab();
 			tab.setText(professions[i]);

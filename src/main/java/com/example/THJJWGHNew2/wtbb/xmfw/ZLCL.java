@@ -37,6 +37,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.model.MyBean;
+import com.example.THJJWGH.util.AlbumActivity;
 import com.example.THJJWGH.util.FileUtils;
 import com.example.THJJWGH.util.NetHelper;
 import com.example.THJJWGH.util.StatusBarUtils;
@@ -183,6 +184,17 @@ public class ZLCL extends Activity implements AMapLocationListener{
 		R1=(RelativeLayout)findViewById(R.id.R1);
 		R2=(RelativeLayout)findViewById(R.id.R2);
 		showT =(TextView)findViewById(R.id.showT);
+		// 添加照片: the album hands its choice back under "dataList" (request 5)
+		findViewById(R.id.addpic).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ZLCL.this, AlbumActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putStringArrayList("dataList", new ArrayList<String>());
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 5);
+			}
+		});
 	}
 	private void getBundle() {
 		try {
@@ -730,7 +742,7 @@ public class ZLCL extends Activity implements AMapLocationListener{
 						MultiChoiceID="";
 						for (int i = 0; i < mItems2.length; i++) {
 							mItems2[i] = isChecked;
-							choiceListView.setItemChecked(i+1, isChecked);
+							choiceListView.setItemChecked(i, isChecked);
 							if(isChecked&&i!=0){
 								MultiChoiceID += i+",";//添加
 							}
