@@ -1,0 +1,92 @@
+package com.example.THJJWGHNew2.wtbb.xmfw;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+import com.example.THJJWGHNew2.wtbb.xmfw.model.JDXXitem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ZLCLTest extends AppTestCase {
+
+    /** ZLCL as JD_JBXX's 办理 button opens it for progress entry 2, once its next steps arrived. */
+    private ZLCL open() throws Exception {
+        loginAs("fwzy");
+        JDXXitem entry = new JDXXitem();
+        entry.setId("2");
+        final ZLCL zlcl = Robolectric.buildActivity(ZLCL.class, new Intent().putExtra("JinDu", entry)).setup().get();
+        idleUntil(() -> "部门审核".equals(((TextView) zlcl.findViewById(R.id.text1)).getText().toString()));
+        return zlcl;
+    }
+
+    @Test
+    public void sendsOpinionPhotoAndChosenPersonToTheNextStep() throws Exception {
+        final ZLCL zlcl = open();
+        zlcl.findViewById(R.id.R2).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
+        ListView rows = people.getListView();
+        rows.performItemClick(rows, 1, 1); // 赵局长
+        people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("赵局长,", ((TextView) zlcl.findViewById(R.id.text4)).getText().toString());
+
+        File photo = File.createTempFile("site", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        zlcl.findViewById(R.id.addpic).performClick();
+        Intent album = shadowOf(zlcl).getNextStartedActivity();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(zlcl).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+
+        ((EditText) zlcl.findViewById(R.id.zlcl01_T2)).setText("同意，请部门审核");
+        zlcl.findViewById(R.id.zlcl01_up).performClick();
+        idleUntil(zlcl::isFinishing);
+
+        Map<String, Object> record = backend.table("wfrecords").get(0);
+        assertEquals("赵局长", record.get("nextuser"));
+        assertEquals("2", record.get("wpid"));
+        assertEquals("同意，请部门审核", record.get("opinion"));
+        assertEquals("1", record.get("files"));
+        assertEquals("2", backend.find("progress", "id", "2").get("pmMonthScheduleBase_WPID"));
+        assertEquals(3, countAttachments("9002"));
+    }
+
+    private static int countAttachments(String group) {
+        int n = 0;
+        for (Map<String, Object> file : backend.table("attachments")) {
+            n += group.equals(file.get("SJWSFJ_GRPID")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void nextPersonIsRequired() throws Exception {
+        ZLCL zlcl = open();
+        zlcl.findViewById(R.id.zlcl01_up).performClick();
+        assertEquals("请选择下一步人员！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, backend.table("wfrecords").size());
+    }
+}
