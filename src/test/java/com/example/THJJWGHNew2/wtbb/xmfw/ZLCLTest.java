@@ -51,7 +51,7 @@ public class ZLCLTest extends AppTestCase {
         ListView rows = people.getListView();
         rows.performItemClick(rows, 1, 1); // 赵局长
         people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("赵局长,", ((TextView) zlcl.findViewById(R.id.text4)).getText().toString());
+        idleUntil(() -> "赵局长,".equals(((TextView) zlcl.findViewById(R.id.text4)).getText().toString()));
 
         File photo = File.createTempFile("site", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
