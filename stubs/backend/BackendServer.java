@@ -48,6 +48,8 @@ public class BackendServer {
     private static final Module[] MODULES = {
             new LoginApi(),
             new ProjectApi(),
+            new SelfServiceApi(),
+            new AppealApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
