@@ -47,6 +47,7 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
+            new ProjectApi(),
             new SelfServiceApi(),
             new AppealApi(),
     };
