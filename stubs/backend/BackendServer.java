@@ -49,6 +49,7 @@ public class BackendServer {
             new LoginApi(),
             new SelfServiceApi(),
             new AppealApi(),
+            new QueryApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()

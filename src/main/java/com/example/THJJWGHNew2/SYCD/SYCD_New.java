@@ -39,7 +39,7 @@ import com.example.THJJWGH.fwtd.FWTD_New;
 import com.example.THJJWGH.fwzx.FWZX_New;
 import com.example.THJJWGH.hqzc.model.HQZC_Bean;
 import com.example.THJJWGH.ld.fwcx.FWCXActivity2;
-import com.example.THJJWGH.ld.fwcx.FWCXActivity2_WQFWB;
+import com.example.THJJWGH.ld.fwcx.FWCXActivity;
 import com.example.THJJWGH.ld.qd.QDList;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_GGLD;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_QZBM;
@@ -67,7 +67,6 @@ import com.example.THJJWGHNew2.SYCD.model.MyClass;
 import com.example.THJJWGHNew2.SYCD.model.SYCD_Bean;
 import com.example.THJJWGHNew2.XXFB_New;
 import com.example.THJJWGHNew2.ZCDX.ZCDX_new;
-import com.example.THJJWGHNew2.ZCDX.ZCDX_new2;
 import com.example.THJJWGHNew2.wtbb.GOGAO_SL_BMNew;
 import com.example.THJJWGHNew2.wtbb.xmfw.XMFW_list;
 import com.example.THJJWGHNew2.yjcb.YJCB_New;
@@ -324,7 +323,7 @@ public class SYCD_New extends AppCompatActivity {
                     // spname "为企服务办", one specific user name or jiaose "1001" opens the WQFWB
                     // variant. Everyone else gets FWCXActivity2.
                     if(spname.equals("为企服务办")||spname.equals("陈晓东") || jiaose.equals("1001")) {
-                        Intent intent =new Intent(SYCD_New.this,FWCXActivity2_WQFWB.class);
+                        Intent intent =new Intent(SYCD_New.this,FWCXActivity.class);
                         SYCD_New.this.startActivity(intent);
                     }else{
                         Intent intent =new Intent(SYCD_New.this,FWCXActivity2.class);
@@ -771,9 +770,9 @@ public class SYCD_New extends AppCompatActivity {
                      setView();
                 }
             }else if(msg.what == 3) {
-                // A body of "0" opens ZCDX_new2; any other value opens ZCDX_new.
+                // Either count opens ZCDX_new.
                 if (zs.equals("0")) {
-                    Intent intent = new Intent(SYCD_New.this, ZCDX_new2.class);
+                    Intent intent = new Intent(SYCD_New.this, ZCDX_new.class);
                     SYCD_New.this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(SYCD_New.this, ZCDX_new.class);
