@@ -50,6 +50,7 @@ public class BackendServer {
             new ProjectApi(),
             new SelfServiceApi(),
             new AppealApi(),
+            new QueryApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
