@@ -47,9 +47,11 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
+            new ProjectApi(),
             new SelfServiceApi(),
             new StartApi(),
             new AppealApi(),
+            new QueryApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()

@@ -8,9 +8,8 @@ import java.util.Map;
 
 /**
  * The app's start: registration (zc) with the enterprise suggestions (qylist1), the role home menus
- * (GET /Content/json/<role>.json, table "menus"), the headlines (sydt, table "news"), the user's
- * messages (msg, table "messages"), the password change (xxbj), GetSFEdit (table "settings") and
- * ifzcdx (table "zcdx").
+ * (GET /Content/json/<role>.json, table "menus"), the headlines (sydt, table "headlines"), the user's
+ * messages (msg, table "messages"), the password change (xxbj), and GetSFEdit (table "settings").
  */
 class StartApi implements BackendServer.Module {
 
@@ -107,7 +106,7 @@ class StartApi implements BackendServer.Module {
         }
         // the headlines, newest first
         server.route("/app/policy/TopGD", request -> {
-            List<Map<String, Object>> rows = new ArrayList<>(server.table("news"));
+            List<Map<String, Object>> rows = new ArrayList<>(server.table("headlines"));
             rows.sort((a, b) -> BackendServer.text(b.get("showtime")).compareTo(BackendServer.text(a.get("showtime"))));
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("count", rows.size());
@@ -143,16 +142,6 @@ class StartApi implements BackendServer.Module {
         server.route("/app/userinfo/GetSFEdit", request -> {
             Map<String, Object> setting = server.find("settings", "key", "SFEdit");
             return BackendServer.body(setting == null ? "0" : BackendServer.text(setting.get("value")));
-        });
-        // how many policy-redemption applications the user (credit code or name) has
-        server.route("/zcsb/GetCount", request -> {
-            int count = 0;
-            for (Map<String, Object> row : server.table("zcdx")) {
-                if (BackendServer.text(row.get("userid")).equals(request.param("userid"))) {
-                    count++;
-                }
-            }
-            return BackendServer.body(String.valueOf(count));
         });
     }
 
