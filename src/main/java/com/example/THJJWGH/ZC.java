@@ -244,7 +244,7 @@ public class ZC extends AppCompatActivity implements OnClickListener {
                 params.put("creditCode", e3.getText().toString().trim());
                 params.put("dqName", e1.getText().toString().trim());
                 params.put("enterpriseName", e2.getText().toString().trim());
-                params.put("phone", e4.getText().toString().trim());
+                params.put("phone", phone);
                 params.put("pwd", e7.getText().toString().trim());
                 params.put("userName", e6.getText().toString().trim());
                 // utype "2" matches the value sent with enterprise searches in getinfo.
@@ -386,7 +386,7 @@ public class ZC extends AppCompatActivity implements OnClickListener {
         switch (view.getId()) {
             case R.id.btn_check:
                 //判断下手机号码
-                phone = e4.getText().toString().trim().replaceAll("/s", "");
+                phone = e4.getText().toString().trim().replaceAll("\\s", "");
                 if (TextUtils.isEmpty(phone)) {
                     toast("请先输入手机号");
                     return;
@@ -459,9 +459,9 @@ public class ZC extends AppCompatActivity implements OnClickListener {
                     return;
                 }
 
-                // Verification uses phone as captured at the last btn_check press, not the current
-                // text of e4. save() later sends e4's current text as the phone parameter.
-                String code = e5.getText().toString().replaceAll("/s", "");
+                // Verification uses phone as captured at the last btn_check press, and save() sends
+                // that same verified phone.
+                String code = e5.getText().toString().replaceAll("\\s", "");
                 if (!TextUtils.isEmpty(code)) {
                     SMSSDK.submitVerificationCode(country, phone, code);
                 } else {
