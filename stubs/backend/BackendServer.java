@@ -49,6 +49,7 @@ public class BackendServer {
             new LoginApi(),
             new SelfServiceApi(),
             new AppealApi(),
+            new ForumApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
@@ -176,6 +177,10 @@ public class BackendServer {
                 handler = soapMethods.get(request.soapMethod);
             } else {
                 handler = routes.get(normalize(request.path));
+                if (handler == null && request.path.lastIndexOf('/') > 0) {
+                    // a page whose last path segment is its argument, e.g. /Post/PostIndex/{login}
+                    handler = routes.get(normalize(request.path.substring(0, request.path.lastIndexOf('/'))));
+                }
             }
             if (handler == null) {
                 status = 404;

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
 
@@ -75,7 +76,7 @@ public class BBS_New extends Activity {
         info_text01.setInitialScale(100);
         //设置缩放按钮是否显示
         info_text01.getSettings().setDisplayZoomControls(false);
-        info_text01.loadUrl("http://forum.example:61641/Post/PostIndex/" + spname);
+        info_text01.loadUrl(AppConfig.httpurl + "/Post/PostIndex/" + spname);
         info_text01.setWebChromeClient(new MyWebChromeClient());
         info_text01.setHorizontalScrollBarEnabled(false);//水平不显示滚动条
         info_text01.setVerticalScrollBarEnabled(false); //垂直不显示滚动条

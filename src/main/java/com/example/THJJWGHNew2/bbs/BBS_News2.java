@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.ReWebViewClient;
 import com.example.THJJWGHNew2.util.ImageHandleBean;
 import com.example.THJJWGH.util.ReWebChomeClient;
@@ -47,7 +48,7 @@ public class BBS_News2 extends AppCompatActivity implements ReWebChomeClient.Ope
         this.mWebView.setWebChromeClient(new ReWebChomeClient(this));
         this.mWebView.setWebViewClient(new ReWebViewClient());
         fixDirPath();
-        mWebView.loadUrl("http://zsfw.service.example:61641/Post/PostIndex/" + spname);
+        mWebView.loadUrl(AppConfig.httpurl + "/Post/PostIndex/" + spname);
     }
 
 
@@ -80,7 +81,7 @@ public class BBS_News2 extends AppCompatActivity implements ReWebChomeClient.Ope
                             mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
                         }
                     }
-                    // falls through: the intent data is passed on as well
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     try {
                         if (intent != null && resultCode == RESULT_OK)
@@ -108,9 +109,7 @@ public class BBS_News2 extends AppCompatActivity implements ReWebChomeClient.Ope
                     } else {
                         mUploadMsg.onReceiveValue(null);
                     }
-                    Uri uri = Uri.fromFile(imageFiLe);
-                    mUploadMsg.onReceiveValue(uri);
-                    // falls through: the intent data is passed on as well
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     if (intent != null && resultCode == RESULT_OK)
                         result = intent.getData();

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.ImageUtil;
 import com.example.THJJWGH.util.ReWebChomeClient;
 import com.example.THJJWGH.util.ReWebViewClient;
@@ -49,7 +50,7 @@ public class MQRJ extends Activity implements ReWebChomeClient.OpenFileChooserCa
         fixDirPath();
         SharedPreferences pref = getSharedPreferences("sdlxLogin",MODE_PRIVATE);
         spname= pref.getString("spname","");
-        mWebView.loadUrl("http://zsfw.service.example:61641/Post/PostIndex/" + spname);
+        mWebView.loadUrl(AppConfig.httpurl + "/Post/PostIndex/" + spname);
     }
 
 
@@ -93,7 +94,7 @@ public class MQRJ extends Activity implements ReWebChomeClient.OpenFileChooserCa
         // 点击空白处时，隐藏掉选择框
         builder.setOnCancelListener(new ReOnCancelListener());
         builder.setTitle(R.string.options);
-        builder.setItems(com.amap.api.navi.R.layout.amap_navi_lbs_navi_fragment_textture, new DialogInterface.OnClickListener() {
+        builder.setItems(R.array.options_items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 手机相册

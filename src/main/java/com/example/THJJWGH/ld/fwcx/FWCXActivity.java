@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.example.THJJWGH.R;
-import com.example.THJJWGH.bbs.BBS_list_LD;
+import com.example.THJJWGH.bbs.BBS_list;
 import com.example.THJJWGH.ld.qycx.FWDX;
 import com.example.THJJWGH.ld.qycx.QYXX;
 import com.example.THJJWGH.ld.zsxd.ZSXD_New;
@@ -90,7 +90,7 @@ public class FWCXActivity extends AppCompatActivity {
         R4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(FWCXActivity.this, BBS_list_LD.class);
+                Intent it = new Intent(FWCXActivity.this, BBS_list.class);
                 startActivity(it);
             }
         });

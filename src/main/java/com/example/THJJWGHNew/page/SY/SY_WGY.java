@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.example.THJJWGH.R;
-import com.example.THJJWGH.bbs.BBS_list_LD;
+import com.example.THJJWGH.bbs.BBS_list;
 import com.example.THJJWGH.blsx.BLSX;
 import com.example.THJJWGH.fwtd.FWTD_New;
 import com.example.THJJWGH.hqzc.model.HQZC_Bean;
@@ -166,7 +166,7 @@ public class SY_WGY extends AppCompatActivity {
         	L1_6.setOnClickListener(new OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                	Intent i=new Intent(SY_WGY.this,BBS_list_LD.class);
+                	Intent i=new Intent(SY_WGY.this,BBS_list.class);
 	            	startActivity(i);
                 }
         	});
