@@ -50,6 +50,7 @@ public class BackendServer {
             new SelfServiceApi(),
             new AppealApi(),
             new ForumApi(),
+            new HomeApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()

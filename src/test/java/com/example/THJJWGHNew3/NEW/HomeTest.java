@@ -1,0 +1,76 @@
+package com.example.THJJWGHNew3.NEW;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+import com.example.THJJWGH.util.UploadUtil;
+import com.example.THJJWGHNew3.TJFX;
+import com.example.THJJWGHNew3.jgst.JGST;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+/** The personal home: my tasks, a task's notice and its completion, the statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppTestCase {
+
+    @Test
+    public void myTasksListOpensTaskAndCompletesIt() throws Exception {
+        loginAs("fwzy");
+        MyRW_new screen = Robolectric.buildActivity(MyRW_new.class).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("走访辖区企业", ((TextView) row.itemView.findViewById(R.id.t1)).getText().toString());
+        row.itemView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DZGGInfo4.class.getName(), opened.getComponent().getClassName());
+
+        DZGGInfo4 task = Robolectric.buildActivity(DZGGInfo4.class, opened).setup().get();
+        idleUntil(() -> ((TextView) task.findViewById(R.id.t3)).getText().length() > 0);
+        assertEquals("本月内走访辖区全部四上企业并记录诉求。", ((TextView) task.findViewById(R.id.t3)).getText().toString());
+        task.findViewById(R.id.wc).performClick();
+        idleUntil(() -> "已完成".equals(backend.find("taskusers", "DZGGYYR_ID", "1").get("DZGGYYR_IP")));
+        idleUntil(() -> !task.findViewById(R.id.wc).isEnabled());
+        assertEquals("未完成", backend.find("taskusers", "DZGGYYR_ID", "2").get("DZGGYYR_IP"));
+    }
+
+    @Test
+    public void statisticsShowTheMarketEntityFigures() throws Exception {
+        loginAs("wgy");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TJFX.class);
+        intent.putExtra("url", "");
+        intent.putExtra("name", "一、按市场主体类型统计");
+        TJFX screen = Robolectric.buildActivity(TJFX.class, intent).setup().get();
+        idleUntil(() -> ((TextView) screen.findViewById(R.id.tj4)).getText().length() > 0);
+        assertEquals("4", ((TextView) screen.findViewById(R.id.tj1)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tj2)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tj4)).getText().toString());
+    }
+
+    @Test
+    public void gridStatisticsPageCountsTheAreasUnits() throws Exception {
+        loginAs("wgy");
+        JGST screen = Robolectric.buildActivity(JGST.class).setup().get();
+        String url = shadowOf((WebView) screen.findViewById(R.id.text01)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("TJView?wg=城关镇"));
+        // the WebView sends the area name percent-encoded
+        String sent = url.replace("城关镇", java.net.URLEncoder.encode("城关镇", "UTF-8"));
+        String page = new String(UploadUtil.post(sent, new HashMap<String, String>(), null).getBytes("ISO-8859-1"), "UTF-8");
+        assertTrue(page, page.contains("<h3>城关镇</h3>"));
+    }
+}
