@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Personal home endpoints of the backend replacement: the user's tasks (notices in "tasks", one row per
- * addressee in "taskusers"), their completion, the home figures and the grid statistics page.
+ * addressee in "taskusers"), their completion, the home figures, the news ("news") and the grid statistics page.
  */
 class HomeApi implements BackendServer.Module {
 
@@ -74,6 +74,17 @@ class HomeApi implements BackendServer.Module {
                 body.add(String.valueOf(count));
             }
             return BackendServer.body(body);
+        });
+        // YWGL: the news of kind lx, ten a page (pageno)
+        server.route("/app/login/YWGL", request -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> news : server.table("news")) {
+                if (request.param("lx").equals(BackendServer.text(news.get("lx")))) {
+                    rows.add(news);
+                }
+            }
+            int from = Math.min(rows.size(), (Math.max(1, request.intParam("pageno", 1)) - 1) * 10);
+            return BackendServer.body(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10))));
         });
         // TJView: the units of the area wg by kind, as a page
         server.route("/app/login/TJView", request -> {

@@ -36,7 +36,7 @@ import com.example.THJJWGH.xlistview.XListViewFooter;
 import com.example.THJJWGHNew.page.HQZC.HQZC;
 import com.example.THJJWGHNew.page.XXCJ.FWZY.FWDX_XXCJ;
 import com.example.THJJWGHNew3.NEW.MyRW_new;
-import com.example.THJJWGHNew3.adapter.DZGGAdatper2;
+import com.example.THJJWGHNew.page.HQZC.HQZCAdapter;
 import com.example.THJJWGHNew3.adapter.DZGGAdatper3_news;
 import com.example.THJJWGHNew3.jgst.JGST;
 import com.google.gson.Gson;
@@ -80,7 +80,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
     private TextView title, tj1, tj2, tj3, tj4, hqzc_ck, tjfx_ck;
 
     private TextView news;
-    private DZGGAdatper2 adapter;
+    private HQZCAdapter adapter;
     private DZGGAdatper3_news adapter3;
     private int pageno = 1;
     private boolean webbing = false;
@@ -145,7 +145,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
      * has appended so far.
      */
     private void setData() {
-        adapter = new DZGGAdatper2(this, this.list);
+        adapter = new HQZCAdapter(this, this.list);
         mListView.setAdapter(adapter);
     }
 
@@ -486,7 +486,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
 
 
         TabLayout tab = (TabLayout) findViewById(R.id.tab1);
-        db = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout);
+        db = getResources().getStringArray(R.array.xmcx_tabs);
         // Tab titles come from db. The listener below matches exact text, so only "最新发布" and
         // "惠企政策" load anything and other titles are ignored.
         for (int i = 0; i < db.length; i++) {

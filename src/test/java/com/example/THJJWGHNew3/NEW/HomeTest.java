@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.ld.list_NEW;
 import com.example.THJJWGH.util.UploadUtil;
+import com.example.THJJWGHNew3.News;
 import com.example.THJJWGHNew3.TJFX;
 import com.example.THJJWGHNew3.jgst.JGST;
 
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -52,10 +53,12 @@ public class HomeTest extends AppTestCase {
     @Test
     public void statisticsShowTheMarketEntityFigures() throws Exception {
         loginAs("wgy");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TJFX.class);
-        intent.putExtra("url", "");
-        intent.putExtra("name", "一、按市场主体类型统计");
+        list_NEW menu = Robolectric.buildActivity(list_NEW.class).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) menu.findViewById(R.id.listView1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
         TJFX screen = Robolectric.buildActivity(TJFX.class, intent).setup().get();
+        assertEquals("一、按市场主体类型统计", ((TextView) screen.findViewById(R.id.bt)).getText().toString());
         idleUntil(() -> ((TextView) screen.findViewById(R.id.tj4)).getText().length() > 0);
         assertEquals("4", ((TextView) screen.findViewById(R.id.tj1)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.tj2)).getText().toString());
@@ -72,5 +75,15 @@ public class HomeTest extends AppTestCase {
         String sent = url.replace("城关镇", java.net.URLEncoder.encode("城关镇", "UTF-8"));
         String page = new String(UploadUtil.post(sent, new HashMap<String, String>(), null).getBytes("ISO-8859-1"), "UTF-8");
         assertTrue(page, page.contains("<h3>城关镇</h3>"));
+    }
+
+    @Test
+    public void newsListShowsTheLatestNews() throws Exception {
+        loginAs("fwzy");
+        News screen = Robolectric.buildActivity(News.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        android.view.View first = list.getAdapter().getView(1, null, list);
+        assertEquals("全区优化营商环境推进会召开", ((TextView) first.findViewById(R.id.t1)).getText().toString());
     }
 }
