@@ -90,7 +90,6 @@ class QueryApi implements BackendServer.Module {
             }
             return BackendServer.body(String.valueOf(count));
         });
-        server.route("/app/login/YWGL", request -> byType(server.table("news"), request));
         server.route("/app/login/GetTXLByLX", request -> byType(server.table("people"), request));
     }
 
