@@ -166,7 +166,7 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
         mysq.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(yjysq_new.this, yjysq2.class);
+                Intent intent = new Intent(yjysq_new.this, MYSQ.class);
                 startActivity(intent);
             }
         });
@@ -217,7 +217,7 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(yjysq_new.this,yjysq2.class);
+                intent.setClass(yjysq_new.this,MYSQ.class);
                 startActivity(intent);
             }
         });

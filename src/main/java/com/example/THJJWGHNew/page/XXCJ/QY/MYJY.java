@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.fwzx.adapter.FWListViewAdapter;
 import com.example.THJJWGH.fwzx.model.FWZX_Bean;
-import com.example.THJJWGH.fwzx.yjysq2;
+import com.example.THJJWGH.my.MYSQ;
 import com.example.THJJWGH.model.MyBean;
 import com.example.THJJWGH.util.AlbumActivity;
 import com.example.THJJWGH.util.AppConfig;
@@ -259,7 +259,7 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent();
-                intent.setClass(MYJY.this, yjysq2.class);
+                intent.setClass(MYJY.this, MYSQ.class);
                 startActivity(intent);
             }
         });
