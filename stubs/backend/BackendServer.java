@@ -47,6 +47,8 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
+            new SelfServiceApi(),
+            new AppealApi(),
             new ServiceApi(),
     };
 

@@ -9,20 +9,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Service-centre endpoints of the backend replacement: filing an appeal, the appeal lists and detail,
- * rating, the photo upload, the matters guide and the service channels.
+ * Service-centre endpoints of the backend replacement: filing an appeal, the filer's own list, rating,
+ * the photo upload, the matters guide and a service channel's details. AppealApi serves the department
+ * lists (fwzxnstr, fwzxnstr2), the detail (fwzxsqxq) and the departments by category (fwtdstr).
  *
  * Row shapes (other areas that read or change appeals follow them):
- * - "appeals": id, uid (the filing user's uid), did (handling department id; yjysq_new sends "54"),
- *   state ("0" waiting for a reply, as dbcount counts; "1" replied; "2" finished), title, content,
- *   acname (category), enterprise, linkman, linkphone, areaname, createarea (photo paths "a|b|"),
- *   subminttime ("yyyy-MM-dd HH:mm"), ggldname (the enterprise's service specialist), score (the
- *   filer's rating "1".."5", "" until rated), mybmscore (the handling rating, "" until rated), tag.
- * - "appealreplies": id, aid (the appeal's id), content, subminttime, acname (the replying department's
- *   name); fwzxsqxq answers them as "subbody".
- * - "departments": did, dname, acname (the appeal category it serves), content (its functions), phone,
- *   address. "guides": id, title, dname, content. "uploads": path, userid, type, size.
- * The lists fwzxnstr, fwzxnstr1 and fwzxnstr2 are all served here through one filter (matches()).
+ * - "appeals": id, uid (the filing user's uid), enterprise, title, content, acname (category), areaname,
+ *   linkman, linkphone, createarea (photo paths "a|b|"), did/dname (handling department; yjysq_new sends
+ *   did "54"), state ("0" waiting for a reply, as dbcount counts; "1" replied), finishflg ("1" closed),
+ *   subminttime, ggldname (the enterprise's service specialist), score (the filer's rating "1".."5", ""
+ *   until rated), mybmscore, tag, xzdid (departments asked to assist, "|"-separated).
+ * - "appealreplies" (the detail's subbody): id, aid (the appeal's id), type, did, acname (the handling
+ *   department's name), name, content, subminttime, score.
+ * - "departments" (service channels): did (as in users), dname, acname (the appeal category it serves),
+ *   content (its functions), phone, address. "guides": id, title, dname, content.
+ *   "uploads": path, userid, type, size.
  */
 class ServiceApi implements BackendServer.Module {
 
@@ -34,7 +35,10 @@ class ServiceApi implements BackendServer.Module {
             row.put("id", server.nextId("appeals"));
             row.put("uid", request.param("uid"));
             row.put("did", request.param("did"));
+            Map<String, Object> department = server.find("departments", "did", request.param("did"));
+            row.put("dname", department == null ? "" : BackendServer.text(department.get("dname")));
             row.put("state", "0");
+            row.put("finishflg", "0");
             for (String key : new String[] {"title", "content", "acname", "linkman", "linkphone", "areaname", "createarea"}) {
                 row.put(key, request.param(key));
             }
@@ -45,31 +49,12 @@ class ServiceApi implements BackendServer.Module {
             row.put("score", "");
             row.put("mybmscore", "");
             row.put("tag", "");
+            row.put("xzdid", "");
             server.table("appeals").add(row);
             return "{\"code\":0,\"msg\":\"操作成功\",\"body\":\"" + row.get("id") + "\"}";
         });
-        // fwzxnstr (departments), fwzxnstr1 (the filer's own: uid), fwzxnstr2 (departments, with search)
-        server.route("/app/appeal/select/list", request -> BackendServer.page(appeals(server, request, false), request));
-        server.route("/app/appeal/select/list1", request -> BackendServer.page(appeals(server, request, true), request));
-        server.route("/app/appeal/select/list2", request -> BackendServer.page(appeals(server, request, false), request));
-        // fwzxsqxq: one appeal with its replies
-        server.route("/app/appeal/select", request -> {
-            Map<String, Object> appeal = server.find("appeals", "id", request.param("id"));
-            if (appeal == null) {
-                return "{\"code\":1,\"msg\":\"诉求不存在\",\"body\":null}";
-            }
-            List<Map<String, Object>> replies = new ArrayList<>();
-            for (Map<String, Object> reply : server.table("appealreplies")) {
-                if (BackendServer.text(reply.get("aid")).equals(request.param("id"))) {
-                    replies.add(reply);
-                }
-            }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("msg", "操作成功");
-            reply.put("body", Collections.singletonList(appeal));
-            reply.put("subbody", replies);
-            return reply;
-        });
+        // fwzxnstr1: the appeals the user filed
+        server.route("/app/appeal/select/list1", request -> BackendServer.page(appeals(server, request), request));
         // savepj: the filer rates the handling of the appeal
         server.route("/app/appeal/updatescore", request -> {
             Map<String, Object> appeal = server.find("appeals", "id", request.param("id"));
@@ -105,55 +90,31 @@ class ServiceApi implements BackendServer.Module {
             return BackendServer.page(rows, request);
         });
         server.route("/app/Department/BSZNDetails", request -> one(server.find("guides", "id", request.param("id"))));
-        // fwtdstr / fwtd2str: the departments serving each appeal category, and one department
-        server.route("/app/appeal/select/allappealcategorydepartment", request -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> department : server.table("departments")) {
-                if (contains(department, "acname", request.param("acname"))) {
-                    rows.add(department);
-                }
-            }
-            return BackendServer.body(rows);
-        });
+        // fwtd2str: one service channel (department)
         server.route("/app/department/select/details", request -> one(server.find("departments", "did", request.param("did"))));
     }
 
-    /** The appeals the request's filters select, newest first. */
-    private static List<Map<String, Object>> appeals(BackendServer server, BackendServer.Request request, boolean own) {
+    /** The user's appeals (uid) the request's filters select, newest first. */
+    private static List<Map<String, Object>> appeals(BackendServer server, BackendServer.Request request) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> appeal : server.table("appeals")) {
-            if (matches(appeal, request, own)) {
+            if (matches(appeal, request)) {
                 rows.add(0, appeal);
             }
         }
         return rows;
     }
 
-    /**
-     * own: the filer's list (uid); else the department's (bmid). replayflg "0" waiting / "1" replied,
-     * finishflg "0" open / "1" finished, qymc the enterprise, title a search over title, enterprise and
-     * service specialist. Absent params (or the text "null") don't filter.
-     */
-    static boolean matches(Map<String, Object> appeal, BackendServer.Request request, boolean own) {
-        String state = BackendServer.text(appeal.get("state"));
+    /** replayflg "0" waiting / "1" replied; absent params (or the text "null") don't filter. */
+    static boolean matches(Map<String, Object> appeal, BackendServer.Request request) {
         String replay = given(request, "replayflg");
-        String finish = given(request, "finishflg");
-        String search = given(request, "title");
-        return (own ? same(appeal, "uid", given(request, "uid")) : same(appeal, "did", given(request, "bmid")))
-                && (replay.isEmpty() || replay.equals("0") == state.equals("0"))
-                && (finish.isEmpty() || finish.equals("1") == state.equals("2"))
-                && contains(appeal, "enterprise", given(request, "qymc"))
-                && (contains(appeal, "title", search) || contains(appeal, "enterprise", search)
-                        || contains(appeal, "ggldname", search));
+        return BackendServer.text(appeal.get("uid")).equals(given(request, "uid"))
+                && (replay.isEmpty() || replay.equals(BackendServer.text(appeal.get("state")).equals("0") ? "0" : "1"));
     }
 
     private static String given(BackendServer.Request request, String name) {
         String value = request.param(name).trim();
         return value.equals("null") ? "" : value;
-    }
-
-    private static boolean same(Map<String, Object> row, String column, String value) {
-        return value.isEmpty() || BackendServer.text(row.get(column)).equals(value);
     }
 
     private static boolean contains(Map<String, Object> row, String column, String value) {

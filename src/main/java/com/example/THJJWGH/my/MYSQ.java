@@ -101,8 +101,9 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
         mListView.setPullRefreshEnable(true);
         mListView.setOnItemClickListener(this);
         TabLayout tab = (TabLayout) findViewById(R.id.tab);
-        tab.addTab(tab.newTab().setText("待回复诉求"));
-        tab.addTab(tab.newTab().setText("已回复诉求"));
+        for (String name : getResources().getStringArray(R.array.hqzcfl)) {
+            tab.addTab(tab.newTab().setText(name));
+        }
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab t) {
@@ -229,12 +230,12 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
         }
     }
 
-    /** R.array.pj lists the ratings from 5 down to 1. */
+    /** R.array.pjfs lists the ratings from 5 down to 1. */
     private void choosescore(final String id) {
-        new AlertDialog.Builder(this).setTitle("评价").setItems(R.array.pj, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("评价").setItems(R.array.pjfs, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                post(AppConfig.savepj, "id", id, String.valueOf(5 - which), 4);
+                post(AppConfig.savepj, "id", id, getResources().getStringArray(R.array.pjfs)[which], 4);
             }
         }).show();
     }
