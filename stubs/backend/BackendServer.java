@@ -47,8 +47,10 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
+            new ProjectApi(),
             new SelfServiceApi(),
             new AppealApi(),
+            new QueryApi(),
             new ServiceApi(),
     };
 

@@ -23,7 +23,7 @@ import java.util.Map;
  *   department's name), name, content, subminttime, score.
  * - "departments" (service channels): did (as in users), dname, acname (the appeal category it serves),
  *   content (its functions), phone, address. "guides": id, title, dname, content.
- *   "uploads": path, userid, type, size.
+ *   "uploads" as ProjectApi's (id, path, userid, type, size).
  */
 class ServiceApi implements BackendServer.Module {
 
@@ -64,14 +64,15 @@ class ServiceApi implements BackendServer.Module {
             appeal.put("score", request.param("score"));
             return "{\"code\":0,\"msg\":\"操作成功\",\"body\":null}";
         });
-        // the photo upload of WebServiceUtil: stores the file's place and answers it as an XML string
+        // the photo upload of WebServiceUtil (yjysq_new): stored as ProjectApi stores IOSZLQMUpload, answered as an XML string
         server.route("/WebService.asmx/AndroidZLQMUpload", request -> {
             byte[] file = request.files.get("uploadfile");
             if (file == null) {
                 return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<string xmlns=\"http://tempuri.org/\">0</string>";
             }
-            String path = "Upload/" + request.param("userid") + "/" + request.param("filename");
             Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", server.nextId("uploads"));
+            String path = "uploads/" + row.get("id") + "_" + request.param("filename");
             row.put("path", path);
             row.put("userid", request.param("userid"));
             row.put("type", request.param("type"));
