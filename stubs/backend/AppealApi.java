@@ -64,14 +64,18 @@ class AppealApi implements BackendServer.Module {
             detail.put("subbody", log);
             return detail;
         });
-        // the departments an appeal can be transferred to or shared with
+        // the departments an appeal can be transferred to or shared with; fwtdstr (FWTD_New) also reads the
+        // category each serves ("departments" rows of ServiceApi) and may pick one by acname
         server.route("/app/appeal/select/allappealcategorydepartment", request -> {
             Map<String, Map<String, Object>> departments = new LinkedHashMap<>();
             for (Map<String, Object> user : server.table("users")) {
-                if (!text(user, "did").isEmpty() && !text(user, "dname").isEmpty()) {
+                Map<String, Object> channel = server.find("departments", "did", text(user, "did"));
+                String acname = channel == null ? "" : text(channel, "acname");
+                if (!text(user, "did").isEmpty() && !text(user, "dname").isEmpty() && acname.contains(param(request, "acname"))) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("did", text(user, "did"));
                     row.put("dname", text(user, "dname"));
+                    row.put("acname", acname);
                     departments.put(text(user, "did"), row);
                 }
             }

@@ -53,6 +53,7 @@ public class BackendServer {
             new QueryApi(),
             new ForumApi(),
             new HomeApi(),
+            new ServiceApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
