@@ -47,6 +47,7 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
+            new CheckinApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
