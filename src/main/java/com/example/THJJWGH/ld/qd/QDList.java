@@ -1226,7 +1226,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                 public void onClick(View v) {
                     if (!listItems.get(position).getQDXX_XMMC().equals("")) {
                         Intent intent = new Intent();
-                        intent.setClass(context, QDList2.class);
+                        intent.setClass(context, QDList.class);
                         if (listItems.get(position).getQDXX_RYMC().equals("张三")) {
                             mc = "zhangsan";
                         } else {

@@ -232,6 +232,12 @@ public class QD_XJ extends Activity implements AMapLocationListener{
         R5 = (RelativeLayout) QD_XJ.this.findViewById(R.id.R5);
        tdt_1 = (TextView) QD_XJ.this.findViewById(R.id.tdt_1);
         t2 = (TextView) QD_XJ.this.findViewById(R.id.t2);
+        t2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(QD_XJ.this, QYList_New.class), 8);
+            }
+        });
         t4 = (TextView) QD_XJ.this.findViewById(R.id.t4);
         t6 = (TextView) QD_XJ.this.findViewById(R.id.t6);
         t10 = (TextView) QD_XJ.this.findViewById(R.id.t10);
@@ -429,18 +435,18 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                     } else {
                         tdt_1.setText(listItems.get(0).getUnit_YYZZ());
                         // Reads the field set two lines above through list_Act, so that setter
-                        // must run first. The stored value is "longitude|latitude": jwd[0] is the
-                        // longitude (JDDT, "lng") and jwd[1] is the latitude (WDDT, "lat").
+                        // must run first. The stored value is "latitude|longitude", as the editors
+                        // store it: jwd[0] is the latitude (WDDT, "lat") and jwd[1] the longitude (JDDT, "lng").
                         final String[] jwd = Unit_FRDBLXFS.split("\\|");
-                        QD_XJ.list_Act.setJDDT(jwd[0]);
-                        QD_XJ.list_Act.setWDDT(jwd[1]);
+                        QD_XJ.list_Act.setJDDT(jwd[1]);
+                        QD_XJ.list_Act.setWDDT(jwd[0]);
                         tdt_1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 intent.setClass(QD_XJ.this, Mapactivity.class);
-                                intent.putExtra("lat", jwd[1]);
-                                intent.putExtra("lng", jwd[0]);
+                                intent.putExtra("lat", jwd[0]);
+                                intent.putExtra("lng", jwd[1]);
                                 startActivity(intent);
                             }
                         });
@@ -650,8 +656,8 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                         + amapLocation.getErrorInfo());
             }
             // Multiplying by 1000 turns kilometres into metres, so the 2000 limit below is a 2 km
-            // radius around the enterprise's stored point. WDDT and JDDT must already hold numeric
-            // text from the enterprise record.
+            // radius around the enterprise's stored point, checked once WDDT and JDDT hold it.
+            if (!WDDT.equals("")) {
             distance = getDistatce(Double.parseDouble(String.valueOf(amapLocation.getLatitude())), Double.parseDouble(WDDT), Double.parseDouble(String.valueOf(amapLocation.getLongitude())), Double.parseDouble(JDDT)) * 1000;
             Toast.makeText(getApplicationContext(), distance + "", Toast.LENGTH_SHORT).show();
             if (distance > 2000) {
@@ -683,6 +689,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                         }).show();
                     }
                 });
+            }
             }
         }
     }
@@ -758,7 +765,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
 
                         String savePath = Camerapath;
                         Intent intent = new Intent(QD_XJ.this, PhotosEdit.class).putExtra("path", savePath);
-                        QD_XJ.this.startActivity(intent);
+                        QD_XJ.this.startActivityForResult(intent, 1);
                         QD_XJ.this.overridePendingTransition(R.anim.roll_up, R.anim.roll);
                         // imgs is cleared before every upload because saveqdtp re-uploads every
                         // current photo and rebuilds the list from scratch.
@@ -958,14 +965,14 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                     }
                     t6.setText(areaname);
 
-                    // Coordinates use the same "longitude|latitude" form as in message 3. WD and
+                    // Coordinates use the same "latitude|longitude" form as in message 3. WD and
                     // JD must already come from a location fix. Any parse or index failure is
                     // swallowed, leaving tdt_1 and its listeners as they were.
                     if (data.getStringExtra("Unit_FRDBLXFS") != null) {
                         try {
                             final String[] jwd = Unit_FRDBLXFS.split("\\|");
 
-                            distance = getDistatce(Double.parseDouble(WD), Double.parseDouble(jwd[1]), Double.parseDouble(JD), Double.parseDouble(jwd[0])) * 1000;
+                            distance = getDistatce(Double.parseDouble(WD), Double.parseDouble(jwd[0]), Double.parseDouble(JD), Double.parseDouble(jwd[1])) * 1000;
                             tdt_1.setText(Unit_YYZZ);
 
                             if (distance > 2000) {
@@ -1001,8 +1008,8 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                                 public void onClick(View v) {
                                     Intent intent = new Intent();
                                     intent.setClass(QD_XJ.this, Mapactivity.class);
-                                    intent.putExtra("lat", jwd[1]);
-                                    intent.putExtra("lng", jwd[0]);
+                                    intent.putExtra("lat", jwd[0]);
+                                    intent.putExtra("lng", jwd[1]);
                                     startActivity(intent);
                                 }
                             });

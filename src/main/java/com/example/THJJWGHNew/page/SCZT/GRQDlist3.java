@@ -206,8 +206,7 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 		methodString = getIntent().getStringExtra("method");
 		methodString2 = getIntent().getStringExtra("method2");
 		
-		// This id is taken from the cn.smssdk R class, not the app's own R.
-		title =(TextView)findViewById(cn.smssdk.R.id.title);
+		title =(TextView)findViewById(R.id.title);
 		zs=(TextView)findViewById(R.id.zs);
 		serch=(Button)findViewById(R.id.serch);		
 		serch.setVisibility(View.GONE);

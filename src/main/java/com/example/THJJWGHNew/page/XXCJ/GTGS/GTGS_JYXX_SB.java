@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.qd.QD_XJ;
-import com.example.THJJWGH.ld.qd.QD_XJ_New;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
@@ -86,9 +85,9 @@ public class GTGS_JYXX_SB extends AppCompatActivity {
                     {
                         GTGS_JYXX_ND2.instance.onRefresh();
                     }
-                    if(QD_XJ_New.list_Act!=null)
+                    if(QD_XJ.list_Act!=null)
                     {
-                        QD_XJ_New.list_Act.getJYXX();
+                        QD_XJ.list_Act.getJYXX();
                     }
                     if(QD_XJ.list_Act!=null)
                     {
@@ -105,9 +104,9 @@ public class GTGS_JYXX_SB extends AppCompatActivity {
                     {
                         GTGS_JYXX_ND2.instance.onRefresh();
                     }
-                    if(QD_XJ_New.list_Act!=null)
+                    if(QD_XJ.list_Act!=null)
                     {
-                        QD_XJ_New.list_Act.getJYXX();
+                        QD_XJ.list_Act.getJYXX();
                     }
                     if(QD_XJ.list_Act!=null)
                     {
@@ -128,9 +127,9 @@ public class GTGS_JYXX_SB extends AppCompatActivity {
                     {
                         FWZY_JYXX_ND.instance.onRefresh();
                     }
-                    if(QD_XJ_New.list_Act!=null)
+                    if(QD_XJ.list_Act!=null)
                     {
-                        QD_XJ_New.list_Act.getJYXX();
+                        QD_XJ.list_Act.getJYXX();
                     }
                     if(QD_XJ.list_Act!=null)
                     {

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.qd.QD_XJ;
-import com.example.THJJWGH.ld.qd.QD_XJ_New;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
@@ -71,9 +70,9 @@ public class QYXX_JYXX_SB extends AppCompatActivity {
 					{
 						FWZY_JYXX_ND.instance.onRefresh();
 					}
-					if( QD_XJ_New.list_Act!=null)
+					if( QD_XJ.list_Act!=null)
 					{
-						QD_XJ_New.list_Act.getJYXX();
+						QD_XJ.list_Act.getJYXX();
 					}
 					if( QD_XJ.list_Act!=null)
 					{
@@ -93,9 +92,9 @@ public class QYXX_JYXX_SB extends AppCompatActivity {
 					{
 						FWZY_JYXX_ND.instance.onRefresh();
 					}
-					if( QD_XJ_New.list_Act!=null)
+					if( QD_XJ.list_Act!=null)
 					{
-						QD_XJ_New.list_Act.getJYXX();
+						QD_XJ.list_Act.getJYXX();
 					}
 					if( QD_XJ.list_Act!=null)
 					{
@@ -115,9 +114,9 @@ public class QYXX_JYXX_SB extends AppCompatActivity {
 					{
 						FWZY_JYXX_ND.instance.onRefresh();
 					}
-					if( QD_XJ_New.list_Act!=null)
+					if( QD_XJ.list_Act!=null)
 					{
-						QD_XJ_New.list_Act.getJYXX();
+						QD_XJ.list_Act.getJYXX();
 					}
 					if( QD_XJ.list_Act!=null)
 					{

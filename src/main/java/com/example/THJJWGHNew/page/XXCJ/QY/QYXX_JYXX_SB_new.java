@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.qd.QD_XJ;
-import com.example.THJJWGH.ld.qd.QD_XJ_New;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
@@ -322,8 +321,8 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                     if (FWZY_JYXX_ND.instance != null) {
                         FWZY_JYXX_ND.instance.onRefresh();
                     }
-                    if (QD_XJ_New.list_Act != null) {
-                        QD_XJ_New.list_Act.getJYXX();
+                    if (QD_XJ.list_Act != null) {
+                        QD_XJ.list_Act.getJYXX();
                     }
                     if (QD_XJ.list_Act != null) {
                         QD_XJ.list_Act.getJYXX();
@@ -339,8 +338,8 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                     if (FWZY_JYXX_ND.instance != null) {
                         FWZY_JYXX_ND.instance.onRefresh();
                     }
-                    if (QD_XJ_New.list_Act != null) {
-                        QD_XJ_New.list_Act.getJYXX();
+                    if (QD_XJ.list_Act != null) {
+                        QD_XJ.list_Act.getJYXX();
                     }
                     if (QD_XJ.list_Act != null) {
                         QD_XJ.list_Act.getJYXX();
