@@ -49,6 +49,7 @@ public class BackendServer {
             new LoginApi(),
             new CheckinApi(),
             new SelfServiceApi(),
+            new AppealApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
