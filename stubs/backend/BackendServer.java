@@ -50,6 +50,7 @@ public class BackendServer {
             new CheckinApi(),
             new SelfServiceApi(),
             new AppealApi(),
+            new GridApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()

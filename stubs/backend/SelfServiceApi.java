@@ -51,7 +51,12 @@ class SelfServiceApi implements BackendServer.Module {
         // saves the unit's columns that the form sends
         server.route("/app/Login/Update", request -> {
             Map<String, Object> unit = server.find("units", "Unit_ID", request.param("Unit_ID"));
-            if (unit == null) {
+            if (request.param("Unit_ID").equals("0")) {
+                // Unit_ID "0": a new market entity (Add_SCZT)
+                unit = new LinkedHashMap<>();
+                server.table("units").add(unit);
+                request.params.put("Unit_ID", String.valueOf(server.table("units").size() + 100));
+            } else if (unit == null) {
                 return reply("0", "操作失败", null);
             }
             for (Map.Entry<String, String> param : request.params.entrySet()) {

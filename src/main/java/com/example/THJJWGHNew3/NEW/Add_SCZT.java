@@ -312,7 +312,7 @@ public class Add_SCZT extends AppCompatActivity {
      * youbian and youbian2 show the same list. They differ only in the target field (e15 or e20).
      */
     private void youbian() {
-        final String[] mItems = getResources().getStringArray(R.layout.amap_navi_lbs_route_foot_layout_strategy);
+        final String[] mItems = getResources().getStringArray(R.array.sf);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setItems(mItems, new DialogInterface.OnClickListener() {
             @Override
@@ -334,7 +334,7 @@ public class Add_SCZT extends AppCompatActivity {
         builder.create().show();
     }
     private void youbian2() {
-        final String[] mItems = getResources().getStringArray(R.layout.amap_navi_lbs_route_foot_layout_strategy);
+        final String[] mItems = getResources().getStringArray(R.array.sf);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setItems(mItems, new DialogInterface.OnClickListener() {
             @Override
@@ -449,9 +449,9 @@ public class Add_SCZT extends AppCompatActivity {
                 Messg_Bean json5 = new Gson().fromJson(json4, Messg_Bean.class);
                 // A body of "0" selects one type list, and any other value selects the other.
                 if (json5.getBody().equals("0")){
-                    mItems = getResources().getStringArray(R.layout.amap_navi_lbs_naviinfo_land);
+                    mItems = getResources().getStringArray(R.array.qylx2);
                 }else {
-                    mItems = getResources().getStringArray(R.layout.amap_navi_lbs_naviguide_item_group);
+                    mItems = getResources().getStringArray(R.array.zb1);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(Add_SCZT.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
@@ -620,7 +620,7 @@ public class Add_SCZT extends AppCompatActivity {
      */
     private void HYT() {
         if (e5.getText().toString().equals("服务业")){
-            mItems = getResources().getStringArray(R.layout.amap_navi_api_zoom_button_view);
+            mItems = getResources().getStringArray(R.array.fwylx);
         }else {
             mItems = getResources().getStringArray(com.example.THJJWGH.R.array.zzylx);
         }

@@ -268,7 +268,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
         qylx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_naviguide_item_group);
+                final String[] mItems = getResources().getStringArray(R.array.zb1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ2.this, 3);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -308,7 +308,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                             builder4.setNegativeButton("取消", null);
                             builder4.create().show();
                         }else if(mItems[which].equals("服务业")){
-                            final String[] stringArray = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_zoom_button_view);
+                            final String[] stringArray = getResources().getStringArray(R.array.fwylx);
                             android.app.AlertDialog.Builder builder4 = new android.app.AlertDialog.Builder(QYXX_BJ2.this);
                             builder4.setItems(stringArray, new DialogInterface.OnClickListener() {
                                 @Override
@@ -319,7 +319,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                             builder4.setNegativeButton("取消", null);
                             builder4.create().show();
                         }else if(mItems[which].equals("农业")){
-                            final String[] stringArray = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_loading);
+                            final String[] stringArray = getResources().getStringArray(R.array.nylx);
                             android.app.AlertDialog.Builder builder4 = new android.app.AlertDialog.Builder(QYXX_BJ2.this);
                             builder4.setItems(stringArray, new DialogInterface.OnClickListener() {
                                 @Override
@@ -370,7 +370,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
             public void onClick(View v) {
                 // xt3, xt4 and xt5 offer the same list; their texts go out as Unit_Email,
                 // Unit_DWXZ and Unit_zd3.
-                final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems = getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ2.this, 3);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -384,7 +384,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
         xt4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems = getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ2.this, 3);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override
@@ -398,7 +398,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
         xt5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+                final String[] mItems = getResources().getStringArray(R.array.sf);
                 AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ2.this, 3);
                 builder.setItems(mItems, new DialogInterface.OnClickListener() {
                     @Override

@@ -390,7 +390,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 		e2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_activity_search);
+				String[] mItems = getResources().getStringArray(R.array.hy);
 				AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_WGDTBJ2.this, 3);
 
 				builder.setItems(mItems, new DialogInterface.OnClickListener() {
@@ -433,7 +433,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 		xt3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+				String[] mItems = getResources().getStringArray(R.array.sf);
 				AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_WGDTBJ2.this, 3);
 
 				builder.setItems(mItems, new DialogInterface.OnClickListener() {
@@ -447,7 +447,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 		xt4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+				String[] mItems = getResources().getStringArray(R.array.sf);
 				AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_WGDTBJ2.this, 3);
 
 				builder.setItems(mItems, new DialogInterface.OnClickListener() {
@@ -461,7 +461,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 		xt5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] mItems = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_strategy);
+				String[] mItems = getResources().getStringArray(R.array.sf);
 				AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_WGDTBJ2.this, 3);
 
 				builder.setItems(mItems, new DialogInterface.OnClickListener() {

@@ -84,7 +84,7 @@ public class WGY_JYXX_ND extends AppCompatActivity implements AdapterView.OnItem
 
     private void findview() {
         Unit_ID = getIntent().getStringExtra("Unit_ID");
-        title = (RelativeLayout) findViewById(cn.smssdk.R.id.title);
+        title = (RelativeLayout) findViewById(R.id.title);
         title.setVisibility(View.GONE);
         cb = (RelativeLayout) findViewById(R.id.sc);
         bt = (TextView) findViewById(R.id.bt);
