@@ -204,7 +204,7 @@ public class GridApi implements BackendServer.Module {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> unit : server.table("units")) {
             Map<String, Object> user = server.find("users", "Unit_ID", text(unit, "Unit_ID"));
-            String type = text(unit, "Unit_Type").isEmpty() && user != null ? text(user, "unittype") : text(unit, "Unit_Type");
+            String type = typeCode(unit, user);
             if (!type.startsWith("ZT")) {
                 continue;
             }
@@ -216,17 +216,28 @@ public class GridApi implements BackendServer.Module {
                 row.put(alias[0], text(unit, alias[1]));
             }
             row.put("unittype", type);
-            for (String[] name : TYPES) {
-                if (name[0].equals(type)) {
-                    row.put("UnitType_Name", name[1]);
-                }
-            }
+            row.put("UnitType_Name", typeName(unit, user));
             row.put("GGLD", user == null ? text(unit, "Unit_CreaterName") : text(user, "GGLD"));
             row.put("GGDH", user == null ? "" : text(user, "GGDH"));
             row.put("ZRBM", user == null ? "" : text(user, "ZRBM"));
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The unit's type code: its own Unit_Type, else its contact user's unittype. */
+    private static String typeCode(Map<String, Object> unit, Map<String, Object> user) {
+        return text(unit, "Unit_Type").isEmpty() ? text(user, "unittype") : text(unit, "Unit_Type");
+    }
+
+    /** The name of the unit's type ("" for a unit that is no market entity). */
+    static String typeName(Map<String, Object> unit, Map<String, Object> user) {
+        for (String[] name : TYPES) {
+            if (name[0].equals(typeCode(unit, user))) {
+                return name[1];
+            }
+        }
+        return "";
     }
 
     /** Whether the entity lies in the worker's (or a named) grid; an empty grid name matches all. */

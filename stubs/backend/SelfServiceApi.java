@@ -34,6 +34,7 @@ class SelfServiceApi implements BackendServer.Module {
                 row.put(alias[0], unit.get(alias[1]));
             }
             Map<String, Object> user = server.find("users", "Unit_ID", request.param("id"));
+            row.put("UnitType_Name", GridApi.typeName(unit, user));
             for (String key : new String[] {"GGLD", "GGDH", "ZRBM"}) {
                 row.put(key, user == null ? "" : user.get(key));
             }

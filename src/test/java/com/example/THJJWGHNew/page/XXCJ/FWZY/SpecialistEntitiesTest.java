@@ -1,0 +1,131 @@
+package com.example.THJJWGHNew.page.XXCJ.FWZY;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+import com.example.THJJWGHNew3.NEW.Add_SCZT;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The service specialist's assigned market entities, one opened to edit, and a new one. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialistEntitiesTest extends AppTestCase {
+
+    /** FWDX_XXCJ as SY_FWZY opens it (no extras), its first page loaded. */
+    private static FWDX_XXCJ openList() {
+        FWDX_XXCJ list = Robolectric.buildActivity(FWDX_XXCJ.class).setup().get();
+        idleUntil(() -> ((TextView) list.findViewById(R.id.zs)).getText().length() > 0);
+        return list;
+    }
+
+    /** The entity host as a list row opens it, its basic information tab loaded. */
+    private static XXCJ_FWZYD_QYXX openEntity(FWDX_XXCJ list, String name) {
+        ListView rows = list.findViewById(R.id.XKListView);
+        for (int i = 1; i <= rows.getAdapter().getCount() - 2; i++) {
+            if (name.equals(((com.example.THJJWGH.ld.model.QD_QYlist) rows.getAdapter().getItem(i)).getEnterprise())) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(XXCJ_FWZYD_QYXX.class.getName(), next.getComponent().getClassName());
+        XXCJ_FWZYD_QYXX host = Robolectric.buildActivity(XXCJ_FWZYD_QYXX.class, next).setup().get();
+        QYXX_BJ2 edit = (QYXX_BJ2) host.manager.getActivity("A");
+        idleUntil(() -> ((EditText) edit.findViewById(R.id.e1)).getText().toString().equals(name));
+        return host;
+    }
+
+    @Test
+    public void listsTheAssignedEntitiesAndFiltersByType() throws Exception {
+        loginAs("fwzy");
+        FWDX_XXCJ list = openList();
+        assertEquals("总数:4家", ((TextView) list.findViewById(R.id.zs)).getText().toString());
+
+        ((EditText) list.findViewById(R.id.editText1)).setText("绿源");
+        list.findViewById(R.id.load).performClick();
+        idleUntil(() -> ((TextView) list.findViewById(R.id.zs)).getText().toString().equals("总数:1家"));
+    }
+
+    @Test
+    public void editsAnEntitysInformation() throws Exception {
+        loginAs("fwzy");
+        QYXX_BJ2 edit = (QYXX_BJ2) openEntity(openList(), "绿源食品有限公司").manager.getActivity("A");
+        ((EditText) edit.findViewById(R.id.e2)).setText("食品加工");
+        ((EditText) edit.findViewById(R.id.x1)).setText("刘新法人");
+        ((EditText) edit.findViewById(R.id.zczb)).setText("500");
+        ((TextView) edit.findViewById(R.id.clsj)).setText("2015-06-01");
+        ((EditText) edit.findViewById(R.id.e18)).setText("800");
+        edit.findViewById(R.id.save).performClick();
+        idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("刘新法人", backend.find("units", "Unit_ID", "6").get("Unit_FRDB"));
+    }
+
+    @Test
+    public void editorAsksForTheRequiredFields() throws Exception {
+        loginAs("fwzy");
+        QYXX_BJ2 edit = (QYXX_BJ2) openEntity(openList(), "绿源食品有限公司").manager.getActivity("A");
+        ((EditText) edit.findViewById(R.id.e5)).setText("");
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("请填写必填项", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportsAnEntity() throws Exception {
+        loginAs("fwzy");
+        QYXX_BJ2 edit = (QYXX_BJ2) openEntity(openList(), "绿源食品有限公司").manager.getActivity("A");
+        edit.findViewById(R.id.sb).performClick();
+        idleUntil(() -> "9999".equals(backend.find("units", "Unit_ID", "6").get("Unit_SHZT")));
+    }
+
+    @Test
+    public void showsAnEntitysPeriodicFigures() throws Exception {
+        loginAs("fwzy");
+        XXCJ_FWZYD_QYXX host = openEntity(openList(), "恒达机械制造有限公司");
+        FWZY_JYXX_ND figures = (FWZY_JYXX_ND) host.manager.getActivity("B");
+        ListView rows = figures.findViewById(R.id.XKListView);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + 2);
+        TextView first = rows.getAdapter().getView(1, null, rows).findViewById(R.id.t1);
+        assertTrue(first.getText().toString().startsWith("2024"));
+    }
+
+    @Test
+    public void addsAMarketEntity() throws Exception {
+        loginAs("fwzy");
+        FWDX_XXCJ list = openList();
+        list.findViewById(R.id.add).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        Add_SCZT add = Robolectric.buildActivity(Add_SCZT.class, next).setup().get();
+        int[] fields = {R.id.e1, R.id.e2, R.id.e3, R.id.e4, R.id.e5_2, R.id.e5, R.id.e6, R.id.e7, R.id.e8,
+                R.id.e9, R.id.e10, R.id.e11, R.id.e12, R.id.e13, R.id.e14, R.id.e15, R.id.e16, R.id.e17,
+                R.id.e18, R.id.e19, R.id.e20, R.id.e21, R.id.e21_1, R.id.e22, R.id.e23, R.id.e24, R.id.e25};
+        for (int field : fields) {
+            ((EditText) add.findViewById(field)).setText("1");
+        }
+        ((EditText) add.findViewById(R.id.e2)).setText("新星商贸有限公司");
+        ((EditText) add.findViewById(R.id.e4)).setText("一般企业");
+        add.findViewById(R.id.save).performClick();
+        idleUntil(() -> backend.find("units", "Unit_Name", "新星商贸有限公司") != null);
+        assertEquals("ZT02", backend.find("units", "Unit_Name", "新星商贸有限公司").get("Unit_Type"));
+    }
+
+    @Test
+    public void addAsksForTheRequiredFields() throws Exception {
+        loginAs("fwzy");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Add_SCZT.class).putExtra("qylx", "");
+        Add_SCZT add = Robolectric.buildActivity(Add_SCZT.class, intent).setup().get();
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请填写必填项", ShadowToast.getTextOfLatestToast());
+    }
+}
