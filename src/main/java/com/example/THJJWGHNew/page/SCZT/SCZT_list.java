@@ -274,7 +274,7 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
         cb.setVisibility(View.VISIBLE);
 
         String ha6 = "全部";
-        String ha7 = "四上企业";
+        String ha7 = "重点企业";
         String ha8 = "一般企业";
         String ha9 = "注册企业";
         String ha10 = "个体工商户";

@@ -160,10 +160,9 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
             // array, so indexing it would throw; that is why it is skipped above, along with null,
             // empty and the text "null".
             String[] jwd = data.split("\\|");
-            BigDecimal longitude_b = new BigDecimal(""+jwd[1]);
-            BigDecimal latitude_b = new BigDecimal(""+jwd[0]);
-            // The second field becomes the LatLng latitude and the first the longitude, whatever
-            // the local names say. For example, "116.40|39.90" gives LatLng(39.90, 116.40).
+            BigDecimal longitude_b = new BigDecimal(""+jwd[0]);
+            BigDecimal latitude_b = new BigDecimal(""+jwd[1]);
+            // The editors store "latitude|longitude", so the first field is the LatLng latitude.
             MarkerOptions markerOptions =new MarkerOptions()
                     .position(new LatLng(longitude_b.doubleValue(), latitude_b.doubleValue()))
                     .title(list.get(i).getEnterprise())
@@ -383,7 +382,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                 params.put("admintype", "userapp");
                 params.put("pageIndex", "" + page);
                 // The first load asks for 20 rows; refresh and load-more ask for 10 per page.
-                params.put("pageSize","20");
+                params.put("pageSize","10");
                 params.put("sjwg", sjwg);
                 params.put("ejwg", ejwg);
                 params.put("qylx", qylx);
@@ -491,8 +490,8 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
             } else {
                 String data = list.get(position - 1).getUnit_FRDBLXFS();
                 String[] jwd = data.split("\\|");
-                Double longitude_b = new Double("" + jwd[1]);
-                Double latitude_b = new Double("" + jwd[0]);
+                Double longitude_b = new Double("" + jwd[0]);
+                Double latitude_b = new Double("" + jwd[1]);
                 // Zoom 15, tilt 0, bearing 30, so the map turns by 30 degrees while centering on
                 // the point.
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng
@@ -522,8 +521,8 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
             } else {
                 String data = list.get(position - 1).getUnit_FRDBLXFS();
                 String[] jwd = data.split("\\|");
-                Double longitude_b = new Double("" + jwd[1]);
-                Double latitude_b = new Double("" + jwd[0]);
+                Double longitude_b = new Double("" + jwd[0]);
+                Double latitude_b = new Double("" + jwd[1]);
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng
                         (longitude_b, latitude_b), 15, 0, 30));//发送位置更新信息!这里把地图中心定位到定位点
                 aMap.moveCamera(update);

@@ -285,11 +285,10 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
 
                         // split() drops trailing empty strings, so both parts must be present; a
                         // part that is not a number makes the Double constructor throw. Example:
-                        // "117.0|36.6" gives LatLng(36.6, 117.0), because LatLng takes latitude
-                        // first.
+                        // The editors store "latitude|longitude"; LatLng takes latitude first.
                         String[] mdd = list.get(position).getUnit_FRDBLXFS().split("\\|");
-                        Double a = new Double(mdd[1]);
-                        Double b = new Double(mdd[0]);
+                        Double a = new Double(mdd[0]);
+                        Double b = new Double(mdd[1]);
                         // Zoom 15, tilt 0, bearing 30.
                         CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(a, b), 15, 0, 30));
                         aMap.moveCamera(update);
@@ -306,8 +305,8 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                     if (list.get(position).getUnit_FRDBLXFS() != null && list.get(position).getUnit_FRDBLXFS().length() != 0 && !list.get(position).getUnit_FRDBLXFS().equals("null") && !list.get(position).getUnit_FRDBLXFS().equals("|")) {
 
                         String[] mdd = list.get(position).getUnit_FRDBLXFS().split("\\|");
-                        Double a = new Double(mdd[1]);
-                        Double b = new Double(mdd[0]);
+                        Double a = new Double(mdd[0]);
+                        Double b = new Double(mdd[1]);
                         CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(a, b), 15, 0, 30));
                         aMap.moveCamera(update);
                         MarkerOptions markerOption = new MarkerOptions().position(new LatLng(a, b)).title(list.get(position).getEnterprise()+ "\n所属网格："+list.get(position).getAreaname() + " - "  + list.get(position).getUnit_zd9() + " - " + list.get(position).getUnit_zd4()).icon(BitmapDescriptorFactory
@@ -474,7 +473,7 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                 map.put("admintype", "userapp");
                 // page is still 1 here, since nothing has changed it before the first load.
                 map.put("pageIndex", "" + page);
-                map.put("pageSize", "20");
+                map.put("pageSize", "10");
                 map.put("sjwg", primaryGrid);
                 map.put("ejwg", secondaryGrid);
                 map.put("qylx", enterpriseType);
@@ -663,10 +662,10 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
         for(int i=0;i<list.size();i++){
             if (list.get(i).getUnit_FRDBLXFS() != null && list.get(i).getUnit_FRDBLXFS().length() != 0 && !list.get(i).getUnit_FRDBLXFS().equals("null") && !list.get(i).getUnit_FRDBLXFS().equals("|")) {
                 String[] mdd = list.get(i).getUnit_FRDBLXFS().split("\\|");
-                // Index 1 is latitude and index 0 is longitude; BigDecimal throws on text that is
+                // Index 0 is latitude and index 1 is longitude; BigDecimal throws on text that is
                 // not a number.
-                BigDecimal bdResult1 = new BigDecimal(mdd[1]);
-                BigDecimal bdResult2 = new BigDecimal(mdd[0]);
+                BigDecimal bdResult1 = new BigDecimal(mdd[0]);
+                BigDecimal bdResult2 = new BigDecimal(mdd[1]);
 
                 MarkerOptions markerOption = new MarkerOptions()
                         .position(new LatLng(bdResult1.doubleValue(), bdResult2.doubleValue()))

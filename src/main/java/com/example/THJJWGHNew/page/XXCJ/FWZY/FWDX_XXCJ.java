@@ -300,17 +300,17 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                 } else if (t.getText().equals("一般企业")) {
                     // Sets unittype ZT02 and clears dwxz.
                     unittype = "ZT02";
+                    dwxz = "";
                     onRefresh();
                     sbzs3.setText("一般企业");
                     SB = "一般企业";
-                    dwxz = "";
                 } else if (t.getText().equals("个体工商户")) {
                     // Sets unittype ZT04 and clears dwxz.
                     unittype = "ZT04";
+                    dwxz = "";
                     onRefresh();
                     sbzs3.setText("个体工商户");
                     SB = "个体工商户";
-                    dwxz = "";
                 }
             }
 
@@ -358,16 +358,16 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
 
                 } else if (t.getText().equals("一般企业")) {
                     unittype = "ZT02";
+                    dwxz = "";
                     onRefresh();
                     sbzs3.setText("一般企业");
                     SB = "一般企业";
-                    dwxz = "";
                 } else if (t.getText().equals("个体工商户")) {
                     unittype = "ZT04";
+                    dwxz = "";
                     onRefresh();
                     sbzs3.setText("个体工商户");
                     SB = "个体工商户";
-                    dwxz = "";
                 }
             }
         });

@@ -273,10 +273,10 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 					dwxz = "";
 				}else if(textView.getText().equals("个体工商户")) {
 					unittype="ZT04";
+					dwxz = "";
 					onRefresh();
 					sbzs3.setText("个体工商户");
 					SB = "个体工商户";
-					dwxz = "";
 				}
 
 			}
@@ -318,16 +318,16 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 					builder.create().show();
 				}else if(textView.getText().equals("一般企业")) {
 					unittype="ZT02";
+					dwxz = "";
 					onRefresh();
 					sbzs3.setText("一般企业");
 					SB = "一般企业";
-					dwxz = "";
 				}else if(textView.getText().equals("个体工商户")) {
 					unittype="ZT04";
+					dwxz = "";
 					onRefresh();
 					sbzs3.setText("个体工商户");
 					SB = "个体工商户";
-					dwxz = "";
 				}
 
 			}

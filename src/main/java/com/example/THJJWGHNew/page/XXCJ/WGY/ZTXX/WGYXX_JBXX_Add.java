@@ -187,8 +187,8 @@ public class WGYXX_JBXX_Add extends AppCompatActivity {
         new Thread() {
             public void run() {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("JD", WD);
-                map.put("WD", JD);
+                map.put("JD", JD);
+                map.put("WD", WD);
                 map.put("address", e2.getText().toString());
                 map.put("beginDate", e6.getText().toString());
                 map.put("landBuildArea", e7.getText().toString().trim());
