@@ -205,7 +205,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                 m.put("pageIndex", page + "");
                 // Pages are 10 rows, the same size in all three requests.
                 m.put("pageSize", "10");
-                m.put("proName", "");
+                m.put("proName", search);
                 m.put("prodq", "");
                 m.put("userid", name);
                 try {
@@ -289,7 +289,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                 // Always page 1, in step with page being reset above.
                 m.put("pageIndex", "1");
                 m.put("pageSize", "10");
-                m.put("proName", "");
+                m.put("proName", search);
                 m.put("prodq", "");
                 m.put("userid", name);
                 try {
@@ -333,7 +333,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                 m.put("landBuildContent", "");
                 m.put("pageIndex", "" + page);
                 m.put("pageSize", "10");
-                m.put("proName", "");
+                m.put("proName", search);
                 m.put("prodq", "");
                 m.put("userid", name);
                 try {
