@@ -51,6 +51,8 @@ public class BackendServer {
             new SelfServiceApi(),
             new AppealApi(),
             new GridApi(),
+            new ProjectApi(),
+            new QueryApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
