@@ -1,8 +1,6 @@
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,8 +8,8 @@ import java.util.Map;
 /**
  * Service specialists' and grid workers' endpoints: the specialist's market entities (units whose
  * contact user names the specialist as GGLD, or that the specialist created), a grid worker's
- * grid (table grid_units: which unit lies in which worker's second and third level grid), the
- * reminders the worker sends, and the carriers (table carriers; their periodic figures are rows
+ * grid (table grid_units: which unit lies in which worker's second and third level grid) and
+ * the carriers (table carriers; their periodic figures are rows
  * of jyxx whose UnitJY_UnitID is "ZT" + the carrier's seq).
  */
 public class GridApi implements BackendServer.Module {
@@ -111,20 +109,6 @@ public class GridApi implements BackendServer.Module {
             }
             return BackendServer.page(rows, request);
         });
-        // the worker's reminders to fill in, check in or help: kept in table reminders
-        String[][] reminders = {{"/app/Wgy/GetJYCBList", "市场主体"}, {"/app/Wgy/GetDKCBList", "打卡记录"},
-                {"/app/Wgy/GetBBCBList", "帮办记录"}};
-        for (String[] reminder : reminders) {
-            server.route(reminder[0], request -> {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", server.nextId("reminders"));
-                row.put("kind", reminder[1]);
-                row.put("userid", request.param("userid"));
-                row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                server.table("reminders").add(row);
-                return reply("1", "操作成功");
-            });
-        }
         // whether a specialist may add a four-up enterprise ("0": no)
         server.route("/app/userinfo/GetSFEdit", request ->
                 BackendServer.body(text(server.find("settings", "name", "GetSFEdit"), "value")));

@@ -71,6 +71,6 @@ public class GridWorkerTest extends AppTestCase {
         list.findViewById(R.id.cb).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("市场主体", backend.table("reminders").get(0).get("kind"));
+        assertEquals("经营填报", backend.table("reminders").get(0).get("type"));
     }
 }
