@@ -47,9 +47,11 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
-            new ProjectApi(),
+            new CheckinApi(),
             new SelfServiceApi(),
             new AppealApi(),
+            new GridApi(),
+            new ProjectApi(),
             new QueryApi(),
             new ForumApi(),
             new HomeApi(),

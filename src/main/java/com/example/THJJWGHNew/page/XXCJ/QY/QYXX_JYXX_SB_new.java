@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.qd.QD_XJ;
-import com.example.THJJWGH.ld.qd.QD_XJ;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.StatusBarUtils;
