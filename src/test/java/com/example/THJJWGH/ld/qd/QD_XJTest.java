@@ -1,0 +1,156 @@
+package com.example.THJJWGH.ld.qd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+import com.example.THJJWGHNew2.wtbb.xmfw.PhotosEdit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class QD_XJTest extends AppTestCase {
+    private QD_XJ screen;
+
+    @Before
+    public void openForTheOneAssignedEnterprise() throws Exception {
+        // fwzy is the hooked leader of qy01 only
+        for (Map<String, Object> user : backend.table("users")) {
+            if (!"qy01".equals(user.get("login"))) {
+                user.put("GGLD", "");
+            }
+        }
+        loginAs("fwzy");
+        screen = Robolectric.buildActivity(QD_XJ.class, newCheckIn()).setup().get();
+        idleUntil(() -> text(R.id.t2).equals("恒达机械制造有限公司"));
+    }
+
+    /** The intent of the feed's check-in button, once the feed knows the user has one enterprise. */
+    private static Intent newCheckIn() {
+        Intent feedIntent = new Intent(RuntimeEnvironment.getApplication(), QDList.class).putExtra("method", "服务打卡");
+        QDList feed = Robolectric.buildActivity(QDList.class, feedIntent).setup().get();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            feed.findViewById(R.id.serch).performClick();
+            return (next[0] = shadowOf(feed).getNextStartedActivity()) != null;
+        });
+        assertEquals(QD_XJ.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The location client's fix; the enterprise is stored at 34.7570|113.6810 (latitude|longitude). */
+    private void fix(double lat, double lng) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAddress("工业园区纬一路");
+        screen.onLocationChanged(location);
+        shadowOf(screen.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private void type(int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private String save() {
+        screen.findViewById(R.id.save).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private void takePhoto() throws Exception {
+        GridView grid = (GridView) screen.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhotosEdit.class.getName(), edit.getComponent().getClassName());
+        File photo = File.createTempFile("visit", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("path3", photo.getPath()));
+        idleUntil(() -> backend.table("uploads").size() == 1);
+    }
+
+    @Test
+    public void checksInNearTheEnterprise() throws Exception {
+        fix(34.7575, 113.6815);
+        type(R.id.e1, "陈恒达");
+        type(R.id.e2, "了解用工情况");
+        screen.findViewById(R.id.e7n).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        takePhoto();
+        save();
+        idleUntil(() -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, Object> saved = backend.table("checkins").get(backend.table("checkins").size() - 1);
+        assertEquals("恒达机械制造有限公司", saved.get("QDXX_XMMC"));
+        assertEquals("王专员", saved.get("QDXX_RYMC"));
+        assertEquals("陈恒达", saved.get("QDXX_XMKH"));
+        assertEquals("34.7575", saved.get("QDXX_WD"));
+        assertTrue(((String) saved.get("QDXX_Image")).endsWith(".jpg"));
+    }
+
+    @Test
+    public void refusesACheckInFartherThanTwoKilometres() {
+        fix(34.7800, 113.6810);
+        assertEquals("请在与该企业有效范围内打卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.reset();
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("请在与该企业有效范围内打卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void asksForEachMissingField() throws Exception {
+        assertEquals("定位失败！请检查定位权限是否打开", save());
+        fix(34.7571, 113.6811);
+        assertEquals("请输入接待人员", save());
+        type(R.id.e1, "陈恒达");
+        assertEquals("请选择企业经营困难或需求", save());
+        screen.findViewById(R.id.e7n).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("请输入服务事项", save());
+        type(R.id.e2, "融资对接");
+        assertEquals("请先上传图片", save());
+        takePhoto();
+        assertEquals("请输入诉求标题", save());
+        type(R.id.sqbte, "贷款");
+        assertEquals("请输入诉求内容", save());
+    }
+
+    @Test
+    public void asksToCompleteTheMapInfoOfAnEnterpriseWithoutCoordinates() {
+        backend.find("units", "Unit_ID", "5").put("Unit_FRDBLXFS", "");
+        screen = Robolectric.buildActivity(QD_XJ.class, newCheckIn()).setup().get();
+        idleUntil(() -> text(R.id.tdt_1).equals("该企业信息未完善"));
+        fix(34.7571, 113.6811);
+        assertEquals("请通知企业完善地图信息", save());
+    }
+}
