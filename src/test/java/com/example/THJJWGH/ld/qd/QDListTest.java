@@ -1,0 +1,117 @@
+package com.example.THJJWGH.ld.qd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class QDListTest extends AppTestCase {
+    private QDList feed;
+    private ListView list;
+
+    @Before
+    public void openMyCheckIns() throws Exception {
+        loginAs("fwzy");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QDList.class).putExtra("method", "服务打卡");
+        feed = Robolectric.buildActivity(QDList.class, intent).setup().get();
+        list = (ListView) feed.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+    }
+
+    /** The view of the feed's first record (after the list's header). */
+    private View firstRow() {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(1, null, list);
+    }
+
+    private int likes() {
+        return backend.table("checkin_likes").size();
+    }
+
+    @Test
+    public void showsMyCheckIns() {
+        assertEquals("累计打卡:1次", ((TextView) feed.findViewById(R.id.zs)).getText().toString());
+        assertEquals("王专员", ((TextView) firstRow().findViewById(R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void likesAndUnlikesARecord() {
+        firstRow().findViewById(R.id.message_last).performClick();
+        idleUntil(() -> likes() == 2 && "王专员".equals(((TextView) firstRow().findViewById(R.id.text4_4)).getText().toString()));
+        assertEquals(View.VISIBLE, firstRow().findViewById(R.id.message_last1).getVisibility());
+
+        firstRow().findViewById(R.id.message_last1).performClick();
+        idleUntil(() -> likes() == 1);
+    }
+
+    @Test
+    public void commentsOnARecord() {
+        firstRow().findViewById(R.id.show_pinglun1).performClick();
+        ((EditText) feed.findViewById(R.id.commentEdit)).setText("企业反映良好");
+        feed.findViewById(R.id.commentButton).performClick();
+        idleUntil(() -> backend.table("checkin_comments").size() == 2);
+        Map<String, Object> comment = backend.table("checkin_comments").get(1);
+        assertEquals("1", comment.get("post_id"));
+        assertEquals("企业反映良好", comment.get("content"));
+    }
+
+    @Test
+    public void deletesMyOwnRecord() {
+        firstRow().performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(backend.find("checkins", "QDXX_ID", "1"));
+    }
+
+    @Test
+    public void editsTheServiceItemOfMyRecord() {
+        firstRow().findViewById(R.id.text4_1).performClick();
+        Intent edit = shadowOf(feed).getNextStartedActivity();
+        QD_BJ screen = Robolectric.buildActivity(QD_BJ.class, edit).setup().get();
+        ((EditText) screen.findViewById(R.id.e2)).setText("");
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("请输入服务事项", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.e2)).setText("回访生产情况");
+        screen.findViewById(R.id.save).performClick();
+        idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("回访生产情况", backend.find("checkins", "QDXX_ID", "1").get("QDXX_SX"));
+    }
+
+    @Test
+    public void picksOneOfSeveralEnterprisesToCheckIn() {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            feed.findViewById(R.id.serch).performClick();
+            return (next[0] = shadowOf(feed).getNextStartedActivity()) != null;
+        });
+        QYList_New picker = Robolectric.buildActivity(QYList_New.class, next[0]).setup().get();
+        ListView enterprises = (ListView) picker.findViewById(R.id.lv_qy);
+        idleUntil(() -> enterprises.getAdapter() != null && enterprises.getAdapter().getCount() == 4);
+        enterprises.performItemClick(null, 1, 1);
+        Intent checkIn = shadowOf(picker).getNextStartedActivity();
+        assertEquals(QD_XJ.class.getName(), checkIn.getComponent().getClassName());
+        assertEquals("绿源食品有限公司", checkIn.getStringExtra("enterprise"));
+    }
+}
