@@ -100,6 +100,17 @@ public class QDListTest extends AppTestCase {
     }
 
     @Test
+    public void showsTheAddressOfARecordOnTheMap() {
+        firstRow().findViewById(R.id.text2_1).performClick();
+        Intent map = shadowOf(feed).getNextStartedActivity();
+        assertEquals(Mapactivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("34.7571", map.getStringExtra("lat"));
+        assertEquals("113.6812", map.getStringExtra("lng"));
+        Robolectric.buildActivity(Mapactivity.class, map).setup();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void picksOneOfSeveralEnterprisesToCheckIn() {
         Intent[] next = new Intent[1];
         idleUntil(() -> {
