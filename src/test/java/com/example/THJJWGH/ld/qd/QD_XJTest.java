@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +44,18 @@ public class QD_XJTest extends AppTestCase {
                 user.put("GGLD", "");
             }
         }
+        // qy01 (a monthly reporter) has filed its figures for every month of the year
+        backend.table("jyxx").removeIf(row -> "5".equals(row.get("UnitJY_UnitID")));
+        for (int month = 1; month <= 12; month++) {
+            Map<String, Object> figures = new HashMap<>();
+            figures.put("UnitJY_UnitID", "5");
+            figures.put("UnitJY_sz2", String.valueOf(month));
+            figures.put("UnitJY_sz10", "100");
+            backend.table("jyxx").add(figures);
+        }
         loginAs("fwzy");
         screen = Robolectric.buildActivity(QD_XJ.class, newCheckIn()).setup().get();
-        idleUntil(() -> text(R.id.t2).equals("恒达机械制造有限公司"));
+        idleUntil(() -> text(R.id.t2).equals("恒达机械制造有限公司") && text(R.id.e8n).equals("已上报"));
     }
 
     /** The intent of the feed's check-in button, once the feed knows the user has one enterprise. */
@@ -143,6 +153,21 @@ public class QD_XJTest extends AppTestCase {
         assertEquals("请输入诉求标题", save());
         type(R.id.sqbte, "贷款");
         assertEquals("请输入诉求内容", save());
+    }
+
+    @Test
+    public void asksForTheFiguresNotYetFiled() {
+        for (Map<String, Object> figures : backend.table("jyxx")) {
+            figures.put("UnitJY_sz10", "");
+        }
+        screen = Robolectric.buildActivity(QD_XJ.class, newCheckIn()).setup().get();
+        idleUntil(() -> text(R.id.e8n).equals("未上报"));
+        fix(34.7571, 113.6811);
+        type(R.id.e1, "陈恒达");
+        type(R.id.e2, "了解用工情况");
+        screen.findViewById(R.id.e7n).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals("请填报企业经营情况", save());
     }
 
     @Test
