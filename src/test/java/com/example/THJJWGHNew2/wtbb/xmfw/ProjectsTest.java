@@ -1,5 +1,3 @@
-// Parked: moves to src/test/java/com/example/THJJWGHNew2/wtbb/xmfw/ once ld.zsxd.MyGridAdapter3 (issue 8) lands and
-// XMFW_list, XMFW_Gong, XMFW_JBXX and XmxsListAdapter leave the exclude list; passes then (checked with that class).
 package com.example.THJJWGHNew2.wtbb.xmfw;
 
 import static org.junit.Assert.assertEquals;
