@@ -47,13 +47,16 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
-            new ProjectApi(),
+            new CheckinApi(),
             new SelfServiceApi(),
             new StartApi(),
             new AppealApi(),
+            new GridApi(),
+            new ProjectApi(),
             new QueryApi(),
             new ForumApi(),
             new HomeApi(),
+            new ServiceApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The app's start: registration (zc) with the enterprise suggestions (qylist1), the role home menus
  * (GET /Content/json/<role>.json, table "menus"), the headlines (sydt, table "headlines"), the user's
- * messages (msg, table "messages"), the password change (xxbj), and GetSFEdit (table "settings").
+ * messages (msg, table "messages"), and the password change (xxbj).
  */
 class StartApi implements BackendServer.Module {
 
@@ -137,11 +137,6 @@ class StartApi implements BackendServer.Module {
             }
             user.put("pwd", request.param("newpwd").trim());
             return reply("1", "操作成功");
-        });
-        // whether the four kinds of market entity may be chosen ("0": no)
-        server.route("/app/userinfo/GetSFEdit", request -> {
-            Map<String, Object> setting = server.find("settings", "key", "SFEdit");
-            return BackendServer.body(setting == null ? "0" : BackendServer.text(setting.get("value")));
         });
     }
 
