@@ -49,6 +49,7 @@ public class BackendServer {
             new LoginApi(),
             new CheckinApi(),
             new SelfServiceApi(),
+            new StartApi(),
             new AppealApi(),
             new GridApi(),
             new ProjectApi(),
