@@ -1,12 +1,23 @@
 package com.example.THJJWGHNew.page.XXCJ;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGHNew.page.XXCJ.GTGS.GTGS_GGXX;
+import com.example.THJJWGHNew.page.XXCJ.GTGS.GTGS_JBXX;
+import com.example.THJJWGHNew.page.XXCJ.GTGS.GTGS_JYXX_ND;
+import com.example.THJJWGHNew.page.XXCJ.GTGS.GTGS_JYXX_SB;
+import com.example.THJJWGHNew.page.XXCJ.QY.QySelfServiceTest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +36,52 @@ public class GtgsSelfServiceTest extends AppTestCase {
         idleUntil(() -> leader.getText().length() > 0);
         assertEquals("王专员", leader.getText().toString());
         assertEquals("13900000001", ((EditText) screen.findViewById(R.id.e2)).getText().toString());
+    }
+
+    @Test
+    public void basicInformationEditIsSaved() throws Exception {
+        loginAs("gt04");
+        Activity screen = QySelfServiceTest.embedded(GTGS_JBXX.class);
+        EditText name = screen.findViewById(R.id.e1);
+        idleUntil(() -> name.length() > 0);
+        name.setText("");
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("请填完必填项", ShadowToast.getTextOfLatestToast());
+        name.setText("王记小吃店");
+        screen.findViewById(R.id.save).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("王记小吃店", backend.find("units", "Unit_ID", "8").get("Unit_Name"));
+    }
+
+    @Test
+    public void quarterFiguresAreSavedAndSubmitted() throws Exception {
+        loginAs("gt04");
+        Activity list = QySelfServiceTest.embedded(GTGS_JYXX_ND.class);
+        ListView rows = list.findViewById(R.id.XKListView);
+        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 2 + rows.getFooterViewsCount());
+        assertEquals("2024 年 2 季度 ", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows)
+                .findViewById(R.id.t1)).getText().toString());
+        Intent open = QySelfServiceTest.clickRow(list, rows, 0);
+        GTGS_JYXX_SB form = Robolectric.buildActivity(GTGS_JYXX_SB.class, open).setup().get();
+        form.findViewById(R.id.save).performClick();
+        assertEquals("请填完必填项", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.e2)).setText("30");
+        ((EditText) form.findViewById(R.id.e6)).setText("3");
+        ((EditText) form.findViewById(R.id.e7)).setText("一般");
+        form.findViewById(R.id.save).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals("30", backend.find("jyxx", "UnitJY_ID", "3").get("UnitJY_sz6"));
+        assertEquals("30.0", backend.find("jyxx", "UnitJY_ID", "3").get("UnitJY_sz7"));
+
+        // the service specialist confirms it from the check-in screen, which hands on the same row
+        loginAs("fwzy");
+        GTGS_JYXX_SB confirm = Robolectric.buildActivity(GTGS_JYXX_SB.class, open).setup().get();
+        ((EditText) confirm.findViewById(R.id.e2)).setText("30");
+        ((EditText) confirm.findViewById(R.id.e6)).setText("3");
+        ((EditText) confirm.findViewById(R.id.e7)).setText("一般");
+        confirm.findViewById(R.id.sb).performClick();
+        idleUntil(confirm::isFinishing);
+        assertEquals("9999", backend.find("jyxx", "UnitJY_ID", "3").get("UnitJY_sz10"));
     }
 }
