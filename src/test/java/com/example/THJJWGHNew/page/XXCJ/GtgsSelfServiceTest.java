@@ -48,6 +48,10 @@ public class GtgsSelfServiceTest extends AppTestCase {
         screen.findViewById(R.id.save).performClick();
         assertEquals("请填完必填项", ShadowToast.getTextOfLatestToast());
         name.setText("王记小吃店");
+        // the fields the seed leaves empty, as the user fills them in
+        for (int id : new int[] {R.id.e3, R.id.e6, R.id.e7, R.id.e10, R.id.e11}) {
+            ((TextView) screen.findViewById(id)).setText("2020-01-01");
+        }
         screen.findViewById(R.id.save).performClick();
         idleUntil(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

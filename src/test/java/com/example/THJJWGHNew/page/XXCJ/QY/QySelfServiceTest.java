@@ -110,6 +110,7 @@ public class QySelfServiceTest extends AppTestCase {
         write.findViewById(R.id.save).performClick();
         idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(write::isFinishing);
         Intent history = shadowOf(write).getNextStartedActivity();
         assertEquals(MYYJ_list.class.getName(), history.getComponent().getClassName());
 
