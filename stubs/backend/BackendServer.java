@@ -57,6 +57,7 @@ public class BackendServer {
             new ForumApi(),
             new HomeApi(),
             new ServiceApi(),
+            new PolicyApi(),
     };
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
