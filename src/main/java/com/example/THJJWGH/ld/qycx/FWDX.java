@@ -62,9 +62,7 @@ public class FWDX extends AppCompatActivity implements XListView.IXListViewListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int index = position - mListView.getHeaderViewsCount();
                 if (index >= 0 && index < list.size()) {
-                    Intent intent = new Intent();
-                    // FWDX_XQ by name: it compiles once the check-in map screen it opens is in the build
-                    intent.setClassName(FWDX.this, "com.example.THJJWGH.ld.qycx.FWDX_XQ");
+                    Intent intent = new Intent(FWDX.this, FWDX_XQ.class);
                     intent.putExtra("DZGG", list.get(index));
                     startActivity(intent);
                 }

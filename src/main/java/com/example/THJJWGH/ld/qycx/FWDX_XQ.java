@@ -365,8 +365,8 @@ public class FWDX_XQ extends AppCompatActivity implements
 							} else {
 								tzdqy_1.setText("否");
 							}
-							// FRDBLXFS holds "lng|lat", for example "117.2|31.8" gives lng 117.2
-							// and lat 31.8. It must contain a '|', because jwd[1] is read when the
+							// FRDBLXFS holds "lat|lng", for example "31.8|117.2" gives lat 31.8
+							// and lng 117.2. It must contain a '|', because jwd[1] is read when the
 							// user taps.
 							if(list.get(j).getUnit_FRDBLXFS()!=null) {
 								t4_1_1.setText(list.get(j).getUnit_YYZZ());
@@ -376,8 +376,8 @@ public class FWDX_XQ extends AppCompatActivity implements
 									public void onClick(View arg0) {
 										Intent intent = new Intent();
 										intent.setClass(FWDX_XQ.this, Mapactivity.class);
-										intent.putExtra("lat",jwd[1]);
-										intent.putExtra("lng",jwd[0]);
+										intent.putExtra("lat",jwd[0]);
+										intent.putExtra("lng",jwd[1]);
 										FWDX_XQ.this.startActivity(intent);
 									}
 								});

@@ -632,7 +632,9 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        Intent intent = new Intent(QYXX.this, QYXX_XQ.class);
+        intent.putExtra("DZGG", list.get(position - mListView.getHeaderViewsCount()));
+        startActivity(intent);
     }
 
     private void getdz() {

@@ -397,8 +397,8 @@ public class QYXX_XQ extends AppCompatActivity implements AdapterView.OnItemClic
 							tzdqy_1.setText(list.get(i).getUnit_Email());
 						}
 
-						// The value holds "lng|lat"; for example, "118.1|31.5" gives lng 118.1 and
-						// lat 31.5. The pipe is escaped because split takes a regex.
+						// The value holds "lat|lng"; for example, "31.5|118.1" gives lat 31.5 and
+						// lng 118.1. The pipe is escaped because split takes a regex.
 						if (list.get(i).getUnit_FRDBLXFS() != null) {
 							t4_1_1.setText(list.get(i).getUnit_YYZZ());// 营业执照
 
@@ -412,8 +412,8 @@ public class QYXX_XQ extends AppCompatActivity implements AdapterView.OnItemClic
 									Intent intent = new Intent();
 									intent.setClass(QYXX_XQ.this,
 											Mapactivity.class);
-									intent.putExtra("lat", jwd[1]);
-									intent.putExtra("lng", jwd[0]);
+									intent.putExtra("lat", jwd[0]);
+									intent.putExtra("lng", jwd[1]);
 									startActivity(intent);
 								}
 							});

@@ -397,11 +397,11 @@ public class QYXX_XQ2 extends AppCompatActivity implements AdapterView.OnItemCli
                     if (list.get(0).getUnit_FRDBLXFS() != null)
                     {
                         t4_1_1.setText(list.get(0).getUnit_YYZZ());
-                        // 经纬度，格式为 经度|纬度
+                        // 经纬度，格式为 纬度|经度
                         final String[] jwd = list.get(0).getUnit_FRDBLXFS()
                                 .split("\\|");
-                        // jwd[0] is longitude and jwd[1] is latitude. For example, "117.2|39.1"
-                        // sends lng "117.2" and lat "39.1". t4_1_1 gets text and a click action
+                        // jwd[0] is latitude and jwd[1] is longitude. For example, "39.1|117.2"
+                        // sends lat "39.1" and lng "117.2". t4_1_1 gets text and a click action
                         // only when this value is non-null.
                         t4_1_1.setOnClickListener(new View.OnClickListener()
                         {
@@ -411,8 +411,8 @@ public class QYXX_XQ2 extends AppCompatActivity implements AdapterView.OnItemCli
                             {
                                 Intent intent = new Intent();
                                 intent.setClass(QYXX_XQ2.this, Mapactivity.class);
-                                intent.putExtra("lat", jwd[1]);
-                                intent.putExtra("lng", jwd[0]);
+                                intent.putExtra("lat", jwd[0]);
+                                intent.putExtra("lng", jwd[1]);
                                 startActivity(intent);
                             }
                         });
