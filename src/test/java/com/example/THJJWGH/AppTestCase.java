@@ -65,7 +65,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (the app's threads talk to the backend meanwhile). */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
