@@ -1,93 +1,20 @@
 package com.example.THJJWGHNew.page.WGDT;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Intent;
-import android.os.Build;
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.example.THJJWGH.R;
-import com.example.THJJWGH.ld.model.QD_QYlist;
-import com.example.THJJWGH.util.StatusBarUtils;
-import com.example.THJJWGHNew.page.XXCJ.FWZY.FWZY_JYXX_ND;
+import com.example.THJJWGHNew.page.XXCJ.FWZY.XXCJ_FWZYD_QYXX;
 import com.example.THJJWGHNew.page.XXCJ.FWZY.QYXX_WGDTBJ2;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * An enterprise of the grid worker's grid (WGDT, WGDT_Map, WGDT_Map_new with "DZGG"): tab "A"
- * edits its information (QYXX_WGDTBJ2), tab "B" lists its periodic figures (FWZY_JYXX_ND). The tabs
- * are embedded activities; the editor starts pickers through getParent(), so their results are
- * passed on to it.
+ * An enterprise of the grid worker's grid (WGDT, WGDT_Map, WGDT_Map_new with "DZGG"): the specialist's
+ * entity screen with tab "A" editing its information in QYXX_WGDTBJ2 and tab "B" listing its periodic
+ * figures in FWZY_JYXX_ND.
  */
-public class WGDT_QYXX extends Activity {
-    LocalActivityManager manager = null;
-    QD_QYlist ap;
-
+public class WGDT_QYXX extends XXCJ_FWZYD_QYXX {
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.xxcj_qyd);
-        manager = new LocalActivityManager(this, true);
-        manager.dispatchCreate(savedInstanceState);
-        ap = (QD_QYlist) getIntent().getSerializableExtra("DZGG");
-        ((TextView) findViewById(R.id.Text2)).setText(ap.getEnterprise());
-
-        Intent intent = new Intent(this, QYXX_WGDTBJ2.class);
-        intent.putExtra("DZGG", ap);
-        intent.putExtra("Unit_ID", ap.getUnit_ID());
-        Intent intent2 = new Intent(this, FWZY_JYXX_ND.class);
-        intent2.putExtra("Unit_ID", ap.getUnit_ID());
-        intent2.putExtra("UnitType_Name", ap.getUnitType_Name());
-        final List<View> views = new ArrayList<View>();
-        views.add(manager.startActivity("A", intent).getDecorView());
-        views.add(manager.startActivity("B", intent2).getDecorView());
-        final String[] titles = new String[]{"基本信息", "经营信息"};
-
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpage);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return views.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(views.get(position));
-                return views.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(views.get(position));
-            }
-
-            @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
-            }
-        });
-        ((TabLayout) findViewById(R.id.tab)).setupWithViewPager(pager);
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            StatusBarUtils.setStatusBarColor(this, R.color.btground);
-        }
-    }
-
-    public void bt_back(View v) {
-        finish();
+    protected Class<? extends Activity> editor() {
+        return QYXX_WGDTBJ2.class;
     }
 
     @Override

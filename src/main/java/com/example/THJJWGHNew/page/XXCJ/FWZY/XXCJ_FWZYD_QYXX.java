@@ -26,7 +26,7 @@ import java.util.List;
  * passed on to it.
  */
 public class XXCJ_FWZYD_QYXX extends Activity {
-    LocalActivityManager manager = null;
+    protected LocalActivityManager manager = null;
     QD_QYlist ap;
 
     @Override
@@ -38,10 +38,10 @@ public class XXCJ_FWZYD_QYXX extends Activity {
         ap = (QD_QYlist) getIntent().getSerializableExtra("DZGG");
         ((TextView) findViewById(R.id.Text2)).setText(ap.getEnterprise());
 
-        Intent intent = new Intent(this, QYXX_BJ2.class);
+        Intent intent = new Intent(this, editor());
         intent.putExtra("DZGG", ap);
         intent.putExtra("Unit_ID", ap.getUnit_ID());
-        Intent intent2 = new Intent(this, FWZY_JYXX_ND.class);
+        Intent intent2 = new Intent(this, figures());
         intent2.putExtra("Unit_ID", ap.getUnit_ID());
         intent2.putExtra("UnitType_Name", ap.getUnitType_Name());
         final List<View> views = new ArrayList<View>();
@@ -82,6 +82,16 @@ public class XXCJ_FWZYD_QYXX extends Activity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             StatusBarUtils.setStatusBarColor(this, R.color.btground);
         }
+    }
+
+    /** The screen of tab "A", which edits the entity's information. */
+    protected Class<? extends Activity> editor() {
+        return QYXX_BJ2.class;
+    }
+
+    /** The screen of tab "B", which lists the entity's periodic figures. */
+    protected Class<? extends Activity> figures() {
+        return FWZY_JYXX_ND.class;
     }
 
     public void bt_back(View v) {
