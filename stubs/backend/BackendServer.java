@@ -47,8 +47,16 @@ public class BackendServer {
 
     private static final Module[] MODULES = {
             new LoginApi(),
+            new CheckinApi(),
             new SelfServiceApi(),
+            new StartApi(),
             new AppealApi(),
+            new GridApi(),
+            new ProjectApi(),
+            new QueryApi(),
+            new ForumApi(),
+            new HomeApi(),
+            new ServiceApi(),
             new PolicyApi(),
     };
 
@@ -177,6 +185,10 @@ public class BackendServer {
                 handler = soapMethods.get(request.soapMethod);
             } else {
                 handler = routes.get(normalize(request.path));
+                if (handler == null && request.path.lastIndexOf('/') > 0) {
+                    // a page whose last path segment is its argument, e.g. /Post/PostIndex/{login}
+                    handler = routes.get(normalize(request.path.substring(0, request.path.lastIndexOf('/'))));
+                }
             }
             if (handler == null) {
                 status = 404;
