@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The app's start: registration (zc) with the enterprise suggestions (qylist1), the role home menus
- * (GET /Content/json/<role>.json, table "menus"), the headlines (sydt, table "headlines"), the user's
+ * (GET /Content/json/<role>.json, table "menus"), the user's
  * messages (msg, table "messages"), and the password change (xxbj).
  */
 class StartApi implements BackendServer.Module {
@@ -104,15 +104,6 @@ class StartApi implements BackendServer.Module {
                 return reply;
             });
         }
-        // the headlines, newest first
-        server.route("/app/policy/TopGD", request -> {
-            List<Map<String, Object>> rows = new ArrayList<>(server.table("headlines"));
-            rows.sort((a, b) -> BackendServer.text(b.get("showtime")).compareTo(BackendServer.text(a.get("showtime"))));
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("count", rows.size());
-            body.put("rows", rows);
-            return BackendServer.body(body);
-        });
         // the messages sent to the user (adminid = uid) by name, newest first
         server.route("/app/login/Msglist", request -> {
             Map<String, Object> user = server.find("users", "uid", request.param("adminid"));

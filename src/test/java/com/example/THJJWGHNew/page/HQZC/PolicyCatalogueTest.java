@@ -91,11 +91,10 @@ public class PolicyCatalogueTest extends AppTestCase {
         areas.getTabAt(1).select(); // 城关镇
         idleUntil(() -> count(byDept) == 2);
         TabLayout kinds = byDept.findViewById(R.id.tab);
-        kinds.getTabAt(1).select(); // 区直部门 → pick 科学技术局
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        idleUntil(() -> count(byDept) == 1);
+        kinds.getTabAt(1).select(); // 区直部门 → pick 市场监督管理局
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ListView list = byDept.findViewById(R.id.XKListView);
-        assertEquals("高新技术企业认定奖励办法", text(rows(list).getView(0, null, list), R.id.t1));
+        idleUntil(() -> count(byDept) == 2 && "企业上市挂牌奖励".equals(text(rows(list).getView(1, null, list), R.id.t1)));
     }
 
     @Test
