@@ -56,7 +56,7 @@ public class ZCTest extends AppTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         type(zc, R.id.e2, name);
         type(zc, R.id.e3, creditCode);
-        type(zc, R.id.eqydz, "高新区科技路8号");
+        type(zc, R.id.eqydz, "科城街道科技路8号");
         type(zc, R.id.e6, "刘新");
         type(zc, R.id.e4, phone);
         type(zc, R.id.e7, "123456");
@@ -73,13 +73,13 @@ public class ZCTest extends AppTestCase {
     public void eachMissingFieldIsAskedFor() {
         ZC zc = open();
         assertEquals("请选择企业归属地", pressSure(zc));
-        type(zc, R.id.e1, "工业园区");
+        type(zc, R.id.e1, "新河街道");
         assertEquals("请输入企业名称", pressSure(zc));
         type(zc, R.id.e2, "新星电子有限公司");
         assertEquals("请输入企业信用代码", pressSure(zc));
         type(zc, R.id.e3, "91410000MA00000099");
         assertEquals("请输入企业地址", pressSure(zc));
-        type(zc, R.id.eqydz, "高新区科技路8号");
+        type(zc, R.id.eqydz, "科城街道科技路8号");
         assertEquals("请输入姓名", pressSure(zc));
         type(zc, R.id.e6, "刘新");
         assertEquals("密码长度至少应为5位数", pressSure(zc));
@@ -98,7 +98,7 @@ public class ZCTest extends AppTestCase {
         register(zc, "新星电子有限公司", "91410000MA00000099", "13700000009", true);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "请使用注册企业名称或注册手机号码登录".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        assertEquals("工业园区", backend.find("units", "Unit_Name", "新星电子有限公司").get("DQ_MC"));
+        assertEquals("新河街道", backend.find("units", "Unit_Name", "新星电子有限公司").get("DQ_MC"));
         assertEquals("新星电子有限公司", loginAs("13700000009").getString("Unit_Name", ""));
     }
 

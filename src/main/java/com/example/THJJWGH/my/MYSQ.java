@@ -63,6 +63,10 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if ((msg.what == 1 || msg.what == 2) && !replayflg.equals(String.valueOf(msg.arg1))) {
+                dialog1.dismiss();
+                return; // the reply of a tab that is no longer selected
+            }
             if (msg.what == 1) {
                 dialog1.dismiss();
                 list = (List<FWZX_Bean>) msg.obj;
@@ -135,6 +139,7 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
 
     /** Asks for page `page` of the user's appeals in the current tab and hands the rows to handler as `what`. */
     private void getinfo(final int what) {
+        final String flag = replayflg;
         new Thread() {
             @Override
             public void run() {
@@ -143,7 +148,7 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
                 map.put("adminkey", loginkey);
                 map.put("admintype", "userapp");
                 map.put("uid", uid);
-                map.put("replayflg", replayflg);
+                map.put("replayflg", flag);
                 map.put("pageIndex", "" + page);
                 map.put("pageSize", "20");
                 try {
@@ -156,7 +161,7 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
                     for (JsonElement e : jay) {
                         rows.add(g.fromJson(e, FWZX_Bean.class));
                     }
-                    handler.sendMessage(handler.obtainMessage(what, rows));
+                    handler.sendMessage(handler.obtainMessage(what, Integer.parseInt(flag), 0, rows));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,9 +29,9 @@ public class Map_poiTest extends AppTestCase {
         AMapLocation location = new AMapLocation("gps");
         location.setLatitude(34.757);
         location.setLongitude(113.681);
-        location.setAddress("工业园区纬一路5号");
+        location.setAddress("新河街道纬一路5号");
         screen.onLocationChanged(location);
-        ((EditText) screen.findViewById(R.id.et_address)).setText("工业园区纬一路5号东门");
+        ((EditText) screen.findViewById(R.id.et_address)).setText("新河街道纬一路5号东门");
         screen.findViewById(R.id.bt_ok).performClick();
 
         ShadowActivity shadow = shadowOf(screen);
@@ -39,6 +39,6 @@ public class Map_poiTest extends AppTestCase {
         Intent data = shadow.getResultIntent();
         assertEquals("113.681", data.getStringExtra("JD"));
         assertEquals("34.757", data.getStringExtra("WD"));
-        assertEquals("工业园区纬一路5号东门", data.getStringExtra("WZ"));
+        assertEquals("新河街道纬一路5号东门", data.getStringExtra("WZ"));
     }
 }

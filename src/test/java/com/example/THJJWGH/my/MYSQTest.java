@@ -31,9 +31,8 @@ public class MYSQTest extends AppTestCase {
         MYSQ screen = Robolectric.buildActivity(MYSQ.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         XListView list = screen.findViewById(R.id.XKListView);
         ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();
-        // the first tab's load may still be arriving: wait for the replied tab's rows
-        idleUntil(() -> list.getCount() == 1 + 2 && list.getItemAtPosition(1) != null
-                && "产品抽检结果复核".equals(((FWZX_Bean) list.getItemAtPosition(1)).getTitle()));
+        idleUntil(() -> list.getCount() == 1 + 2);
+        assertEquals("产品抽检结果复核", ((FWZX_Bean) list.getItemAtPosition(1)).getTitle());
 
         list.performItemClick(null, 1, 0);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

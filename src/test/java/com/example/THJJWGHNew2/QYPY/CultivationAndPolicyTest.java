@@ -44,7 +44,7 @@ public class CultivationAndPolicyTest extends AppTestCase {
         XListView rows = figures.findViewById(R.id.XKListView);
         idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 3);
         ListAdapter adapter = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
-        assertEquals("城关镇", ((Map<?, ?>) adapter.getItem(0)).get("text1"));
+        assertEquals("黄海街道", ((Map<?, ?>) adapter.getItem(0)).get("text1"));
         assertEquals("企业1家  个转企0家  大个体1家", ((Map<?, ?>) adapter.getItem(0)).get("text2"));
     }
 

@@ -70,11 +70,11 @@ public class HomeTest extends AppTestCase {
         loginAs("wgy");
         JGST screen = Robolectric.buildActivity(JGST.class).setup().get();
         String url = shadowOf((WebView) screen.findViewById(R.id.text01)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("TJView?wg=城关镇"));
+        assertTrue(url, url.endsWith("TJView?wg=黄海街道"));
         // the WebView sends the area name percent-encoded
-        String sent = url.replace("城关镇", java.net.URLEncoder.encode("城关镇", "UTF-8"));
+        String sent = url.replace("黄海街道", java.net.URLEncoder.encode("黄海街道", "UTF-8"));
         String page = new String(UploadUtil.post(sent, new HashMap<String, String>(), null).getBytes("ISO-8859-1"), "UTF-8");
-        assertTrue(page, page.contains("<h3>城关镇</h3>"));
+        assertTrue(page, page.contains("<h3>黄海街道</h3>"));
     }
 
     @Test

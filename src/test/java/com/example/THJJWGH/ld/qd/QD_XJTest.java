@@ -76,7 +76,7 @@ public class QD_XJTest extends AppTestCase {
         AMapLocation location = new AMapLocation("gps");
         location.setLatitude(lat);
         location.setLongitude(lng);
-        location.setAddress("工业园区纬一路");
+        location.setAddress("新河街道纬一路");
         screen.onLocationChanged(location);
         shadowOf(screen.getMainLooper()).idle();
     }

@@ -61,7 +61,7 @@ public class EnterpriseDetailsTest extends AppTestCase {
         QYXX_XQ details = next(list, QYXX_XQ.class);
         idleUntil(() -> text(details, R.id.t1_1).length() > 0);
         assertEquals("恒达机械制造有限公司", text(details, R.id.t1_1));
-        assertEquals("工业园区", text(details, R.id.t3_1));
+        assertEquals("新河街道", text(details, R.id.t3_1));
 
         // the stored point is "latitude|longitude"
         details.findViewById(R.id.t4_1_1).performClick();

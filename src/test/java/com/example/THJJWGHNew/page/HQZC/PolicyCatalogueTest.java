@@ -88,7 +88,7 @@ public class PolicyCatalogueTest extends AppTestCase {
         idleUntil(() -> count(byDept) == 6);
         MyTabLayout areas = byDept.findViewById(R.id.tab1);
         idleUntil(() -> areas.getTabCount() > 1);
-        areas.getTabAt(1).select(); // 城关镇
+        areas.getTabAt(1).select(); // 黄海街道
         idleUntil(() -> count(byDept) == 2);
         TabLayout kinds = byDept.findViewById(R.id.tab);
         kinds.getTabAt(1).select(); // 区直部门 → pick 市场监督管理局
