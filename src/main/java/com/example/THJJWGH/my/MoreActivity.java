@@ -26,7 +26,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         String unit = sp.getString("enterprise", "");
         ((TextView) findViewById(R.id.dname)).setText(unit.equals("") ? sp.getString("dname", "") : unit);
         ((TextView) findViewById(R.id.wjdc)).setText(sp.getString("WJDCName", ""));
-        for (int id : new int[] {R.id.L_msg, R.id.L_pwd, R.id.L_wjdc, R.id.L_exit}) {
+        for (int id : new int[] {R.id.L_msg, R.id.L_sc, R.id.L_pwd, R.id.L_wjdc, R.id.L_exit}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -37,6 +37,9 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.L_msg:
                 intent.setClass(this, Msg.class);
+                break;
+            case R.id.L_sc:
+                intent.setClass(this, ZCSC.class);
                 break;
             case R.id.L_pwd:
                 intent.setClass(this, ChangePassword2.class);

@@ -284,8 +284,8 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 	}
 
 	/**
-	 * Reads the filters from the Intent. The "isshow" extra must be present, because equals is
-	 * called on it directly.
+	 * Reads the filters from the Intent. Without the "isshow" extra (the SY_* dashboards give none) the
+	 * filter tabs show.
 	 */
 	private void findview() {
 		deptName = getIntent().getStringExtra("deptName");
@@ -300,7 +300,7 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 		sosu = (ImageView) findViewById(R.id.chat);
 		sosu.setVisibility(View.VISIBLE);
 		// "no" hides the category tabs and tab1, leaving only tab2 for filtering.
-		if(isshow.equals("no")){
+		if("no".equals(isshow)){
 			tab3.setVisibility(View.GONE);
             tab1.setVisibility(View.GONE);
 		}else{

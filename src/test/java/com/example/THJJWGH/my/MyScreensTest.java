@@ -92,6 +92,14 @@ public class MyScreensTest extends AppTestCase {
     }
 
     @Test
+    public void favouritesRowOpensMyFavourites() throws Exception {
+        loginAs("qy01");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.L_sc).performClick();
+        assertEquals(ZCSC.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void questionnaireShowsThePageOfThePrefs() throws Exception {
         loginAs("fwzy");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();

@@ -161,7 +161,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 		tab3.setVisibility(View.GONE);
 		sosu=findViewById(R.id.chat);
 		sosu.setVisibility(View.VISIBLE);
-		if(isshow.equals("no")) {
+		if("no".equals(isshow)) {
 			tab3.setVisibility(View.GONE);
 		}else {
 			tab3.setVisibility(View.GONE);

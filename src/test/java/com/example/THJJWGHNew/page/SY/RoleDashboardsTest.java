@@ -10,6 +10,8 @@ import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.qd.QDList;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_QZBM;
+import com.example.THJJWGH.xxsd.XXSD;
+import com.example.THJJWGHNew.page.HQZC.HQZC;
 import com.example.THJJWGHNew.page.WGDT.WGDT;
 import com.example.THJJWGHNew.page.XXCJ.XXCJ_QYD;
 
@@ -38,5 +40,15 @@ public class RoleDashboardsTest extends AppTestCase {
         firstTileOpens("fwzy", SY_FWZY.class, null, QDList.class);
         firstTileOpens("wgy", SY_WGY.class, null, WGDT.class);
         firstTileOpens("qy01", SY_QY_GTGS.class, "企业端", XXCJ_QYD.class);
+    }
+
+    @Test
+    public void policyTilesOpenTheirListsWithoutTheirFilterExtra() throws Exception {
+        loginAs("bm");
+        Activity page = Robolectric.buildActivity(SY_BM.class).setup().get();
+        page.findViewById(R.id.L2_1).performClick();
+        Robolectric.buildActivity(XXSD.class, shadowOf(page).getNextStartedActivity()).setup();
+        page.findViewById(R.id.L2_2).performClick();
+        Robolectric.buildActivity(HQZC.class, shadowOf(page).getNextStartedActivity()).setup();
     }
 }
