@@ -26,6 +26,11 @@ public class AMapLocation extends Location {
     private String adCode = "";
     private String aoiName = "";
 
+    /** A fix from the named provider (e.g. "gps"), with error code 0 and no address yet. */
+    public AMapLocation(String provider) {
+        this(new Location(provider));
+    }
+
     AMapLocation(Location fix) {
         super(fix);
         if (getExtras() == null) {
@@ -40,7 +45,11 @@ public class AMapLocation extends Location {
         return location;
     }
 
-    void setAddress(Address a) {
+    public void setAddress(String address) {
+        this.address = address == null ? "" : address;
+    }
+
+    void setAddressFrom(Address a) {
         country = text(a.getCountryName());
         province = text(a.getAdminArea());
         city = text(a.getLocality());

@@ -99,6 +99,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops listening for good; no more results reach the listener. */
+    public void onDestroy() {
+        stop();
+        listener = null;
+    }
+
     private void stop() {
         started = false;
         manager.removeUpdates(fixes);
@@ -144,7 +150,7 @@ public class AMapLocationClient {
             List<Address> found = new Geocoder(context, Locale.getDefault())
                     .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
-                location.setAddress(found.get(0));
+                location.setAddressFrom(found.get(0));
             }
         } catch (IOException | IllegalArgumentException e) {
             // no address for this fix; the position itself still stands

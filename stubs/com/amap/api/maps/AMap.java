@@ -17,6 +17,11 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnMapClickListener {
+        /** A tap on the map away from any marker, at that point. */
+        void onMapClick(LatLng point);
+    }
+
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
     }
@@ -29,6 +34,7 @@ public class AMap {
     private boolean myLocationEnabled;
     OnMarkerClickListener markerClickListener;
     OnInfoWindowClickListener infoWindowClickListener;
+    OnMapClickListener mapClickListener;
 
     AMap(MapView view) {
         this.view = view;
@@ -79,5 +85,9 @@ public class AMap {
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
     }
 }

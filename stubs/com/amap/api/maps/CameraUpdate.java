@@ -3,13 +3,26 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 
 public class CameraUpdate {
     private final CameraPosition position;
+    private final LatLng target;
     private final Float zoom;
 
-    CameraUpdate(CameraPosition position, Float zoom) {
+    /** Moves to position. */
+    CameraUpdate(CameraPosition position) {
+        this(position, null, null);
+    }
+
+    /** Moves the centre to target (null: keeps it) and sets zoom. */
+    CameraUpdate(LatLng target, Float zoom) {
+        this(null, target, zoom);
+    }
+
+    private CameraUpdate(CameraPosition position, LatLng target, Float zoom) {
         this.position = position;
+        this.target = target;
         this.zoom = zoom;
     }
 
@@ -17,6 +30,6 @@ public class CameraUpdate {
         if (position != null) {
             return position;
         }
-        return new CameraPosition(current.target, zoom, current.tilt, current.bearing);
+        return new CameraPosition(target != null ? target : current.target, zoom, current.tilt, current.bearing);
     }
 }

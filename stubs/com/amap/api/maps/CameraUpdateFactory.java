@@ -2,10 +2,16 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 
 public class CameraUpdateFactory {
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position, null);
+        return new CameraUpdate(position);
+    }
+
+    /** Centres on target at the given zoom, keeping tilt and bearing. */
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
     }
 
     public static CameraUpdate zoomTo(float zoom) {

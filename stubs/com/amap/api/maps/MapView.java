@@ -3,7 +3,8 @@
 // keeps no markers. This MapView is a plain View that draws the markers of its AMap around the camera
 // (Web Mercator, no map tiles) and turns taps into marker and info-window clicks: a tap on a marker calls
 // OnMarkerClickListener and, unless that returns true, opens the marker's info window (its title);
-// a tap on an open info window calls OnInfoWindowClickListener.
+// a tap on an open info window calls OnInfoWindowClickListener; a tap elsewhere calls OnMapClickListener
+// with the position under it.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -77,6 +78,16 @@ public class MapView extends View {
         float x = (float) ((mercatorX(position.longitude) - mercatorX(camera.target.longitude)) * scale + getWidth() / 2f);
         float y = (float) ((mercatorY(position.latitude) - mercatorY(camera.target.latitude)) * scale + getHeight() / 2f);
         return new PointF(x, y);
+    }
+
+    /** The position at a screen point for the current camera (inverse of toScreen). */
+    private LatLng fromScreen(float x, float y) {
+        CameraPosition camera = map.getCameraPosition();
+        double scale = 256 * Math.pow(2, camera.zoom) * density;
+        double mx = mercatorX(camera.target.longitude) + (x - getWidth() / 2f) / scale;
+        double my = mercatorY(camera.target.latitude) + (y - getHeight() / 2f) / scale;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * my))));
+        return new LatLng(latitude, mx * 360 - 180);
     }
 
     private static double mercatorX(double longitude) {
@@ -159,7 +170,11 @@ public class MapView extends View {
                 hit = marker;
             }
         }
-        if (hit != null && (map.markerClickListener == null || !map.markerClickListener.onMarkerClick(hit))) {
+        if (hit == null) {
+            if (map.mapClickListener != null) {
+                map.mapClickListener.onMapClick(fromScreen(x, y));
+            }
+        } else if (map.markerClickListener == null || !map.markerClickListener.onMarkerClick(hit)) {
             hit.showInfoWindow();
         }
     }
