@@ -46,7 +46,6 @@ public class BadgeView extends TextView {
             ViewGroup.LayoutParams params = target.getLayoutParams();
             parent.removeView(target);
             FrameLayout frame = new FrameLayout(context);
-            frame.setId(target.getId() == View.NO_ID ? View.NO_ID : View.generateViewId());
             parent.addView(frame, index, params);
             frame.addView(target, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
