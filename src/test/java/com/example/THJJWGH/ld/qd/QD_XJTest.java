@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -12,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGHNew2.wtbb.xmfw.PhotosEdit;
@@ -54,6 +57,8 @@ public class QD_XJTest extends AppTestCase {
             backend.table("jyxx").add(figures);
         }
         loginAs("fwzy");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         screen = Robolectric.buildActivity(QD_XJ.class, newCheckIn()).setup().get();
         idleUntil(() -> text(R.id.t2).equals("恒达机械制造有限公司") && text(R.id.e8n).equals("已上报"));
     }
@@ -71,13 +76,14 @@ public class QD_XJTest extends AppTestCase {
         return next[0];
     }
 
-    /** The location client's fix; the enterprise is stored at 34.7570|113.6810 (latitude|longitude). */
+    /** The device's fix, through the location client; the enterprise is stored at 34.7570|113.6810 (latitude|longitude). */
     private void fix(double lat, double lng) {
-        AMapLocation location = new AMapLocation("gps");
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
-        location.setAddress("新河街道纬一路");
-        screen.onLocationChanged(location);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
         shadowOf(screen.getMainLooper()).idle();
     }
 
