@@ -27,9 +27,6 @@ class HomeApi implements BackendServer.Module {
                 }
                 rows.add(taskRow(server, task));
             }
-            if (rows.isEmpty()) {
-                return "0";
-            }
             request.params.put("pageSize", request.param("pagesize"));
             return BackendServer.page(rows, request);
         });
