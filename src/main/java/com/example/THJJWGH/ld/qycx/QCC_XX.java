@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.tu.loadingdialog.LoadingDialog;
+import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.util.StatusBarUtils;
 

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.tu.loadingdialog.LoadingDialog;
+import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.util.MyGridAdapter;
 import com.example.THJJWGH.util.NoScrollGridView;

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.tu.loadingdialog.LoadingDialog;
+import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.util.StatusBarUtils;
 import com.example.THJJWGH.util.WebServiceUtil;
