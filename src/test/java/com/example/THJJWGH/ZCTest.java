@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
+import android.content.Intent;
 import android.widget.EditText;
 
 import cn.smssdk.SMSSDK;
@@ -32,8 +33,15 @@ public class ZCTest extends AppTestCase {
         controller.destroy();
     }
 
+    /** Registration as Login's 企业注册 button opens it. */
     private ZC open() {
-        controller = Robolectric.buildActivity(ZC.class).setup();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.login_zc).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        while (!ZC.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(login).getNextStartedActivity(); // Login also asks for its permissions
+        }
+        controller = Robolectric.buildActivity(ZC.class, next).setup();
         ZC zc = controller.get();
         idleUntil(() -> !zc.dialog3.isShowing());
         return zc;
