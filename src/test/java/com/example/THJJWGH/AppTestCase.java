@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.UploadUtil;
 
+import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.ApplicationPackageManager;
 
@@ -17,6 +18,8 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +48,23 @@ public abstract class AppTestCase {
         @Implementation
         protected String getSdkSandboxPackageName() {
             return "com.android.sdksandbox";
+        }
+    }
+
+    /**
+     * Robolectric's getParent() answers only a parent set through setParent, while LocalActivityManager's
+     * embedded screens get theirs from Activity.attach; robolectric.properties installs this shadow too.
+     */
+    @Implements(Activity.class)
+    public static class EmbeddedParent extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected Activity getParent() {
+            Activity parent = super.getParent();
+            return parent != null ? parent : ReflectionHelpers.<Activity>getField(activity, "mParent");
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.slqk.YB_SQHF_XQ4_new;
+import com.example.THJJWGHNew.page.FWBB.WTTS.JYTS_list;
 import com.example.THJJWGHNew.page.FWBB.WTTS.SQTS_list;
 
 import org.junit.Test;
@@ -58,5 +59,28 @@ public class AppealBoardTest extends AppTestCase {
         loginAs("fwzy");
         assertEquals("总数：2条", total(open(FWBB_DHF_list.class, "0")));
         assertEquals("总数：1条", total(open(FWBB_YHF_list.class, "1")));
+    }
+
+    private static String row(Activity list, int i) {
+        ListView rows = (ListView) list.findViewById(R.id.XKListView);
+        int header = rows.getHeaderViewsCount();
+        return ((TextView) rows.getAdapter().getView(header + i, null, rows).findViewById(R.id.t1)).getText().toString();
+    }
+
+    @Test
+    public void officeBoardShowsItsAppealsAndTheSuggestions() throws Exception {
+        loginAs("为企服务办");
+        // SYCD_New's 问题看板 tile starts the board with no extras
+        FWBB_WTTS board = Robolectric.buildActivity(FWBB_WTTS.class,
+                new Intent(RuntimeEnvironment.getApplication(), FWBB_WTTS.class)).setup().get();
+        Activity appeals = board.manager.getActivity("A");
+        Activity suggestions = board.manager.getActivity("C");
+        assertEquals(SQTS_list.class, appeals.getClass());
+        assertEquals(JYTS_list.class, suggestions.getClass());
+        idleUntil(() -> total(appeals).startsWith("总数") && total(suggestions).startsWith("总数"));
+        assertEquals("总数：1条", total(appeals));
+        assertEquals("厂区道路积水", row(appeals, 0));
+        assertEquals("总数：3条", total(suggestions));
+        assertEquals("园区道路照明", row(suggestions, 0));
     }
 }
