@@ -33,7 +33,7 @@ public class HomeTest extends AppTestCase {
         loginAs("fwzy");
         MyRW_new screen = Robolectric.buildActivity(MyRW_new.class).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, 0);
         list.getAdapter().onBindViewHolder(row, 0);
         assertEquals("走访辖区企业", ((TextView) row.itemView.findViewById(R.id.t1)).getText().toString());

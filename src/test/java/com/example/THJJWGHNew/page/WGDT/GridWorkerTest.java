@@ -1,13 +1,19 @@
 package com.example.THJJWGHNew.page.WGDT;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.model.QD_QYlist;
@@ -72,5 +78,33 @@ public class GridWorkerTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("经营填报", backend.table("reminders").get(0).get("type"));
+    }
+
+    @Test
+    public void gridMapShowsTheEntitiesAndOpensOneFromItsInfoWindow() throws Exception {
+        loginAs("wgy");
+        WGDT_Map_new grid = Robolectric.buildActivity(WGDT_Map_new.class).setup().get();
+        idleUntil(() -> text(grid, R.id.zs).length() > 0);
+        assertEquals("共2家", text(grid, R.id.zs));
+        MapView map = grid.findViewById(R.id.gdmap);
+        assertTrue(map.isShown());
+        assertEquals(2, map.getMap().getMapScreenMarkers().size());
+        Marker first = map.getMap().getMapScreenMarkers().get(0);
+        assertTrue(first.getTitle(), first.getTitle().startsWith("恒达机械制造有限公司\n所属网格："));
+
+        // the row centres the map on its entity and opens its info window; a tap on the window opens the entity
+        RecyclerView rows = grid.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = rows.getAdapter().onCreateViewHolder(rows, 0);
+        rows.getAdapter().onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        float density = grid.getResources().getDisplayMetrics().density;
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f - 30 * density;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Intent next = shadowOf(grid).getNextStartedActivity();
+        assertEquals(WGDT_QYXX.class.getName(), next.getComponent().getClassName());
+        assertEquals("恒达机械制造有限公司", ((QD_QYlist) next.getSerializableExtra("DZGG")).getEnterprise());
     }
 }

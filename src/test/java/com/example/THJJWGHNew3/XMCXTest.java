@@ -1,0 +1,46 @@
+package com.example.THJJWGHNew3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.THJJWGH.AppTestCase;
+import com.example.THJJWGH.R;
+import com.example.THJJWGHNew3.NEW.MyRW_new;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The personal dashboard, as the host starts it for a logged-in user: news, figures and a shortcut. */
+@RunWith(RobolectricTestRunner.class)
+public class XMCXTest extends AppTestCase {
+
+    private static String text(XMCX screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dashboardShowsNewsAndFiguresAndOpensMyTasks() throws Exception {
+        loginAs("为企服务办");
+        XMCX screen = Robolectric.buildActivity(XMCX.class).setup().get();
+        ListView list = screen.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
+                && text(screen, R.id.tj4).length() > 0);
+        android.widget.ListAdapter news = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(3, news.getCount());
+        assertEquals("全区优化营商环境推进会召开",
+                ((TextView) news.getView(0, null, list).findViewById(R.id.t1)).getText().toString());
+        assertEquals("4", text(screen, R.id.tj1));
+        assertEquals("1", text(screen, R.id.tj2));
+        assertEquals("1", text(screen, R.id.tj4));
+
+        screen.findViewById(R.id.L1).performClick();
+        assertEquals(MyRW_new.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
