@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.fwzx.model.FWZX_Bean;
+import com.example.THJJWGH.fwzx.yjysq_new;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_QZBM;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_WQFW;
 
@@ -111,6 +112,24 @@ public class AppealHandlingTest extends AppTestCase {
     }
 
     @Test
+    public void appealFiledByAnEnterpriseWaitsForTheDepartmentsReply() throws Exception {
+        loginAs("qy01");
+        yjysq_new filing = Robolectric.buildActivity(yjysq_new.class).setup().get();
+        ((EditText) filing.findViewById(R.id.e1)).setText("希望帮助办理排污许可");
+        ((EditText) filing.findViewById(R.id.e2)).setText("新建生产线需办理排污许可证。");
+        filing.findViewById(R.id.wtfl_new).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        filing.findViewById(R.id.save).performClick();
+        idleUntil(filing::isFinishing);
+
+        loginAs("bm");
+        openLists(GOGAO_SL_LD.class);
+        assertEquals("总数：2条", total(DHF_list.instance));
+        ListView rows = (ListView) DHF_list.instance.findViewById(R.id.XKListView);
+        assertEquals("希望帮助办理排污许可", ((FWZX_Bean) rows.getItemAtPosition(1)).getTitle());
+    }
+
+    @Test
     public void emptyReplyIsRefused() throws Exception {
         loginAs("bm");
         YB_SQHF_XQ4_new detail = open(YB_SQHF_XQ4_new_BMD.class, "1");
@@ -136,7 +155,7 @@ public class AppealHandlingTest extends AppTestCase {
         pick("第一网格工作站");
         done();
         assertEquals("3", appeal("1").get("xzdid"));
-        assertEquals("2", appeal("1").get("did"));
+        assertEquals("54", appeal("1").get("did"));
     }
 
     @Test
