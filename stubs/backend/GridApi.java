@@ -165,13 +165,7 @@ public class GridApi implements BackendServer.Module {
                 return reply("0", "载体不存在");
             }
             Map<String, Object> row = new LinkedHashMap<>(carrier);
-            List<Map<String, Object>> figures = new ArrayList<>();
-            for (Map<String, Object> figure : server.table("jyxx")) {
-                if (text(figure, "UnitJY_UnitID").equals("ZT" + request.param("id"))) {
-                    figures.add(figure);
-                }
-            }
-            row.put("JYXX", figures);
+            row.put("JYXX", SelfServiceApi.periods(server, "ZT" + request.param("id"), 12));
             List<Object> body = new ArrayList<>();
             body.add(row);
             Map<String, Object> reply = reply("1", "操作成功");

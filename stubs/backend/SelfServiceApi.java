@@ -38,13 +38,7 @@ class SelfServiceApi implements BackendServer.Module {
             for (String key : new String[] {"GGLD", "GGDH", "ZRBM"}) {
                 row.put(key, user == null ? "" : user.get(key));
             }
-            List<Map<String, Object>> figures = new ArrayList<>();
-            for (Map<String, Object> figure : server.table("jyxx")) {
-                if (BackendServer.text(figure.get("UnitJY_UnitID")).equals(request.param("id"))) {
-                    figures.add(figure);
-                }
-            }
-            row.put("JYXX", figures);
+            row.put("JYXX", periods(server, request.param("id"), "个体工商户".equals(row.get("UnitType_Name")) ? 4 : 12));
             List<Object> body = new ArrayList<>();
             body.add(row);
             return reply("1", "操作成功", body);
@@ -143,6 +137,45 @@ class SelfServiceApi implements BackendServer.Module {
         });
         // the areas a unit can be registered in
         server.route("/app/industry/select/allarea", request -> BackendServer.body(server.table("areas")));
+    }
+
+    /**
+     * The unit's figures for every period (count: 12 months, or 4 quarters) of its newest year (this year for a
+     * unit without rows), newest first; a period without a row gets an empty one (未上报).
+     */
+    static List<Map<String, Object>> periods(BackendServer server, String unitId, int count) {
+        String year = "";
+        for (Map<String, Object> figure : server.table("jyxx")) {
+            if (BackendServer.text(figure.get("UnitJY_UnitID")).equals(unitId)
+                    && BackendServer.text(figure.get("UnitJY_sz1")).compareTo(year) > 0) {
+                year = BackendServer.text(figure.get("UnitJY_sz1"));
+            }
+        }
+        year = year.isEmpty() ? new SimpleDateFormat("yyyy").format(new Date()) : year;
+        List<Map<String, Object>> figures = new ArrayList<>();
+        for (int period = 1; period <= count; period++) {
+            Map<String, Object> figure = null;
+            for (Map<String, Object> row : server.table("jyxx")) {
+                if (BackendServer.text(row.get("UnitJY_UnitID")).equals(unitId)
+                        && BackendServer.text(row.get("UnitJY_sz1")).equals(year)
+                        && BackendServer.text(row.get("UnitJY_sz2")).equals(String.valueOf(period))) {
+                    figure = row;
+                }
+            }
+            if (figure == null) {
+                figure = new LinkedHashMap<>();
+                figure.put("UnitJY_ID", unitId + "-" + year + "-" + period);
+                figure.put("UnitJY_UnitID", unitId);
+                for (String column : "sz1 sz2 sz3 sz4 sz5 sz6 sz7 sz8 sz9 sz10 zd1 zd2 zd3 zd4 zd5 WHR WHRID WHSJ".split(" ")) {
+                    figure.put("UnitJY_" + column, "");
+                }
+                figure.put("UnitJY_sz1", year);
+                figure.put("UnitJY_sz2", String.valueOf(period));
+                server.table("jyxx").add(figure);
+            }
+            figures.add(0, figure);
+        }
+        return figures;
     }
 
     private static Map<String, Object> reply(String key, String msg, Object body) {

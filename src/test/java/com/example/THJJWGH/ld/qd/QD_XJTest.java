@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
+import com.example.THJJWGHNew.page.XXCJ.QY.Model.JYXX_NDBean;
 import com.example.THJJWGHNew2.wtbb.xmfw.PhotosEdit;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +54,7 @@ public class QD_XJTest extends AppTestCase {
         for (int month = 1; month <= 12; month++) {
             Map<String, Object> figures = new HashMap<>();
             figures.put("UnitJY_UnitID", "5");
+            figures.put("UnitJY_sz1", "2024");
             figures.put("UnitJY_sz2", String.valueOf(month));
             figures.put("UnitJY_sz10", "100");
             backend.table("jyxx").add(figures);
@@ -174,6 +177,20 @@ public class QD_XJTest extends AppTestCase {
         screen.findViewById(R.id.e7n).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         assertEquals("请填报企业经营情况", save());
+    }
+
+    @Test
+    public void opensLastMonthsFormForAnEnterpriseWithFewFiledMonths() {
+        // 恒达 has filed December only
+        backend.table("jyxx").removeIf(row -> "5".equals(row.get("UnitJY_UnitID")) && !"12".equals(row.get("UnitJY_sz2")));
+        screen = Robolectric.buildActivity(QD_XJ.class, newCheckIn()).setup().get();
+        idleUntil(() -> text(R.id.e8n).equals("未上报"));
+        screen.findViewById(R.id.e8n).performClick();
+        JYXX_NDBean.BodyBean.JYXXBean period = (JYXX_NDBean.BodyBean.JYXXBean) shadowOf(screen)
+                .getNextStartedActivity().getSerializableExtra("DZGG");
+        // the month before this one; in January the screen asks for February
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        assertEquals(String.valueOf(month == 0 ? 2 : month), period.getUnitJY_sz2());
     }
 
     @Test

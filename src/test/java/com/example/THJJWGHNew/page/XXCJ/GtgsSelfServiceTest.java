@@ -63,10 +63,10 @@ public class GtgsSelfServiceTest extends AppTestCase {
         loginAs("gt04");
         Activity list = QySelfServiceTest.embedded(GTGS_JYXX_ND.class);
         ListView rows = list.findViewById(R.id.XKListView);
-        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 2 + rows.getFooterViewsCount());
-        assertEquals("2024 年 2 季度 ", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows)
+        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 4 + rows.getFooterViewsCount());
+        assertEquals("2024 年 2 季度 ", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows)
                 .findViewById(R.id.t1)).getText().toString());
-        Intent open = QySelfServiceTest.clickRow(list, rows, 0);
+        Intent open = QySelfServiceTest.clickRow(list, rows, 3);
         GTGS_JYXX_SB form = Robolectric.buildActivity(GTGS_JYXX_SB.class, open).setup().get();
         form.findViewById(R.id.save).performClick();
         assertEquals("请填完必填项", ShadowToast.getTextOfLatestToast());

@@ -95,7 +95,7 @@ public class SpecialistEntitiesTest extends AppTestCase {
         XXCJ_FWZYD_QYXX host = openEntity(openList(), "恒达机械制造有限公司");
         FWZY_JYXX_ND figures = (FWZY_JYXX_ND) host.manager.getActivity("B");
         ListView rows = figures.findViewById(R.id.XKListView);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + 2);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 12 + 2);
         TextView first = rows.getAdapter().getView(1, null, rows).findViewById(R.id.t1);
         assertTrue(first.getText().toString().startsWith("2024"));
     }

@@ -54,12 +54,12 @@ public class QySelfServiceTest extends AppTestCase {
         loginAs("qy01");
         Activity list = embedded(QYXX_JYXX_ND.class);
         ListView rows = list.findViewById(R.id.XKListView);
-        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 2 + rows.getFooterViewsCount());
-        View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 12 + rows.getFooterViewsCount());
+        View first = rows.getAdapter().getView(rows.getHeaderViewsCount() + 11, null, rows);
         assertEquals("2024 年 1 月 ", ((TextView) first.findViewById(R.id.t1)).getText().toString());
         assertEquals("已上报", ((TextView) first.findViewById(R.id.t2)).getText().toString());
 
-        Intent open = clickRow(list, rows, 1);
+        Intent open = clickRow(list, rows, 10);
         QYXX_JYXX_SB_new form = Robolectric.buildActivity(QYXX_JYXX_SB_new.class, open).setup().get();
         EditText e2 = form.findViewById(R.id.e2);
         idleUntil(() -> !form.isFinishing() && ((EditText) form.findViewById(R.id.esj)).length() > 0);
@@ -79,7 +79,7 @@ public class QySelfServiceTest extends AppTestCase {
         assertEquals("440", figure("2").get("UnitJY_sz7"));
         assertEquals("0", figure("2").get("UnitJY_sz10"));
         idleUntil(() -> "已上报".equals(((TextView) rows.getAdapter()
-                .getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.t2)).getText().toString()));
+                .getView(rows.getHeaderViewsCount() + 10, null, rows).findViewById(R.id.t2)).getText().toString()));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class QySelfServiceTest extends AppTestCase {
         Activity list = embedded(QYXX_JYXX_ND.class);
         ListView rows = list.findViewById(R.id.XKListView);
         idleUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        QYXX_JYXX_SB_new form = Robolectric.buildActivity(QYXX_JYXX_SB_new.class, clickRow(list, rows, 0)).setup().get();
+        QYXX_JYXX_SB_new form = Robolectric.buildActivity(QYXX_JYXX_SB_new.class, clickRow(list, rows, 11)).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         form.findViewById(R.id.bj).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -91,8 +91,8 @@ public class CarriersTest extends AppTestCase {
         ZTXX_XQ detail = openCarrier(openList());
         WGY_JYXX_ND figures = (WGY_JYXX_ND) detail.manager.getActivity("A");
         ListView rows = figures.findViewById(R.id.XKListView);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 2);
-        rows.getAdapter().getView(1, null, rows).performClick();
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 12 + 1);
+        rows.getAdapter().getView(12, null, rows).performClick();
         Intent next = shadowOf(figures).getNextStartedActivity();
         WGY_JYXX_SB form = Robolectric.buildActivity(WGY_JYXX_SB.class, next).setup().get();
 
