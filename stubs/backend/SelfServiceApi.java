@@ -141,7 +141,8 @@ class SelfServiceApi implements BackendServer.Module {
 
     /**
      * The unit's figures for every period (count: 12 months, or 4 quarters) of its newest year (this year for a
-     * unit without rows), newest first; a period without a row gets an empty one (未上报).
+     * unit without rows), newest first; a period without a row gets an empty one (未上报). A period not filled
+     * in (no sz6) holds in sz7 the year's total up to the period before it.
      */
     static List<Map<String, Object>> periods(BackendServer server, String unitId, int count) {
         String year = "";
@@ -153,6 +154,7 @@ class SelfServiceApi implements BackendServer.Module {
         }
         year = year.isEmpty() ? new SimpleDateFormat("yyyy").format(new Date()) : year;
         List<Map<String, Object>> figures = new ArrayList<>();
+        String total = "";
         for (int period = 1; period <= count; period++) {
             Map<String, Object> figure = null;
             for (Map<String, Object> row : server.table("jyxx")) {
@@ -173,6 +175,10 @@ class SelfServiceApi implements BackendServer.Module {
                 figure.put("UnitJY_sz2", String.valueOf(period));
                 server.table("jyxx").add(figure);
             }
+            if (BackendServer.text(figure.get("UnitJY_sz6")).isEmpty()) {
+                figure.put("UnitJY_sz7", total);
+            }
+            total = BackendServer.text(figure.get("UnitJY_sz7"));
             figures.add(0, figure);
         }
         return figures;

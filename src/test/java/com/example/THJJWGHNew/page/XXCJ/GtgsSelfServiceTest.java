@@ -62,8 +62,7 @@ public class GtgsSelfServiceTest extends AppTestCase {
     public void quarterFiguresAreSavedAndSubmitted() throws Exception {
         loginAs("gt04");
         Activity list = QySelfServiceTest.embedded(GTGS_JYXX_ND.class);
-        ListView rows = list.findViewById(R.id.XKListView);
-        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 4 + rows.getFooterViewsCount());
+        ListView rows = quarters(list);
         assertEquals("2024 年 2 季度 ", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows)
                 .findViewById(R.id.t1)).getText().toString());
         Intent open = QySelfServiceTest.clickRow(list, rows, 3);
@@ -87,5 +86,31 @@ public class GtgsSelfServiceTest extends AppTestCase {
         confirm.findViewById(R.id.sb).performClick();
         idleUntil(confirm::isFinishing);
         assertEquals("9999", backend.find("jyxx", "UnitJY_ID", "3").get("UnitJY_sz10"));
+    }
+
+    /** The list of quarters as the tab shows it, loaded. */
+    private static ListView quarters(Activity list) {
+        ListView rows = list.findViewById(R.id.XKListView);
+        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 4 + rows.getFooterViewsCount());
+        return rows;
+    }
+
+    @Test
+    public void secondQuarterAddsToTheFirstQuartersTotal() throws Exception {
+        loginAs("gt04");
+        Activity list = QySelfServiceTest.embedded(GTGS_JYXX_ND.class);
+        Intent open = QySelfServiceTest.clickRow(list, quarters(list), 3);
+        GTGS_JYXX_SB first = Robolectric.buildActivity(GTGS_JYXX_SB.class, open).setup().get();
+        ((EditText) first.findViewById(R.id.e2)).setText("50");
+        ((EditText) first.findViewById(R.id.e6)).setText("3");
+        ((EditText) first.findViewById(R.id.e7)).setText("一般");
+        first.findViewById(R.id.save).performClick();
+        idleUntil(first::isFinishing);
+
+        list = QySelfServiceTest.embedded(GTGS_JYXX_ND.class);
+        open = QySelfServiceTest.clickRow(list, quarters(list), 2);
+        GTGS_JYXX_SB second = Robolectric.buildActivity(GTGS_JYXX_SB.class, open).setup().get();
+        ((EditText) second.findViewById(R.id.e2)).setText("70");
+        assertEquals("120.0", ((EditText) second.findViewById(R.id.e3)).getText().toString());
     }
 }
