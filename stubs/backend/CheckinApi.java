@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Check-in endpoints of the backend replacement: the enterprises assigned to a user (qddqgs), the
- * photo upload of the web service, and its check-in methods (NewMyQDJLGR1, QDNew1, DeleteQD,
- * likes and comments). Check-ins are kept in "checkins", likes in "checkin_likes", comments in
- * "checkin_comments", uploads in "uploads".
+ * Check-in endpoints of the backend replacement: the enterprises assigned to a user (qddqgs) and
+ * the web service's check-in methods (NewMyQDJLGR1, QDNew1, DeleteQD, likes and comments); the photo
+ * upload (IOSZLQMUpload) is ProjectApi's. Check-ins are kept in "checkins", likes in "checkin_likes",
+ * comments in "checkin_comments".
  */
 class CheckinApi implements BackendServer.Module {
 
@@ -59,22 +59,6 @@ class CheckinApi implements BackendServer.Module {
             page.put("ybCount", String.valueOf(yb));
             page.put("gtCount", String.valueOf(gt));
             return reply;
-        });
-        // photo upload of the web service: keeps the file and answers its stored path in an XML string
-        server.route("/WebService.asmx/IOSZLQMUpload", request -> {
-            byte[] file = request.files.get("uploadfile");
-            if (file == null) {
-                throw new IllegalArgumentException("no uploadfile");
-            }
-            String path = "UploadFiles/" + request.param("userid") + "/" + request.param("filename").trim();
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("path", path);
-            row.put("userid", request.param("userid"));
-            row.put("type", request.param("type"));
-            row.put("size", String.valueOf(file.length));
-            server.table("uploads").add(row);
-            return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<string xmlns=\"http://tempuri.org/\">" + path
-                    + "</string>";
         });
         // one page of check-ins, newest first, with their likes and comments; rymc is the person
         // (login or name), xmmc the enterprise (or the person, as the feed's avatar sends it)
