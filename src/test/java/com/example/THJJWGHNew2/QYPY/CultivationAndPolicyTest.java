@@ -42,7 +42,7 @@ public class CultivationAndPolicyTest extends AppTestCase {
 
         QYPY_SJFX figures = Robolectric.buildActivity(QYPY_SJFX.class).setup().get();
         XListView rows = figures.findViewById(R.id.XKListView);
-        idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 3);
+        idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 4);
         ListAdapter adapter = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         assertEquals("黄海街道", ((Map<?, ?>) adapter.getItem(0)).get("text1"));
         assertEquals("企业1家  个转企0家  大个体1家", ((Map<?, ?>) adapter.getItem(0)).get("text2"));

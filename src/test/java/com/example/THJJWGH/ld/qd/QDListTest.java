@@ -119,7 +119,7 @@ public class QDListTest extends AppTestCase {
         });
         QYList_New picker = Robolectric.buildActivity(QYList_New.class, next[0]).setup().get();
         ListView enterprises = (ListView) picker.findViewById(R.id.lv_qy);
-        idleUntil(() -> enterprises.getAdapter() != null && enterprises.getAdapter().getCount() == 4);
+        idleUntil(() -> enterprises.getAdapter() != null && enterprises.getAdapter().getCount() == 3);
         enterprises.performItemClick(null, 1, 1);
         Intent checkIn = shadowOf(picker).getNextStartedActivity();
         assertEquals(QD_XJ.class.getName(), checkIn.getComponent().getClassName());

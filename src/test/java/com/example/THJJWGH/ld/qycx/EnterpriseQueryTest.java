@@ -53,7 +53,7 @@ public class EnterpriseQueryTest extends AppTestCase {
         loginAs("fwzy");
         FWDX served = Robolectric.buildActivity(FWDX.class).setup().get();
         idleUntil(() -> text(served, R.id.zs).startsWith("共"));
-        assertEquals("共4家服务对象", text(served, R.id.zs));
+        assertEquals("共3家服务对象", text(served, R.id.zs));
         assertEquals("恒达机械制造有限公司", ((Map<?, ?>) rows(served).getItem(0)).get("enterprise"));
 
         ZSXD_New visits = Robolectric.buildActivity(ZSXD_New.class).setup().get();

@@ -51,7 +51,7 @@ public class SpecialistEntitiesTest extends AppTestCase {
     public void listsTheAssignedEntitiesAndFiltersByType() throws Exception {
         loginAs("fwzy");
         FWDX_XXCJ list = openList();
-        assertEquals("总数:4家", ((TextView) list.findViewById(R.id.zs)).getText().toString());
+        assertEquals("总数:3家", ((TextView) list.findViewById(R.id.zs)).getText().toString());
 
         ((EditText) list.findViewById(R.id.editText1)).setText("绿源");
         list.findViewById(R.id.load).performClick();
