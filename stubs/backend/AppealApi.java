@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Appeal handling endpoints of the backend replacement: the department lists, the grid worker's board,
- * the handling actions and the reminders. "appeals" rows: id, uid, enterprise, title, content, acname,
- * did/dname (handling department), state ("0" waiting for a reply, "1" replied), finishflg ("1" closed),
+ * the handling actions, the reminders and the 诉求办理 analysis pages. "appeals" rows: id, uid, enterprise,
+ * title, content, acname, did/dname (handling department), state ("0" waiting for a reply, "1" replied), finishflg ("1" closed),
  * subminttime, ggldname, score, mybmscore, tag, xzdid (departments asked to assist, "|"-separated).
  * "appealreplies" rows (the handling log of an appeal, the detail's subbody): id, aid, type, did, acname (the
  * handling department), name, content, subminttime, score.
@@ -156,6 +156,9 @@ class AppealApi implements BackendServer.Module {
             }
             return OK;
         });
+        // the analysis topic 诉求办理: the appeals by the street of their enterprise's unit, as bars and as a table
+        server.route("/Content/sjfx/sqbl_tb.html", request -> figures(server, true));
+        server.route("/Content/sjfx/sqbl_bg.html", request -> figures(server, false));
         // reminders: business reports, check-ins and appeal handling
         server.route("/app/Wgy/GetJYCBList", request -> remind(server, request, "经营填报"));
         server.route("/app/Wgy/GetDKCBList", request -> remind(server, request, "打卡"));
@@ -184,6 +187,30 @@ class AppealApi implements BackendServer.Module {
             }
         }
         return rows;
+    }
+
+    /** The 诉求办理 page: per street the appeals, those replied to and those closed. */
+    private static String figures(BackendServer server, boolean chart) {
+        Map<String, int[]> streets = new LinkedHashMap<>();
+        for (Map<String, Object> appeal : server.table("appeals")) {
+            Map<String, Object> unit = server.find("units", "Unit_Name", text(appeal, "enterprise"));
+            String street = unit == null ? text(appeal, "areaname") : text(unit, "DQ_MC");
+            int[] counts = streets.computeIfAbsent(street, key -> new int[3]);
+            counts[0]++;
+            counts[1] += "0".equals(text(appeal, "state")) ? 0 : 1;
+            counts[2] += "1".equals(text(appeal, "finishflg")) ? 1 : 0;
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>诉求办理</title></head>"
+                + "<body><h3>诉求办理</h3><table><tr><th>街道</th><th>诉求</th><th>已回复</th><th>已办结</th></tr>");
+        for (Map.Entry<String, int[]> street : streets.entrySet()) {
+            html.append("<tr><td>").append(street.getKey().replace("<", "&lt;")).append("</td>");
+            for (int count : street.getValue()) {
+                html.append(chart ? "<td><div style=\"background:#3b8de0;color:#fff;width:" + (count * 30 + 16) + "px\">" + count + "</div></td>"
+                        : "<td>" + count + "</td>");
+            }
+            html.append("</tr>");
+        }
+        return html.append("</table></body></html>").toString();
     }
 
     /** Sets one column of the appeal "id" and logs the action. */

@@ -7,8 +7,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The app's start: registration (zc) with the enterprise suggestions (qylist1), the role home menus
- * (GET /Content/json/<role>.json, table "menus"), the user's
+ * The app's start: registration (zc) with the enterprise suggestions (qylist1), the questionnaire page
+ * (WJDCUrl, answers in "wjdc"), the role home menus (GET /Content/json/<role>.json, table "menus"), the user's
  * messages (msg, table "messages"), and the password change (xxbj).
  */
 class StartApi implements BackendServer.Module {
@@ -42,7 +42,7 @@ class StartApi implements BackendServer.Module {
             unit.put("Unit_SHZT", "0");
             server.table("units").add(unit);
             Map<String, Object> user = new LinkedHashMap<>(server.table("users").get(0));
-            user.replaceAll((key, value) -> "");
+            user.replaceAll((key, value) -> key.startsWith("WJDC") ? value : "");
             long uid = 0;
             for (Map<String, Object> row : server.table("users")) {
                 uid = Math.max(uid, Long.parseLong(BackendServer.text(row.get("uid"))));
@@ -84,6 +84,24 @@ class StartApi implements BackendServer.Module {
                 rows.add(row);
             }
             return rows.isEmpty() ? "0" : BackendServer.page(rows, request);
+        });
+        // the questionnaire of WJDCUrl: a plain form posting back to itself; its answers are kept in "wjdc"
+        server.route("/Content/wjdc.html", request -> {
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>满意度调查</title></head><body><h3>满意度调查</h3>";
+            if (!request.param("myd").isEmpty()) {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("id", server.nextId("wjdc"));
+                answer.put("myd", request.param("myd"));
+                answer.put("yj", request.param("yj"));
+                server.table("wjdc").add(answer);
+                return page + "<p>提交成功，感谢您的参与！</p></body></html>";
+            }
+            StringBuilder form = new StringBuilder(page).append("<form method=\"post\"><p>您对为企服务的总体评价</p>");
+            for (String choice : new String[] {"满意", "基本满意", "不满意"}) {
+                form.append("<label><input type=\"radio\" name=\"myd\" value=\"").append(choice).append("\" required>")
+                        .append(choice).append("</label>");
+            }
+            return form.append("<p>意见建议</p><textarea name=\"yj\"></textarea><button>提交</button></form></body></html>").toString();
         });
         // each role's home menu: [{"subArray":[{"name","icon"}]}] in the order of its rows
         for (String file : MENU_FILES) {

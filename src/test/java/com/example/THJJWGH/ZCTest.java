@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.THJJWGH.my.MoreActivity;
 
 import cn.smssdk.SMSSDK;
 
@@ -108,6 +111,8 @@ public class ZCTest extends AppTestCase {
                 && "请使用注册企业名称或注册手机号码登录".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertEquals("新河街道", backend.find("units", "Unit_Name", "新星电子有限公司").get("DQ_MC"));
         assertEquals("新星电子有限公司", loginAs("13700000009").getString("Unit_Name", ""));
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertEquals("满意度调查", ((TextView) more.findViewById(R.id.wjdc)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.WJDC;
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.UploadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The "more" tab and its screens: messages, change password, the questionnaire, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +111,15 @@ public class MyScreensTest extends AppTestCase {
         more.findViewById(R.id.L_wjdc).performClick();
         WJDC wjdc = Robolectric.buildActivity(WJDC.class, shadowOf(more).getNextStartedActivity()).setup().get();
         assertEquals("满意度调查", ((TextView) wjdc.findViewById(R.id.bt)).getText().toString());
-        assertEquals(AppConfig.httpurl + "Content/wjdc.html",
-                shadowOf((WebView) wjdc.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((WebView) wjdc.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(AppConfig.httpurl + "Content/wjdc.html", url);
+        String page = new String(UploadUtil.HttpGETData(url, "").getBytes("ISO-8859-1"), "UTF-8");
+        assertTrue(page, page.contains("<form method=\"post\">") && page.contains("name=\"myd\" value=\"满意\""));
+        Map<String, String> answer = new HashMap<>();
+        answer.put("myd", "满意");
+        answer.put("yj", "办事很快");
+        UploadUtil.post(url, answer, null);
+        assertEquals("办事很快", backend.find("wjdc", "myd", "满意").get("yj"));
     }
 
     @Test
