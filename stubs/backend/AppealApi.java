@@ -38,8 +38,20 @@ class AppealApi implements BackendServer.Module {
             }
             return BackendServer.page(rows, request);
         });
+        // the board's suggestions: all for the office, else those of the category the department (adminid) serves or
+        // from an enterprise whose hooked leader is the user (userid); their title holds search
         server.route("/app/Wgy/GetWTTSSuggest", request -> {
-            List<Map<String, Object>> rows = server.table("suggestions");
+            Map<String, Object> department = server.find("departments", "did", param(request, "adminid"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : server.table("suggestions")) {
+                Map<String, Object> filer = server.find("users", "enterprise", text(row, "whr"));
+                if ((OFFICE_DID.equals(param(request, "adminid"))
+                        || (department != null && text(department, "acname").equals(text(row, "proProfession")))
+                        || (filer != null && text(filer, "GGLD").equals(param(request, "userid"))))
+                        && text(row, "proName").contains(param(request, "search"))) {
+                    rows.add(row);
+                }
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("records", rows.size());
             reply.put("rows", BackendServer.page(rows, request).get("body"));
@@ -165,7 +177,10 @@ class AppealApi implements BackendServer.Module {
         server.route("/app/Wgy/GetBBCBList", request -> remind(server, request, "帮办"));
     }
 
-    /** fwzxnstr/fwzxnstr2: scope (querytype "all" or the department bmid / the user's enterprises), then the filters. */
+    /**
+     * fwzxnstr/fwzxnstr2: scope (querytype "all", the department bmid handling or assisting, the user's enterprises),
+     * then the filters.
+     */
     static List<Map<String, Object>> select(BackendServer server, BackendServer.Request request) {
         Map<String, Object> user = server.find("users", "uid", param(request, "uid"));
         String name = user == null ? "" : text(user, "name");
@@ -174,6 +189,7 @@ class AppealApi implements BackendServer.Module {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> appeal : newestFirst(server.table("appeals"))) {
             boolean inScope = "all".equals(param(request, "querytype")) || bmid.equals(text(appeal, "did"))
+                    || (!bmid.isEmpty() && ("|" + text(appeal, "xzdid") + "|").contains("|" + bmid + "|"))
                     || (!name.isEmpty() && name.equals(text(appeal, "ggldname")));
             boolean replied = !"0".equals(text(appeal, "state"));
             boolean closed = "1".equals(text(appeal, "finishflg"));
@@ -205,8 +221,8 @@ class AppealApi implements BackendServer.Module {
         for (Map.Entry<String, int[]> street : streets.entrySet()) {
             html.append("<tr><td>").append(street.getKey().replace("<", "&lt;")).append("</td>");
             for (int count : street.getValue()) {
-                html.append(chart ? "<td><div style=\"background:#3b8de0;color:#fff;width:" + (count * 30 + 16) + "px\">" + count + "</div></td>"
-                        : "<td>" + count + "</td>");
+                html.append(chart ? "<td><div style=\"background:#3b8de0;color:#fff;width:" + (count * 30 + 16) + "px\">"
+                        + count + "</div></td>" : "<td>" + count + "</td>");
             }
             html.append("</tr>");
         }

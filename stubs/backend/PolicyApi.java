@@ -23,7 +23,7 @@ class PolicyApi implements BackendServer.Module {
         server.route("/app/policy/select/list", request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> policy : sorted(server)) {
-                if (matches(request.param("did"), policy, "did", "dname") && matches(request.param("nid"), policy, "lid")
+                if (matches(request.param("did"), policy, "did", "dname", "areaname") && matches(request.param("nid"), policy, "lid")
                         && text(policy, "ptittle").contains(request.param("searchinput").trim())) {
                     rows.add(newsRow(server, policy, request.param("adminid")));
                 }
@@ -141,10 +141,10 @@ class PolicyApi implements BackendServer.Module {
         return rows;
     }
 
-    /** A filter value ("", " " and "null" for all) against any of the row's columns. */
+    /** A filter value ("", " ", "null" and the label "全部" for all) against any of the row's columns. */
     private static boolean matches(String value, Map<String, Object> row, String... columns) {
         String v = value.trim();
-        if (v.isEmpty() || v.equals("null")) {
+        if (v.isEmpty() || v.equals("null") || v.equals("全部")) {
             return true;
         }
         for (String column : columns) {

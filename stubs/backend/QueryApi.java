@@ -109,7 +109,10 @@ class QueryApi implements BackendServer.Module {
         return value.trim().isEmpty() || BackendServer.text(row.get(column)).equals(value);
     }
 
-    /** The enterprises as list rows, filtered by the request's search, industry, area and type (all when null). */
+    /**
+     * The enterprises as list rows, filtered by the request's search, industry, area, type, 四上 (sc) and 重点项目单位
+     * (zd: the unit of a project) (all when null).
+     */
     private static List<Map<String, Object>> enterprises(BackendServer server, BackendServer.Request request) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> user : server.table("users")) {
@@ -144,6 +147,9 @@ class QueryApi implements BackendServer.Module {
                 String search = request.param("enterprise");
                 Map<String, Object> area = server.find("areas", "xid", request.param("qid"));
                 if (!matches(row, "iid", request.param("iid")) || !matches(row, "unittype", request.param("unittype"))
+                        || !matches(row, "Unit_DWXZ", "是".equals(request.param("sc")) ? "四上企业" : "")
+                        || ("是".equals(request.param("zd"))
+                        && server.find("projects", "unitName2", BackendServer.text(unit.get("Unit_Name"))) == null)
                         || (area != null && !matches(row, "areaname", BackendServer.text(area.get("areaname"))))
                         || !(BackendServer.text(row.get("enterprise")).contains(search)
                         || BackendServer.text(row.get("GGLD")).contains(search))) {
