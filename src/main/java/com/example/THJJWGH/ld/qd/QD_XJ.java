@@ -134,6 +134,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
     private LinearLayout sqnew;
 
     private AMapLocationClient mLocationClient = null;
+    private AMapLocation fix;
     public AMapLocationClientOption mLocationOption = null;
 
 
@@ -174,6 +175,10 @@ public class QD_XJ extends Activity implements AMapLocationListener{
         findview();
         setfirstphoto();
         getinfo();
+        // Opened from QYList_New, the enterprise picked there comes in the fields of a request-8 result.
+        if (getIntent().hasExtra("enterprise")) {
+            onActivityResult(8, 30, getIntent());
+        }
         initStatusBar();
 
     }
@@ -440,6 +445,10 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                         final String[] jwd = Unit_FRDBLXFS.split("\\|");
                         QD_XJ.list_Act.setJDDT(jwd[1]);
                         QD_XJ.list_Act.setWDDT(jwd[0]);
+                        // A fix that came before this reply is checked now.
+                        if (fix != null) {
+                            onLocationChanged(fix);
+                        }
                         tdt_1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -623,6 +632,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
+            fix = amapLocation;
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
@@ -965,14 +975,17 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                     }
                     t6.setText(areaname);
 
-                    // Coordinates use the same "latitude|longitude" form as in message 3. WD and
-                    // JD must already come from a location fix. Any parse or index failure is
-                    // swallowed, leaving tdt_1 and its listeners as they were.
+                    // Coordinates use the same "latitude|longitude" form as in message 3. Before a
+                    // location fix (WD null) the distance is left to onLocationChanged, which
+                    // checks against WDDT and JDDT. Any parse or index failure is swallowed,
+                    // leaving tdt_1 and its listeners as they were.
                     if (data.getStringExtra("Unit_FRDBLXFS") != null) {
                         try {
                             final String[] jwd = Unit_FRDBLXFS.split("\\|");
+                            list_Act.setWDDT(jwd[0]);
+                            list_Act.setJDDT(jwd[1]);
 
-                            distance = getDistatce(Double.parseDouble(WD), Double.parseDouble(jwd[0]), Double.parseDouble(JD), Double.parseDouble(jwd[1])) * 1000;
+                            distance = WD == null ? 0 : getDistatce(Double.parseDouble(WD), Double.parseDouble(jwd[0]), Double.parseDouble(JD), Double.parseDouble(jwd[1])) * 1000;
                             tdt_1.setText(Unit_YYZZ);
 
                             if (distance > 2000) {

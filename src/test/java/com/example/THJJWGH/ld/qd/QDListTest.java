@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -110,8 +114,8 @@ public class QDListTest extends AppTestCase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void picksOneOfSeveralEnterprisesToCheckIn() {
+    /** The check-in form that the feed's 打卡 opens through the enterprise picker, for the enterprise in the given row. */
+    private QD_XJ checkInAt(int row) {
         Intent[] next = new Intent[1];
         idleUntil(() -> {
             feed.findViewById(R.id.serch).performClick();
@@ -120,9 +124,30 @@ public class QDListTest extends AppTestCase {
         QYList_New picker = Robolectric.buildActivity(QYList_New.class, next[0]).setup().get();
         ListView enterprises = (ListView) picker.findViewById(R.id.lv_qy);
         idleUntil(() -> enterprises.getAdapter() != null && enterprises.getAdapter().getCount() == 4);
-        enterprises.performItemClick(null, 1, 1);
+        enterprises.performItemClick(null, row, row);
         Intent checkIn = shadowOf(picker).getNextStartedActivity();
         assertEquals(QD_XJ.class.getName(), checkIn.getComponent().getClassName());
-        assertEquals("绿源食品有限公司", checkIn.getStringExtra("enterprise"));
+        return Robolectric.buildActivity(QD_XJ.class, checkIn).setup().get();
+    }
+
+    @Test
+    public void picksOneOfSeveralEnterprisesToCheckIn() {
+        QD_XJ form = checkInAt(1);
+        assertEquals("绿源食品有限公司", ((TextView) form.findViewById(R.id.t2)).getText().toString());
+        assertEquals("新都街道新华路6号", ((TextView) form.findViewById(R.id.tdt_1)).getText().toString());
+    }
+
+    @Test
+    public void refusesAFixFartherThanTwoKilometresFromThePickedEnterprise() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        QD_XJ form = checkInAt(1);
+        // 5.6 km north of 绿源食品有限公司 (34.7480|113.6120), the fix coming after the pick
+        Location far = new Location(LocationManager.GPS_PROVIDER);
+        far.setLatitude(34.7980);
+        far.setLongitude(113.6120);
+        far.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) form.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(far);
+        shadowOf(form.getMainLooper()).idle();
+        assertEquals("请在与该企业有效范围内打卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

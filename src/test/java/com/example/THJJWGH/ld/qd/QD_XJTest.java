@@ -144,6 +144,15 @@ public class QD_XJTest extends AppTestCase {
     }
 
     @Test
+    public void refusesAFarFixThatCameBeforeTheEnterprise() {
+        fix(34.8070, 113.6810);
+        ShadowAlertDialog.reset();
+        screen = Robolectric.buildActivity(QD_XJ.class, newCheckIn()).setup().get();
+        idleUntil(() -> text(R.id.t2).equals("恒达机械制造有限公司"));
+        assertEquals("请在与该企业有效范围内打卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void asksForEachMissingField() throws Exception {
         assertEquals("定位失败！请检查定位权限是否打开", save());
         fix(34.7571, 113.6811);
