@@ -2,6 +2,7 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -53,6 +54,8 @@ class ForumApi implements BackendServer.Module {
             post.put("username", user == null ? request.param("adminname") : user.get("name"));
             post.put("qymc", user == null ? "" : user.get("enterprise"));
             post.put("time", now());
+            byte[] pic = request.files.get("pic");
+            post.put("pic", pic == null ? "" : Base64.getEncoder().encodeToString(pic));
             server.table("bbsposts").add(post);
             return OK;
         });
@@ -139,12 +142,14 @@ class ForumApi implements BackendServer.Module {
                 for (Map<String, Object> post : server.table("bbsposts")) {
                     if (BackendServer.text(board.get("id")).equals(BackendServer.text(post.get("bkid")))) {
                         html.append("<li>").append(esc(post.get("title"))).append(" - ").append(esc(post.get("username")))
-                                .append(" ").append(esc(post.get("time"))).append("</li>");
+                                .append(" ").append(esc(post.get("time")))
+                                .append(BackendServer.text(post.get("pic")).isEmpty() ? "" : "<img src=\"data:image/jpeg;base64," + post.get("pic") + "\">")
+                                .append("</li>");
                     }
                 }
                 html.append("</ul>");
             }
-            html.append("<form method=\"post\" action=\"/app/BBS/TieZiUpdate\" onsubmit=\"return check(this)\">")
+            html.append("<form method=\"post\" action=\"/app/BBS/TieZiUpdate\" enctype=\"multipart/form-data\" onsubmit=\"return check(this)\">")
                     .append("<input type=\"hidden\" name=\"adminid\" value=\"").append(user == null ? "" : esc(user.get("uid"))).append("\">")
                     .append("<select name=\"bkid\">");
             for (Map<String, Object> board : server.table("bbsboards")) {

@@ -3,7 +3,10 @@ package com.example.THJJWGH;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.example.THJJWGH.util.AppConfig;
@@ -12,6 +15,7 @@ import com.example.THJJWGH.util.UploadUtil;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.ApplicationPackageManager;
+import android.app.Instrumentation;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -65,6 +69,18 @@ public abstract class AppTestCase {
         protected Activity getParent() {
             Activity parent = super.getParent();
             return parent != null ? parent : ReflectionHelpers.<Activity>getField(activity, "mParent");
+        }
+
+        /**
+         * As on a device, what an embedded screen starts itself answers to the screen's id in its host (the
+         * result's "who"), which only an ActivityGroup hands on; Robolectric's own call drops that id.
+         */
+        @Implementation
+        protected void startActivityFromChild(Activity child, Intent intent, int requestCode, Bundle options) {
+            ReflectionHelpers.<Instrumentation>getField(activity, "mInstrumentation").execStartActivity(activity,
+                    ReflectionHelpers.<ActivityThread>getField(activity, "mMainThread").getApplicationThread(),
+                    ReflectionHelpers.<IBinder>getField(activity, "mToken"),
+                    ReflectionHelpers.<String>getField(child, "mEmbeddedID"), intent, requestCode, options);
         }
     }
 

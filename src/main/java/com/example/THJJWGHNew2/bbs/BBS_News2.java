@@ -202,7 +202,7 @@ public class BBS_News2 extends AppCompatActivity implements ReWebChomeClient.Ope
                     Intent i = new Intent(
                             Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(i, REQUEST_CODE_PICK_IMAGE);
+                    getParent().startActivityForResult(i, REQUEST_CODE_PICK_IMAGE);
 
                 }
                 // 拍照Item
@@ -216,7 +216,7 @@ public class BBS_News2 extends AppCompatActivity implements ReWebChomeClient.Ope
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
                             path, "temp.jpg")));
-                    startActivityForResult(i,
+                    getParent().startActivityForResult(i,
                             REQUEST_CODE_IMAGE_CAPTURE);
                 }
             }

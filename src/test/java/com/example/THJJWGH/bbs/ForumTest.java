@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,8 +21,10 @@ import android.widget.TextView;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.bbs.model.BBS_Bean2;
+import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.UploadUtil;
 import com.example.THJJWGHNew.BBS.BBS_New;
+import com.example.THJJWGHNew2.MainWeixin_N2;
 import com.example.THJJWGHNew2.bbs.BBS_News2;
 
 import org.junit.Test;
@@ -28,8 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /** The forum: the post list, a post with its replies, and the forum web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +122,33 @@ public class ForumTest extends AppTestCase {
         assertTrue(url, url.endsWith("/Post/PostIndex/wgy"));
         String page = new String(UploadUtil.post(url, new HashMap<String, String>(), null).getBytes("ISO-8859-1"), "UTF-8");
         assertTrue(page, page.contains("政策交流"));
+    }
+
+    @Test
+    public void forumTabHandsThePickedPhotoToItsPageWhoseFormPostsIt() throws Exception {
+        loginAs("wgy");
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainWeixin_N2.class).putExtra("jiaose", "1011");
+        MainWeixin_N2 home = Robolectric.buildActivity(MainWeixin_N2.class, main).setup().get();
+        BBS_News2 tab = (BBS_News2) ReflectionHelpers.<LocalActivityManager>getField(home, "manager").getActivity("B");
+        WebView page = (WebView) tab.findViewById(R.id.webview);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> chosen[0] = uris, null);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        File photo = File.createTempFile("forum", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Uri.fromFile(photo), chosen[0][0]);
+
+        // the page's form, sent as the WebView sends it (multipart), with the picture its input got
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(UploadUtil.post(url, new HashMap<String, String>(), null).contains("enctype=\"multipart/form-data\""));
+        Map<String, String> form = new HashMap<>();
+        form.put("adminid", "3");
+        form.put("bkid", "2");
+        form.put("title", "招聘焊工");
+        form.put("content", "见图");
+        UploadUtil.post(AppConfig.bbssave, form, Collections.singletonMap("pic", new File(chosen[0][0].getPath())));
+        assertTrue(UploadUtil.post(url, new HashMap<String, String>(), null).contains("<img src=\"data:image/jpeg;base64,AQID\">"));
     }
 }
