@@ -19,7 +19,7 @@ class ForumApi implements BackendServer.Module {
 
     @Override
     public void register(BackendServer server) {
-        // bbslist / bbsld: the posts, those of the enterprise qymc when it is given
+        // bbslist / bbsld: the posts, those of the enterprise qymc when it is given, page pageIndex
         server.route("/app/BBS/Index", request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> post : server.table("bbsposts")) {
@@ -27,7 +27,7 @@ class ForumApi implements BackendServer.Module {
                     rows.add(postRow(post));
                 }
             }
-            return BackendServer.body(rows);
+            return BackendServer.page(rows, request);
         });
         // bbslist2: the posts of one board
         server.route("/app/BBS/TieZiList", request -> {

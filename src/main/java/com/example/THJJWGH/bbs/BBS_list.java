@@ -244,6 +244,7 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
                 m.put("adminkey", loginkey);
                 m.put("admintype", "userapp");
                 m.put("qymc", enterprise);
+                m.put("pageIndex", String.valueOf(page));
                 try {
                     String result = UploadUtil.post(AppConfig.bbslist, m, null);
                     json = new String(result.getBytes("ISO-8859-1"), "UTF-8");

@@ -439,7 +439,7 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 			@Override
 			public void run() {
 				webbing = true;
-				json = WebServiceUtil.newqd("name", "stime", "etime", "xmmc", "rymc", "khmc", "bmmc", "", "", "", "", "", "pageno", spname, "", "", methodString, searchstr, "", "", "", "", "", "", "", 1,"NewMyQDJLGR1");
+				json = WebServiceUtil.newqd("name", "stime", "etime", "xmmc", "rymc", "khmc", "bmmc", "", "", "", "", "", "pageno", spname, "", "", methodString, searchstr, "", "", "", "", "", "", "", page,"NewMyQDJLGR1");
 
 				Log.d("yuan", "methodString "+ json);
 
