@@ -17,7 +17,8 @@ import com.example.THJJWGH.ld.slqk.YB_SQHF_XQ4_new_BMD;
 import java.util.List;
 
 /**
- * 待回复诉求适配器: a department (jiaose 1004) opens the row to handle it, everyone else to follow it.
+ * 待回复诉求适配器: a department (jiaose 1004) or grid worker (1011), the department view's users, opens the row to
+ * handle it, everyone else to follow it.
  */
 public class DHFListAdapter extends BaseAdapter {
     private Context context;
@@ -60,7 +61,8 @@ public class DHFListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String jiaose = context.getSharedPreferences("sdlxLogin", Context.MODE_PRIVATE).getString("jiaose", "");
-                Intent intent = new Intent(context, "1004".equals(jiaose) ? YB_SQHF_XQ4_new_BMD.class : YB_SQHF_XQ4_new.class);
+                Intent intent = new Intent(context, "1004".equals(jiaose) || "1011".equals(jiaose)
+                        ? YB_SQHF_XQ4_new_BMD.class : YB_SQHF_XQ4_new.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("DZGG", bean);
                 intent.putExtras(bundle);

@@ -17,6 +17,7 @@ import com.example.THJJWGH.R;
 import com.example.THJJWGH.fwzx.model.FWZX_Bean;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_QZBM;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_WQFW;
+import com.example.THJJWGHNew2.wtbb.GOGAO_SL_BMNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +169,20 @@ public class AppealHandlingTest extends AppTestCase {
         done();
         assertEquals(null, backend.find("appealreplies", "id", "1"));
         assertEquals("0", appeal("2").get("state"));
+    }
+
+    @Test
+    public void gridWorkerHandlesAnAppealTransferredToTheGridStation() throws Exception {
+        loginAs("bm");
+        open(YB_SQHF_XQ4_new_BMD.class, "1").findViewById(R.id.b_zj).performClick();
+        pick("第一网格工作站");
+        done();
+        loginAs("wgy");
+        openLists(GOGAO_SL_BMNew.class);
+        ListView rows = (ListView) DHF_list.instance.findViewById(R.id.XKListView);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YB_SQHF_XQ4_new_BMD.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
