@@ -54,14 +54,16 @@ class HomeApi implements BackendServer.Module {
             mine.put("DZGGYYR_SJ", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
             return "{\"code\":0,\"msg\":\"操作成功\"}";
         });
-        // GetTJSJ: market entities in all, 四上企业, 一般企业, 个体工商户
+        // GetTJSJ: market entities in all, 四上企业, 一般企业, 个体工商户, of those the category "name" covers
         server.route("/app/userinfo/GetTJSJ", request -> {
             int[] counts = new int[4];
             for (Map<String, Object> user : server.table("users")) {
                 String type = BackendServer.text(user.get("unittype"));
-                if (!type.isEmpty()) {
-                    counts[0]++;
+                if (type.isEmpty() || !covers(request.param("name"), type,
+                        server.find("units", "Unit_ID", BackendServer.text(user.get("Unit_ID"))))) {
+                    continue;
                 }
+                counts[0]++;
                 counts[1] += "ZT01".equals(type) ? 1 : 0;
                 counts[2] += "ZT02".equals(type) ? 1 : 0;
                 counts[3] += "ZT04".equals(type) ? 1 : 0;
@@ -99,6 +101,26 @@ class HomeApi implements BackendServer.Module {
             }
             return html.append("</table></body></html>").toString();
         });
+    }
+
+    /**
+     * Whether a statistics category (list_NEW's "1、按制造业统计…", "1、按四上企业运营状态统计", …) covers the
+     * entity: one by an industry the entities of that industry (the forms' Unit_AQSCXKZBH), one by a kind those
+     * of that kind; a category naming neither covers all.
+     */
+    private static boolean covers(String category, String type, Map<String, Object> unit) {
+        for (String industry : new String[] {"制造业", "服务业", "农业"}) {
+            if (category.contains("按" + industry)) {
+                return unit != null && industry.equals(BackendServer.text(unit.get("Unit_AQSCXKZBH")));
+            }
+        }
+        String[][] kinds = {{"ZT01", "四上企业"}, {"ZT02", "一般企业"}, {"ZT04", "个体工商户"}};
+        for (String[] kind : kinds) {
+            if (category.contains("按" + kind[1])) {
+                return kind[0].equals(type);
+            }
+        }
+        return true;
     }
 
     private static Map<String, Object> addressee(BackendServer server, Map<String, Object> task, String uid) {

@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 import java.util.HashMap;
 
 /**
- * Statistics (统计分析): the market entity figures of GetTJSJ under the title the caller passes as "name".
+ * Statistics (统计分析): the market entity figures of GetTJSJ for the category the caller passes as "name" (the title).
  */
 public class TJFX extends AppCompatActivity {
 
@@ -58,7 +58,9 @@ public class TJFX extends AppCompatActivity {
         new Thread() {
             public void run() {
                 try {
-                    String re = UploadUtil.post(AppConfig.GetTJSJ, new HashMap<String, String>(), null);
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    map.put("name", getIntent().getStringExtra("name"));
+                    String re = UploadUtil.post(AppConfig.GetTJSJ, map, null);
                     String json = new String(re.getBytes("ISO-8859-1"), "UTF-8");
                     figures = new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("body");
                     handler.sendEmptyMessage(1);

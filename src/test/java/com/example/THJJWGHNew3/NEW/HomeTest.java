@@ -51,18 +51,19 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void statisticsShowTheMarketEntityFigures() throws Exception {
+    public void statisticsShowTheCategorysMarketEntityFigures() throws Exception {
         loginAs("wgy");
+        backend.find("units", "Unit_ID", "5").put("Unit_AQSCXKZBH", "制造业"); // as the information forms store it
         list_NEW menu = Robolectric.buildActivity(list_NEW.class).setup().get();
         android.widget.ListView rows = (android.widget.ListView) menu.findViewById(R.id.listView1);
-        rows.getAdapter().getView(0, null, rows).performClick();
+        rows.getAdapter().getView(2, null, rows).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         TJFX screen = Robolectric.buildActivity(TJFX.class, intent).setup().get();
-        assertEquals("一、按市场主体类型统计", ((TextView) screen.findViewById(R.id.bt)).getText().toString());
+        assertEquals("1、按制造业统计（不含个体工商户）", ((TextView) screen.findViewById(R.id.bt)).getText().toString());
         idleUntil(() -> ((TextView) screen.findViewById(R.id.tj4)).getText().length() > 0);
-        assertEquals("4", ((TextView) screen.findViewById(R.id.tj1)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tj1)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.tj2)).getText().toString());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.tj4)).getText().toString());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tj4)).getText().toString());
     }
 
     @Test
