@@ -614,7 +614,6 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
 
                                     list.add(x1);
                                 }
-                                listViewAdapter.notifyDataSetChanged();
                                 Message message = new Message();
                                 message.what = 3;
                                 handler.sendMessage(message);

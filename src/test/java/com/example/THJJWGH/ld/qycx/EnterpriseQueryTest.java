@@ -47,6 +47,18 @@ public class EnterpriseQueryTest extends AppTestCase {
         assertEquals("共1家企业注册", text(screen, R.id.zs));
     }
 
+    /** Load more asks for the next page and stops its footer when the page arrives. */
+    @Test
+    public void loadMoreStopsTheFooter() throws Exception {
+        loginAs("fwzy");
+        QYXX screen = Robolectric.buildActivity(QYXX.class).setup().get();
+        idleUntil(() -> text(screen, R.id.zs).startsWith("共"));
+        screen.findViewById(R.id.xlistview_footer_content).performClick();
+        assertEquals("正在加载…", text(screen, R.id.xlistview_footer_hint_textview));
+        idleUntil(() -> text(screen, R.id.xlistview_footer_hint_textview).equals("查看更多"));
+        assertEquals(4, rows(screen).getCount());
+    }
+
     /** The served enterprises of the specialist, and the leaders' visit record. */
     @Test
     public void servedEnterprisesAndVisits() throws Exception {
