@@ -31,6 +31,9 @@ class AppealApi implements BackendServer.Module {
         server.route("/app/Wgy/GetWTTSAppeal", request -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> appeal : newestFirst(server.table("appeals"))) {
+                if (!found(appeal, param(request, "title"))) {
+                    continue;
+                }
                 String did = param(request, "adminid");
                 if (did.equals(text(appeal, "did")) || ("|" + text(appeal, "xzdid") + "|").contains("|" + did + "|")) {
                     rows.add(appeal);
@@ -178,12 +181,17 @@ class AppealApi implements BackendServer.Module {
                     && (param(request, "replayflg").isEmpty() || param(request, "replayflg").equals(replied ? "1" : "0"))
                     && (param(request, "finishflg").isEmpty() || param(request, "finishflg").equals(closed ? "1" : "0"))
                     && text(appeal, "enterprise").contains(param(request, "qymc"))
-                    && (text(appeal, "enterprise").contains(search) || text(appeal, "ggldname").contains(search)
-                    || text(appeal, "title").contains(search))) {
+                    && found(appeal, search)) {
                 rows.add(appeal);
             }
         }
         return rows;
+    }
+
+    /** Whether the appeal's enterprise, service specialist or title holds the search text (the lists' "title"). */
+    private static boolean found(Map<String, Object> appeal, String search) {
+        return text(appeal, "enterprise").contains(search) || text(appeal, "ggldname").contains(search)
+                || text(appeal, "title").contains(search);
     }
 
     /** Sets one column of the appeal "id" and logs the action. */

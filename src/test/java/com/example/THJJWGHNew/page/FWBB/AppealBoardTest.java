@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The problem board's appeal tab and the service specialist's unresolved and resolved appeals. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,17 @@ public class AppealBoardTest extends AppTestCase {
         assertEquals("厂区道路积水", row(appeals, 0));
         assertEquals("总数：3条", total(suggestions));
         assertEquals("园区道路照明", row(suggestions, 0));
+    }
+
+    @Test
+    public void boardSearchFindsTheAppeal() throws Exception {
+        loginAs("bm");
+        Activity board = open(SQTS_list.class, null);
+        board.findViewById(R.id.chat).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("商标");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> total(board).equals("总数：1条"));
+        assertEquals("商标注册咨询", row(board, 0));
     }
 }

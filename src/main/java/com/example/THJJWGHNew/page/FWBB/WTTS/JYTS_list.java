@@ -221,6 +221,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                 params.put("pageIndex", "" + page);
                 params.put("pageSize", "10");
                 params.put("userid", name);
+                params.put("proName", search);
                 try {
                     String result = UploadUtil.post(AppConfig.jytslist, params, null);
                     // Turns each char of the response back into one byte with ISO-8859-1, then
@@ -281,6 +282,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                 params.put("pageIndex", "" + page);
                 params.put("pageSize", "10");
                 params.put("userid", name);
+                params.put("proName", search);
                 try {
                     String result = UploadUtil.post(AppConfig.jytslist, params, null);
                     json = new String(result.getBytes("ISO-8859-1"), "UTF-8");
@@ -323,6 +325,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                 params.put("pageIndex", "" + page);
                 params.put("pageSize", "10");
                 params.put("userid", name);
+                params.put("proName", search);
                 try {
                     String result = UploadUtil.post(AppConfig.jytslist, params, null);
                     json = new String(result.getBytes("ISO-8859-1"), "UTF-8");

@@ -169,6 +169,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 				params.put("pageIndex", page + "");
 				params.put("pageSize", "20");
 				params.put("userid", name);
+				params.put("title", search);
 				try {
 					String welcomt = UploadUtil.post(AppConfig.sqtslist, params, null);//诉求列表
 					// The response string is turned back into bytes as ISO-8859-1, which maps each
@@ -270,6 +271,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 				params.put("pageIndex", page + "");
 				params.put("pageSize", "20");
 				params.put("userid",name);
+				params.put("title",search);
 				try {
 					String welcomt = UploadUtil.post(AppConfig.sqtslist, params, null);
 					json = new String(welcomt.getBytes("ISO-8859-1"), "UTF-8");
@@ -315,6 +317,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 				params.put("pageIndex", page + "");
 				params.put("pageSize", "20");
 				params.put("userid",name);
+				params.put("title",search);
 				try {
 					String welcomt = UploadUtil.post(AppConfig.sqtslist, params, null);
 					json = new String(welcomt.getBytes("ISO-8859-1"), "UTF-8");
