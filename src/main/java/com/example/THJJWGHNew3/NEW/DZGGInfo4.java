@@ -43,6 +43,12 @@ public class DZGGInfo4 extends AppCompatActivity {
                 t1.setText(bean.getDZGG_BT());
                 t2.setText("发布人：" + bean.getDZGG_CreaterName() + "  发布时间：" + bean.getDZGG_CreateTime());
                 t3.setText(bean.getDZGG_NR());
+                for (MYRW_Bean.YylistItem yy : bean.getYylist()) {
+                    if (uid.equals(yy.getDZGGYYR_YYRID()) && "已完成".equals(yy.getDZGGYYR_IP())) {
+                        wc.setEnabled(false);
+                        wc.setText("已完成");
+                    }
+                }
             } else if (msg.what == 2) {
                 if (jsonwc.contains("操作成功")) {
                     Toast.makeText(getApplicationContext(), "操作成功", Toast.LENGTH_SHORT).show();
