@@ -218,12 +218,21 @@ class AppealApi implements BackendServer.Module {
             counts[1] += "0".equals(text(appeal, "state")) ? 0 : 1;
             counts[2] += "1".equals(text(appeal, "finishflg")) ? 1 : 0;
         }
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>诉求办理</title></head>"
-                + "<body><h3>诉求办理</h3><table><tr><th>街道</th><th>诉求</th><th>已回复</th><th>已办结</th></tr>");
+        return chart("诉求办理", new String[] {"诉求", "已回复", "已办结"}, streets, chart);
+    }
+
+    /** An analysis page: a row of counts per street, as bars or as a table. */
+    static String chart(String title, String[] columns, Map<String, int[]> streets, boolean bars) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3><table><tr><th>街道</th>");
+        for (String column : columns) {
+            html.append("<th>").append(column).append("</th>");
+        }
+        html.append("</tr>");
         for (Map.Entry<String, int[]> street : streets.entrySet()) {
             html.append("<tr><td>").append(street.getKey().replace("<", "&lt;")).append("</td>");
             for (int count : street.getValue()) {
-                html.append(chart ? "<td><div style=\"background:#3b8de0;color:#fff;width:" + (count * 30 + 16) + "px\">"
+                html.append(bars ? "<td><div style=\"background:#3b8de0;color:#fff;width:" + (count * 30 + 16) + "px\">"
                         + count + "</div></td>" : "<td>" + count + "</td>");
             }
             html.append("</tr>");

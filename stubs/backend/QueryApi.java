@@ -28,6 +28,9 @@ class QueryApi implements BackendServer.Module {
     public void register(BackendServer server) {
         server.route("/app/userinfo/select/list2", request -> BackendServer.page(enterprises(server, request), request));
         server.route("/app/userinfo/select/ListGT", request -> BackendServer.page(enterprises(server, request), request));
+        // the analysis topic 企业分布: the market entities and the 四上企业 among them by street, as bars and as a table
+        server.route("/Content/sjfx/qyfb_tb.html", request -> distribution(server, request, true));
+        server.route("/Content/sjfx/qyfb_bg.html", request -> distribution(server, request, false));
         // the enterprises whose hooked leader is the asking user
         server.route("/app/userinfo/select/list", request -> {
             Map<String, Object> user = server.find("users", "uid", request.param("adminid"));
@@ -113,6 +116,16 @@ class QueryApi implements BackendServer.Module {
      * The enterprises as list rows, filtered by the request's search, industry, area, type, 四上 (sc) and 重点项目单位
      * (zd: the unit of a project) (all when null).
      */
+    private static String distribution(BackendServer server, BackendServer.Request request, boolean chart) {
+        Map<String, int[]> streets = new LinkedHashMap<>();
+        for (Map<String, Object> row : enterprises(server, request)) {
+            int[] counts = streets.computeIfAbsent(BackendServer.text(row.get("DQ_MC")), key -> new int[2]);
+            counts[0]++;
+            counts[1] += "四上企业".equals(row.get("UnitType_Name")) ? 1 : 0;
+        }
+        return AppealApi.chart("企业分布", new String[] {"市场主体", "四上企业"}, streets, chart);
+    }
+
     private static List<Map<String, Object>> enterprises(BackendServer server, BackendServer.Request request) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> user : server.table("users")) {

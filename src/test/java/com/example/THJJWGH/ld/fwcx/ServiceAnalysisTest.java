@@ -35,7 +35,7 @@ public class ServiceAnalysisTest extends AppTestCase {
         return Robolectric.buildActivity(GOGAO_SJFX.class, next).setup().get();
     }
 
-    /** The office picks an analysis topic and sees its chart and table pages. */
+    /** The office picks an analysis topic and sees its chart and table pages, the market entities counted by street. */
     @Test
     public void topicOpensChartAndTable() throws Exception {
         GOGAO_SJFX screen = topic(1);
@@ -44,6 +44,7 @@ public class ServiceAnalysisTest extends AppTestCase {
         WebView table = screen.manager.getActivity("C").findViewById(R.id.web);
         assertEquals(AppConfig.httpurl + "/Content/sjfx/qyfb_tb.html", shadowOf(chart).getLastLoadedUrl());
         assertEquals(AppConfig.httpurl + "/Content/sjfx/qyfb_bg.html", shadowOf(table).getLastLoadedUrl());
+        assertTrue(page(screen, "C").contains("<tr><td>新河街道</td><td>1</td><td>1</td></tr><tr><td>新都街道</td><td>1</td><td>0</td></tr>"));
     }
 
     /** The page that the embedded screen id's WebView loaded. */

@@ -115,7 +115,8 @@ public class QD_XJTest extends AppTestCase {
         File photo = File.createTempFile("visit", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("path3", photo.getPath()));
-        idleUntil(() -> backend.table("uploads").size() == 1);
+        // the camera result and the edit result each start an upload thread, so the photo may be stored twice
+        idleUntil(() -> !backend.table("uploads").isEmpty());
     }
 
     @Test

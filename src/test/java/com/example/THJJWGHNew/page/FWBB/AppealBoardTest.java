@@ -88,15 +88,25 @@ public class AppealBoardTest extends AppTestCase {
         assertEquals("园区道路照明", row(suggestions, 0));
     }
 
+    /** Types the text into the list's search dialog and confirms it. */
+    private static void search(Activity list, String text) {
+        list.findViewById(R.id.chat).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void boardSearchFindsTheAppeal() throws Exception {
+    public void boardSearchesFindTheAppealAndTheSuggestion() throws Exception {
         loginAs("bm");
         Activity board = open(SQTS_list.class, null);
-        board.findViewById(R.id.chat).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("商标");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        search(board, "商标");
         idleUntil(() -> total(board).equals("总数：1条"));
         assertEquals("商标注册咨询", row(board, 0));
+        loginAs("为企服务办");
+        Activity suggestions = open(JYTS_list.class, null);
+        search(suggestions, "公交");
+        idleUntil(() -> total(suggestions).equals("总数：1条"));
+        assertEquals("增设公交站点", row(suggestions, 0));
     }
 }
