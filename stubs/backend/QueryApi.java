@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Enterprise query and analysis: the enterprises (the "units" of users whose unittype is ZT01-ZT04,
  * industries in table "industries"), their details, the served enterprises of a specialist, the
- * cultivation figures, policy redemption (table "zcdx", on httpurl2), news (table "news": YWGL) and
- * the people lists by type (table "people": GetTXLByLX).
+ * cultivation figures, policy redemption (table "zcdx", on httpurl2), news (table "news": YWGL),
+ * the people lists by type (table "people": GetTXLByLX) and the 企业分布 analysis pages.
  */
 class QueryApi implements BackendServer.Module {
 
@@ -112,10 +112,7 @@ class QueryApi implements BackendServer.Module {
         return value.trim().isEmpty() || BackendServer.text(row.get(column)).equals(value);
     }
 
-    /**
-     * The enterprises as list rows, filtered by the request's search, industry, area, type, 四上 (sc) and 重点项目单位
-     * (zd: the unit of a project) (all when null).
-     */
+    /** The 企业分布 page: per street the market entities and the 四上企业 among them. */
     private static String distribution(BackendServer server, BackendServer.Request request, boolean chart) {
         Map<String, int[]> streets = new LinkedHashMap<>();
         for (Map<String, Object> row : enterprises(server, request)) {
@@ -126,6 +123,10 @@ class QueryApi implements BackendServer.Module {
         return AppealApi.chart("企业分布", new String[] {"市场主体", "四上企业"}, streets, chart);
     }
 
+    /**
+     * The enterprises as list rows, filtered by the request's search, industry, area, type, 四上 (sc) and 重点项目单位
+     * (zd: the unit of a project) (all when null).
+     */
     private static List<Map<String, Object>> enterprises(BackendServer server, BackendServer.Request request) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> user : server.table("users")) {
