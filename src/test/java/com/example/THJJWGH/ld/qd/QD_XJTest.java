@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -115,8 +116,8 @@ public class QD_XJTest extends AppTestCase {
         File photo = File.createTempFile("visit", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("path3", photo.getPath()));
-        // the camera result and the edit result each start an upload thread, so the photo may be stored twice
-        idleUntil(() -> !backend.table("uploads").isEmpty());
+        // the camera result and the edit result each start an upload thread: wait for the reply that save() checks
+        idleUntil(() -> ReflectionHelpers.getField(screen, "request") != null);
     }
 
     @Test
