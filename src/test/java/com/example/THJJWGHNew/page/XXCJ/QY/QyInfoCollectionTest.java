@@ -52,8 +52,8 @@ public class QyInfoCollectionTest extends AppTestCase {
 
         // the read-only view (no caller passes extras) logs in again and shows the saved contact person
         QYXX_CK view = Robolectric.buildActivity(QYXX_CK.class).setup().get();
-        // it shows the prefs first, then the new login's reply
-        idleUntil(() -> text(view, R.id.x3).equals("陈小恒"));
+        idleUntil(() -> text(view, R.id.e1).length() > 0);
         assertEquals("恒达机械制造有限公司", text(view, R.id.e1));
+        assertEquals("陈小恒", text(view, R.id.x3));
     }
 }
