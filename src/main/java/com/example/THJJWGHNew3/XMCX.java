@@ -559,12 +559,11 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                 dialog1.dismiss();
                 setDatanew();
             } else if (msg.what == 2) {
-                list.clear();
-                list = (List<HQZC_Bean>) msg.obj;
-                adapter.setmes(
-                        (List<HQZC_Bean>) msg.obj);
+                dialog1.dismiss();
+                listnews.clear();
+                listnews.addAll((List<DZGG>) msg.obj);
                 mListView.stopRefresh();
-                adapter.notifyDataSetChanged();
+                adapter3.notifyDataSetChanged();
                 mListView.setRefreshTime("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
             } else if (msg.what == 3) {
                 adapter.setmes(list);

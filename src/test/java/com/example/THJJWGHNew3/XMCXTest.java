@@ -1,20 +1,27 @@
 package com.example.THJJWGHNew3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.xlistview.XListView;
 import com.example.THJJWGHNew3.NEW.MyRW_new;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** The personal dashboard, as the host starts it for a logged-in user: news, figures and a shortcut. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +49,29 @@ public class XMCXTest extends AppTestCase {
 
         screen.findViewById(R.id.L1).performClick();
         assertEquals(MyRW_new.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullToRefreshShowsTheNewestNews() throws Exception {
+        loginAs("为企服务办");
+        XMCX screen = Robolectric.buildActivity(XMCX.class).setup().get();
+        XListView list = screen.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
+                && text(screen, R.id.tj4).length() > 0);
+        Map<String, Object> news = new LinkedHashMap<>();
+        news.put("DZGG_ID", "90");
+        news.put("lx", "要闻发布");
+        news.put("DZGG_BT", "企业服务日活动启动");
+        backend.table("news").add(news);
+
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+        }
+        idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 4);
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("企业服务日活动启动",
+                ((TextView) rows.getView(3, null, list).findViewById(R.id.t1)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
