@@ -31,14 +31,20 @@ public class XMCXTest extends AppTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Waits until the first news page and the figures are shown. */
+    private static void loaded(XMCX screen) {
+        ListView list = screen.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
+                && text(screen, R.id.tj4).length() > 0);
+    }
+
     @Test
     public void dashboardShowsNewsAndFiguresAndOpensMyTasks() throws Exception {
         loginAs("为企服务办");
         XMCX screen = Robolectric.buildActivity(XMCX.class).setup().get();
         ListView list = screen.findViewById(R.id.XKListView);
-        idleUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter
-                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
-                && text(screen, R.id.tj4).length() > 0);
+        loaded(screen);
         android.widget.ListAdapter news = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(3, news.getCount());
         assertEquals("全区优化营商环境推进会召开",
@@ -56,9 +62,7 @@ public class XMCXTest extends AppTestCase {
         loginAs("为企服务办");
         XMCX screen = Robolectric.buildActivity(XMCX.class).setup().get();
         XListView list = screen.findViewById(R.id.XKListView);
-        idleUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter
-                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
-                && text(screen, R.id.tj4).length() > 0);
+        loaded(screen);
         Map<String, Object> news = new LinkedHashMap<>();
         news.put("DZGG_ID", "90");
         news.put("lx", "要闻发布");
