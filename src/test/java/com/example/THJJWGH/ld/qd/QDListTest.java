@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -67,7 +68,8 @@ public class QDListTest extends AppTestCase {
         assertEquals(View.VISIBLE, firstRow().findViewById(R.id.message_last1).getVisibility());
 
         firstRow().findViewById(R.id.message_last1).performClick();
-        idleUntil(() -> likes() == 1);
+        // The unlike's reply refreshes the static listact; wait until it is handled (zaning clears), or the next test's feed gets it
+        idleUntil(() -> likes() == 1 && !(Boolean) ReflectionHelpers.getField(feed, "zaning"));
     }
 
     @Test

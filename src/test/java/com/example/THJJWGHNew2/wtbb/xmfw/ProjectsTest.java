@@ -67,6 +67,7 @@ public class ProjectsTest extends AppTestCase {
         assertEquals("项目名称: 新能源电池项目 ", rowText(list, 0));
 
         industries.getTabAt(0).select(); // 全部
+        idleUntil(() -> recycler(list).getAdapter().getItemCount() == 2);
         list.findViewById(R.id.chat).performClick();
         AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(search).getView()).setText("智能");
