@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,7 +93,9 @@ public class PolicyNewsTest extends AppTestCase {
         assertEquals("增值税留抵退税政策解读", text(rows(list).getView(0, null, list), R.id.t1));
 
         // back to all, then search by title
+        Object shown = ReflectionHelpers.getField(news, "list");
         levels.getTabAt(0).select();
+        idleUntil(() -> ReflectionHelpers.getField(news, "list") != shown);
         departments.getTabAt(0).select();
         idleUntil(() -> count(news) == 6);
         news.findViewById(R.id.chat).performClick();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The policy catalogue (HQZC and its by-type and by-department lists), its detail, the headline detail and XXFB_XQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,9 @@ public class PolicyCatalogueTest extends AppTestCase {
         areas.getTabAt(1).select(); // 黄海街道
         idleUntil(() -> count(byDept) == 2);
         TabLayout kinds = byDept.findViewById(R.id.tab);
-        kinds.getTabAt(1).select(); // 区直部门 → pick 市场监督管理局
+        Object shown = ReflectionHelpers.getField(byDept, "list");
+        kinds.getTabAt(1).select(); // 区直部门 reloads at once, then → pick 市场监督管理局
+        idleUntil(() -> ReflectionHelpers.getField(byDept, "list") != shown);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ListView list = byDept.findViewById(R.id.XKListView);
         idleUntil(() -> count(byDept) == 2 && "企业上市挂牌奖励".equals(text(rows(list).getView(1, null, list), R.id.t1)));
