@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.example.THJJWGHNew2.MainWeixin_N2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ public class LoginTest extends AppTestCase {
         ((EditText) login.findViewById(R.id.login_passwd_edit)).setText(pwd);
         login.findViewById(R.id.login_btn).performClick();
         return login;
+    }
+
+    /** Each log-in with a name also asks for the badge count, whose reply sets it on the static Login.instance; it lands here, not in the next test's Login. */
+    @After
+    public void badgeCountArrived() {
+        idleUntil(() -> Login.instance.getZs() != null);
     }
 
     private static String dialogMessage() {
