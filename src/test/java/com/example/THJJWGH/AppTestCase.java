@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.UploadUtil;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -138,5 +140,17 @@ public abstract class AppTestCase {
         editor.putString("spname", login).putString("spword", "123456").putString("json", json)
                 .putString("appid", "1").commit();
         return RuntimeEnvironment.getApplication().getSharedPreferences("sdlxLogin", Context.MODE_PRIVATE);
+    }
+
+    /** Taps the screen's one shown view that reads or is described as 返回, and tells whether the screen closed. */
+    protected static boolean tapBack(Activity screen) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, "返回",
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.size() != 1) {
+            throw new AssertionError(found.size() + " views read 返回");
+        }
+        found.get(0).performClick();
+        return screen.isFinishing();
     }
 }

@@ -64,6 +64,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("1", ((TextView) screen.findViewById(R.id.tj1)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.tj2)).getText().toString());
         assertEquals("0", ((TextView) screen.findViewById(R.id.tj4)).getText().toString());
+        assertTrue(tapBack(menu));
     }
 
     @Test

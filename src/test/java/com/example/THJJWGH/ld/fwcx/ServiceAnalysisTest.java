@@ -45,6 +45,7 @@ public class ServiceAnalysisTest extends AppTestCase {
         assertEquals(AppConfig.httpurl + "/Content/sjfx/qyfb_tb.html", shadowOf(chart).getLastLoadedUrl());
         assertEquals(AppConfig.httpurl + "/Content/sjfx/qyfb_bg.html", shadowOf(table).getLastLoadedUrl());
         assertTrue(page(screen, "C").contains("<tr><td>新河街道</td><td>1</td><td>1</td></tr><tr><td>新都街道</td><td>1</td><td>0</td></tr>"));
+        assertTrue(tapBack(screen));
     }
 
     /** The page that the embedded screen id's WebView loaded. */

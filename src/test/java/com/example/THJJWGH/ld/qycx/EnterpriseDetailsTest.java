@@ -90,6 +90,7 @@ public class EnterpriseDetailsTest extends AppTestCase {
         QCC_XX credit = next(details, QCC_XX.class);
         String page = shadowOf((WebView) credit.findViewById(R.id.text01)).getLastLoadedUrl();
         assertTrue(page.endsWith("CompanyName=" + Uri.encode("恒达机械制造有限公司")));
+        assertTrue(tapBack(credit));
     }
 
     /** A served enterprise opens its details, with the map point in the stored order. */
