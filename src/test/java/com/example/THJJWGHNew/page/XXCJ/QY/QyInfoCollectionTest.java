@@ -51,7 +51,12 @@ public class QyInfoCollectionTest extends AppTestCase {
         assertEquals("陈小恒", backend.find("units", "Unit_ID", "5").get("Unit_LXR"));
 
         // the read-only view (no caller passes extras) logs in again and shows the saved contact person
-        QYXX_CK view = Robolectric.buildActivity(QYXX_CK.class).setup().get();
+        // holding the backend until the screen has started: its login reply comes after onStart has read the prefs, as
+        // over a network (a reply before onStart is overwritten by the prefs from before the edit)
+        QYXX_CK view;
+        synchronized (backend) {
+            view = Robolectric.buildActivity(QYXX_CK.class).setup().get();
+        }
         idleUntil(() -> text(view, R.id.e1).length() > 0);
         assertEquals("恒达机械制造有限公司", text(view, R.id.e1));
         assertEquals("陈小恒", text(view, R.id.x3));
