@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.UploadUtil;
@@ -140,6 +141,16 @@ public abstract class AppTestCase {
         editor.putString("spname", login).putString("spword", "123456").putString("json", json)
                 .putString("appid", "1").commit();
         return RuntimeEnvironment.getApplication().getSharedPreferences("sdlxLogin", Context.MODE_PRIVATE);
+    }
+
+    /** The text of the screen's TextView id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id in a list row. */
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps the screen's one shown view that reads or is described as 返回, and tells whether the screen closed. */

@@ -27,10 +27,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class XMCXTest extends AppTestCase {
 
-    private static String text(XMCX screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the first news page and the figures are shown. */
     private static void loaded(XMCX screen) {
         ListView list = screen.findViewById(R.id.XKListView);

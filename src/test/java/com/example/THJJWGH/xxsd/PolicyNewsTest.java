@@ -48,10 +48,6 @@ public class PolicyNewsTest extends AppTestCase {
         return adapter == null ? -1 : adapter.getCount();
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Opens the news list as the home menu does (did "", isshow "yes") and waits for its first page. */
     static XXSD openNews() throws Exception {
         loginAs("qy01");

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
@@ -30,10 +29,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseDetailsTest extends AppTestCase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static ListAdapter rows(Activity screen) {
         ListAdapter adapter = ((XListView) screen.findViewById(R.id.XKListView)).getAdapter();

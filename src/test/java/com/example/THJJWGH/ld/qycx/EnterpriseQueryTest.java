@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.support.design.widget.TabLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
@@ -21,10 +20,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseQueryTest extends AppTestCase {
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The list's own adapter, without the pull header and footer. */
     private static ListAdapter rows(android.app.Activity screen) {

@@ -2,7 +2,6 @@ package com.example.THJJWGHNew.page.HQZC;
 
 import static com.example.THJJWGH.xxsd.PolicyNewsTest.count;
 import static com.example.THJJWGH.xxsd.PolicyNewsTest.rows;
-import static com.example.THJJWGH.xxsd.PolicyNewsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** A grid worker's grid map list and market entity list, as SY_WGY opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class GridWorkerTest extends AppTestCase {
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void gridListsItsEnterprisesAndOpensOne() throws Exception {

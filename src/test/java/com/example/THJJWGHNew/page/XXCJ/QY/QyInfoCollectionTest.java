@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QyInfoCollectionTest extends AppTestCase {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void basicInformationIsEditedSavedAndShown() throws Exception {
         loginAs("qy01");
