@@ -85,7 +85,7 @@ public class GridWorkerTest extends AppTestCase {
         assertTrue(map.isShown());
         assertEquals(2, map.getMap().getMapScreenMarkers().size());
         Marker first = map.getMap().getMapScreenMarkers().get(0);
-        assertTrue(first.getTitle(), first.getTitle().startsWith("恒达机械制造有限公司\n所属网格："));
+        assertEquals("恒达机械制造有限公司\n所属网格：新河街道 - 新河街道 - 园区一网格", first.getTitle());
 
         // the row centres the map on its entity and opens its info window; a tap on the window opens the entity
         RecyclerView rows = grid.findViewById(R.id.recyclerView);

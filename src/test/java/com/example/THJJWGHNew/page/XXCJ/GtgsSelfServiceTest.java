@@ -36,6 +36,9 @@ public class GtgsSelfServiceTest extends AppTestCase {
         idleUntil(() -> leader.getText().length() > 0);
         assertEquals("王专员", leader.getText().toString());
         assertEquals("13900000001", ((EditText) screen.findViewById(R.id.e2)).getText().toString());
+        // 责任部门, 所属网格, 网格员 and 网格员电话
+        assertEquals("城区服务中心 城关二网格 孙网格 13900000003", text(screen, R.id.e3) + " " + text(screen, R.id.e4)
+                + " " + text(screen, R.id.e5) + " " + text(screen, R.id.e6));
     }
 
     @Test
