@@ -146,7 +146,8 @@ public class ZC extends AppCompatActivity implements OnClickListener {
                 Log.d("yin", "编辑" + e2.getText().toString());
                 String sou = e2.getText().toString();
                 // Each edit clears the previous results before a new search. The worker thread
-                // then appends to listItems, and message 5 rebuilds the dropdown.
+                // then collects its results, and message 5 puts them into listItems and rebuilds
+                // the dropdown.
                 listItems.clear();
                 getinfo(sou);
             }
@@ -263,6 +264,7 @@ public class ZC extends AppCompatActivity implements OnClickListener {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast("注册失败");
                 }
             }
         };
@@ -330,6 +332,8 @@ public class ZC extends AppCompatActivity implements OnClickListener {
             } else if (msg.what == 5) {
                 // The suggestion list is rebuilt from scratch from listItems on every search
                 // response.
+                listItems.clear();
+                listItems.addAll((List<QD_QYlist>) msg.obj);
                 listtab1.clear();
                 for (int i = 0; i < listItems.size(); i++) {
                     listtab1.add(listItems.get(i).getEnterprise());
@@ -544,7 +548,8 @@ public class ZC extends AppCompatActivity implements OnClickListener {
     };
 
     private void getdz() {
-        // The loading dialog cannot be cancelled. It is only dismissed when message 4 arrives.
+        // The loading dialog cannot be cancelled. It is dismissed when message 4 arrives or the
+        // request fails.
         dialog3 = new LoadingDialog.Builder(this).setMessage("加载中...").setCancelable(false).create();
         dialog3.show();
         Thread thread = new Thread() {
@@ -574,6 +579,12 @@ public class ZC extends AppCompatActivity implements OnClickListener {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog3.dismiss();
+                        }
+                    });
                 }
             }
         };
@@ -625,14 +636,16 @@ public class ZC extends AppCompatActivity implements OnClickListener {
                         JsonArray array = object.getAsJsonArray("body");
 
                         Gson gson = new Gson();
+                        List<QD_QYlist> found = new ArrayList<>();
                         for (JsonElement elem : array) {
                             QD_QYlist qdStateBean = new QD_QYlist();
                             qdStateBean = gson.fromJson(elem, new TypeToken<QD_QYlist>() {
                             }.getType());
-                            listItems.add(qdStateBean);
+                            found.add(qdStateBean);
                         }
                         Message msg = new Message();
                         msg.what = 5;
+                        msg.obj = found;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
