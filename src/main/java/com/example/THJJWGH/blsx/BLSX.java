@@ -143,6 +143,9 @@ public class BLSX extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(handler.obtainMessage(what, rows));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (id == null) {
+                        handler.sendMessage(handler.obtainMessage(2, new ArrayList<Map<String, String>>()));
+                    }
                 }
             }
         }.start();
