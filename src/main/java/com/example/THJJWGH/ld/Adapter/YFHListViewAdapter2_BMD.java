@@ -93,8 +93,8 @@ public class YFHListViewAdapter2_BMD extends BaseAdapter {
         listItemView.t2.setText(listItems.get(position).getEnterprise());
         listItemView.t3.setText("提交时间：" + listItems.get(position).getSubminttime());
         listItemView.textView.setText(listItems.get(position).getAcname());
-        // When getMybmscore is null, py is not touched and keeps whatever visibility the reused
-        // row last had.
+        // When getMybmscore is null, py is hidden so a reused row does not keep its last
+        // visibility.
         if (listItems.get(position).getMybmscore()!=null){
             if (listItems.get(position).getScore().equals("5")){
                 listItemView.py.setBackgroundResource(R.mipmap.dz);
@@ -102,6 +102,8 @@ public class YFHListViewAdapter2_BMD extends BaseAdapter {
             }else {
                 listItemView.py.setVisibility(View.GONE);
             }
+        } else {
+            listItemView.py.setVisibility(View.GONE);
         }
         // The service officer line is hidden only when the logged-in name equals getGgldname. A
         // null getGgldname compares false, so t4 is shown.
