@@ -4,10 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Envelope holding key and msg plus a list of BodyItem records. Only this outer class implements
- * Serializable; BodyItem and JYXXItem do not. Default Java serialization therefore throws
- * NotSerializableException as soon as body holds an element, and succeeds only with a null or
- * empty body.
+ * Envelope holding key and msg plus a list of BodyItem records. This class, BodyItem and JYXXItem
+ * all implement Serializable, so default Java serialization handles a null, empty or filled body.
  */
 public class QD_QYlist2 implements Serializable {
 
@@ -57,7 +55,7 @@ public class QD_QYlist2 implements Serializable {
      * linkphone or UnitType_Name fields, so those stay unset when values are copied from one to
      * the other.
      */
-    public static class BodyItem {
+    public static class BodyItem implements Serializable {
 
         public String Unit_JSFZRAQKHZH;
         public String Unit_JSFZR;
@@ -535,7 +533,7 @@ public class QD_QYlist2 implements Serializable {
      * Static nested record stored in BodyItem.JYXX. Its numbered fields skip some suffixes: there
      * is no zd1, sz3, sz6 or sz8, so values under those names have no field to land in.
      */
-    public static class JYXXItem {
+    public static class JYXXItem implements Serializable {
 
         public String UnitJY_ID;
         public String UnitJY_UnitID;
