@@ -140,6 +140,8 @@ public class QD_XJ extends Activity implements AMapLocationListener{
 
     //定义Button对象
     private Button save;
+    private View.OnClickListener saveListener;
+    private final Object uploadLock = new Object();
 
     private String WDDT = "";
     private String JDDT = "";
@@ -268,7 +270,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
         });
         e8n = (EditText) QD_XJ.this.findViewById(R.id.e8n);
 
-        save.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(saveListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -394,7 +396,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
             super.handleMessage(msg);
             if (msg.what == 1) {
                 if (imgs != null) {
-                    dialog1.dismiss();
+                    ((LoadingDialog) msg.obj).dismiss();
 
                 }
             } else if (msg.what == 2) {
@@ -588,11 +590,14 @@ public class QD_XJ extends Activity implements AMapLocationListener{
 
                 .setCancelable(false).create();
         dialog1.show();
+        final LoadingDialog shown = dialog1;
         new Thread() {
             public void run() {
 
                 // Uploads are sequential. A file whose upload throws IOException is skipped and
                 // left out of imgs, and message 1 is still posted at the end.
+                synchronized (uploadLock) {
+                imgs = "";
                 if (email.getUrls() != null && email.getUrls().length > 0) {
 
                     for (int j = 0; j < email.getUrls().length; j++) {
@@ -621,8 +626,10 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                     }
 
                 }
+                }
                 Message message = new Message();
                 message.what = 1;
+                message.obj = shown;
                 handler.sendMessage(message);
             }
         }.start();
@@ -682,8 +689,8 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                     }
                 }).show();
                 // Replaces the validating listener set in findview with one that only repeats the
-                // warning. No shown code restores the original listener, so submitting stays
-                // blocked on this screen.
+                // warning. Choosing an enterprise again in onActivityResult restores the
+                // original listener.
                 save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -949,6 +956,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                 // Result code 30 means an enterprise was chosen. There is no break, so control
                 // falls into default, which only breaks.
                 if (resultCode == 30) {
+                    save.setOnClickListener(saveListener);
                     list_Act.setEnterprise(data.getStringExtra("enterprise"));
                     list_Act.setTittle(data.getStringExtra("tittle"));
                     list_Act.setAreaname(data.getStringExtra("areaname"));
@@ -1192,6 +1200,9 @@ public class QD_XJ extends Activity implements AMapLocationListener{
 
         if (photoes.length == 1) {
             email.setUrls(null);
+            detail.setOnItemLongClickListener(null);
+            imgs = "";
+            request = null;
             detail.setVisibility(View.VISIBLE);
             detail.setAdapter(new MyGridAdapter(new String[]{"assets://photoadd.png"}, this));
             detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1211,6 +1222,7 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                 fileUrls[k] = photoes[k + 1];
             }
             email.setUrls(fileUrls);
+            saveqdtp();
 
             fileUrls2 = new String[fileUrls.length + 1];
             for (int i = 0; i < fileUrls.length; i++) {
@@ -1334,7 +1346,8 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                     json_n = new String(json_n.getBytes("ISO-8859-1"), "UTF-8");
                     Log.d("yin", "信息速递：" + json_n);
 
-                    // A reply of "0" is treated as no data, and nothing is posted to the handler.
+                    // A reply of "0" is treated as no data, and message 3 then only closes the
+                    // dialog.
                     if (json_n != null && !json_n.equals("0")) {
                         org.json.JSONObject body = new org.json.JSONObject(json_n);
                         org.json.JSONObject jsonObjPage = body.getJSONObject("page");
@@ -1362,9 +1375,13 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                         Message message = new Message();
                         message.what = 3;
                         handler.sendMessage(message);
+                    } else {
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    record = "";
+                    handler.sendEmptyMessage(3);
                 }
 
             }
