@@ -97,6 +97,7 @@ public class FWDX extends AppCompatActivity implements XListView.IXListViewListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    got = null;
                 }
                 Message message = new Message();
                 message.obj = got;
@@ -109,6 +110,14 @@ public class FWDX extends AppCompatActivity implements XListView.IXListViewListe
         @Override
         public void handleMessage(Message msg) {
             dialog1.dismiss();
+            if (msg.obj == null) {
+                if (page > 1) {
+                    page--;
+                }
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
+                return;
+            }
             if (page == 1) {
                 list.clear();
                 rows.clear();
