@@ -104,17 +104,15 @@ public class QCC_XX extends Activity {
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
 								   JsResult result) {
-			// Every confirm() in the page resolves as accepted without asking the user.
-			result.confirm();
+			// The WebView's own confirm dialog asks the user.
 			return super.onJsConfirm(view, url, message, result);
 		}
 //		对话框
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message,
 								  String defaultValue, JsPromptResult result) {
-			// Every prompt() is answered at once without user input.
-			result.confirm();
-			return super.onJsPrompt(view, url, message, message, result);
+			// The WebView's own prompt dialog asks the user.
+			return super.onJsPrompt(view, url, message, defaultValue, result);
 		}
 	}
 
