@@ -155,14 +155,15 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
 
                 TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_layout_text);
 
-                // Tabs are matched by their label text. Each choice sets one of unittype, sc or zd
-                // and clears the other two, so these filters never combine.
+                // Tabs are matched by their label text, and by position where two labels are the
+                // same. Each choice sets one of unittype, sc or zd and clears the other two, so
+                // these filters never combine.
                 if (tv.getText().equals("全部")) {
                     unittype = "";
                     sc = "";
                     zd = "";
                     onRefresh();
-                } else if (tv.getText().equals("四上企业")) {
+                } else if (tv.getText().equals("四上企业") && tab.getPosition() == 1) {
                     unittype = "ZT01";
                     sc = "";
                     zd = "";
@@ -306,6 +307,7 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -336,6 +338,11 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                 // record was set by the refresh thread before it sent this message.
                 zs.setText("共" + record + "家企业注册");
             } else if (msg.what == 3) {
+                if (msg.obj != null) {
+                    list.addAll((List<QYXX_Bean>) msg.obj);
+                } else {
+                    page--;
+                }
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();// 加载完毕后停止加载更多
@@ -509,7 +516,7 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                 params.put("iid", iid);
                 params.put("isAPP", "1");
                 params.put("pageIndex", page + "");
-                params.put("pageSize", "20");
+                params.put("pageSize", "10");
                 params.put("qid", xid);
                 params.put("typeflg", "4");
                 params.put("unittype", unittype);
@@ -547,6 +554,12 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mListView.stopRefresh();
+                        }
+                    });
                 }
             }
         }.start();
@@ -594,12 +607,13 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                                 // nextValue returns the top-level object holding "body".
                                 JSONObject node = (JSONObject) jsonParser.nextValue();
                                 JSONArray jsonArray = node.getJSONArray("body");
+                                List<QYXX_Bean> more = new ArrayList<QYXX_Bean>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     QYXX_Bean x1 = new QYXX_Bean();
                                     JSONObject childNode = (JSONObject) jsonArray.opt(i);
                                     // getString throws when any of these keys is missing. That
-                                    // sends the whole page into the catch below, and no message 3
-                                    // is sent.
+                                    // sends the whole page into the catch below, and message 3
+                                    // is sent without rows.
                                     x1.setCheckflg(childNode.getString("checkflg"));
                                     x1.setAddress(childNode.getString("address"));
                                     x1.setAreaname(childNode.getString("areaname"));
@@ -612,17 +626,22 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                                     x1.setZRBM(childNode.getString("ZRBM"));
                                     x1.setTittle(childNode.getString("tittle"));
 
-                                    list.add(x1);
+                                    more.add(x1);
                                 }
                                 Message message = new Message();
                                 message.what = 3;
+                                message.obj = more;
                                 handler.sendMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(3);
                         }
+                    } else {
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
 
             }
@@ -657,8 +676,8 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                     JsonArray jsonArr = jsonObj.getAsJsonArray("body");
                     Gson gson = new Gson();
 
-                    // A response without a "body" array ends in the catch, so message 4 is not
-                    // sent.
+                    // A response without a "body" array ends in the catch, which still sends
+                    // message 4.
                     for (JsonElement task : jsonArr) {
                         HQZC_JD_Bean fj = new HQZC_JD_Bean();
                         fj = gson.fromJson(task, new TypeToken<HQZC_JD_Bean>() {
@@ -670,6 +689,7 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -696,8 +716,8 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                     JsonArray jsonArr = jsonObj.getAsJsonArray("body");
                     Gson gson = new Gson();
 
-                    // A response without a "body" array ends in the catch, so message 5 is not
-                    // sent.
+                    // A response without a "body" array ends in the catch, which still sends
+                    // message 5.
                     for (JsonElement task : jsonArr) {
                         QYXX_KJ_Bean fj = new QYXX_KJ_Bean();
                         fj = gson.fromJson(task, new TypeToken<QYXX_KJ_Bean>() {
@@ -709,6 +729,7 @@ public class QYXX extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
