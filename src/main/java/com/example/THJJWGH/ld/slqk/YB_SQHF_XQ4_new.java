@@ -153,6 +153,7 @@ public class YB_SQHF_XQ4_new extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         }.start();
@@ -199,6 +200,9 @@ public class YB_SQHF_XQ4_new extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                 }
+            } else if (msg.what == 3) {
+                dialog1.dismiss();
+                Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
