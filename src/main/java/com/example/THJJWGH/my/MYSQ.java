@@ -57,7 +57,7 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
 
     /**
      * 1 replaces the rows (first load, refresh, tab change), 2 appends a page, 3 shows an appeal's
-     * detail, 4 is the rating reply.
+     * detail, 4 is the rating reply, 5 ends a page that failed to load.
      */
     private Handler handler = new Handler() {
         @Override
@@ -85,6 +85,10 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
                     Toast.makeText(getApplicationContext(), "评价成功", Toast.LENGTH_SHORT).show();
                     onRefresh();
                 }
+            } else if (msg.what == 5) {
+                dialog1.dismiss();
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
             }
         }
     };
@@ -164,6 +168,7 @@ public class MYSQ extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(handler.obtainMessage(what, Integer.parseInt(flag), 0, rows));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
