@@ -312,6 +312,8 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(2);
                 }
             }
         };
@@ -349,6 +351,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         };
@@ -510,7 +513,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                             @Override
                             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
                                 //显示删除dialog
-                                if (i != po) {
+                                if (i != po && i >= arr.length) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ4.this);
                                     builder.setMessage("删除此照片！").setTitle("注意").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
@@ -521,7 +524,8 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i2) {
                                             //删除此照片
-                                            deletepic(i, email.getUrls());
+                                            removeimg2(i - arr.length, email.getUrls().length);
+                                            deletepic(i - arr.length, email.getUrls());
                                             uodate2();
                                         }
                                     }).show();
@@ -547,6 +551,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     } else {//sd卡能用
                         //获取刚才拍照的存储位置
                         getRefreshbj_2();
+                        imgs2=Unit_JSFZRAQKHZH.replace("null","");
                         saveqytp();
                     }
                 } else {
@@ -620,6 +625,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                             }
                         });
                     }
+                    imgs = "";
                     saveqytp2();
                 }
                 break;
@@ -632,6 +638,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     } else {//sd卡能用
                         //获取刚才拍照的存储位置
                         getRefresh_2();
+                        imgs = "";
                         saveqytp2();
                     }
                 } else {
@@ -696,6 +703,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i2) {
                                             //删除此照片
+                                            removeimg2(i, email.getUrls().length);
                                             deletepic(i, email.getUrls());
                                         }
                                     }).show();
@@ -883,6 +891,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i2) {
                             //删除此照片
+                            removeimg2(i, email.getUrls().length);
                             deletepic(i, email.getUrls());
                             uodate2();
                         }
@@ -891,6 +900,19 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                 return true;
             }
         });
+    }
+    private void removeimg2(int position, int total) {
+        List<String> list = new ArrayList<String>(Arrays.asList(imgs2.split("\\|")));
+        int k = list.size() - total + position;
+        if (k >= 0 && k < list.size()) {
+            list.remove(k);
+        }
+        imgs2 = "";
+        for (String s : list) {
+            if (!s.equals("")) {
+                imgs2 = imgs2 + s + "|";
+            }
+        }
     }
     //拍照后刷新
     public void getRefreshbj_2() {
@@ -949,6 +971,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i2) {
                             //删除此照片
+                            removeimg2(i, email.getUrls().length);
                             deletepic(i, email.getUrls());
                             uodate2();
                         }
@@ -1096,7 +1119,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     json = jsong;
                     Log.d("yin", "修改："+imgs3);
                     Message message = new Message();
-                    message.what = 5;
+                    message.what = 6;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1111,6 +1134,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
         if (urls.length == 1) {
             //展示到photoview
             email.setUrls(null);
+            detail.setOnItemLongClickListener(null);
             detail.setVisibility(View.VISIBLE);
             detail.setAdapter(new MyGridAdapter(new String[]{"assets://photoadd.png"}, QYXX_BJ4.this));
             detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1164,6 +1188,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i2) {
                                 //删除此照片
+                                removeimg2(i, email.getUrls().length);
                                 deletepic(i, email.getUrls());
                             }
                         }).show();
@@ -1178,6 +1203,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
         if (urls.length == 1) {
             //展示到photoview
             email2.setUrls(null);
+            detail2.setOnItemLongClickListener(null);
             detail2.setVisibility(View.VISIBLE);
             detail2.setAdapter(new MyGridAdapter_ONE(new String[]{"assets://photoadd.png"}, QYXX_BJ4.this));
             detail2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1260,6 +1286,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     if(QYXX_CK.instance != null)
                         QYXX_CK.instance.finish();
                 } else {
+                    dialog1.dismiss();
                     Toast.makeText(getApplicationContext(),"修改失败", Toast.LENGTH_SHORT).show();
                 }
             }else if (msg.what == 4) {
@@ -1283,8 +1310,8 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     }
                 });
             }else if (msg.what == 5) {
-                if (jsoonxg.contains("操作成功")) {
-                    dialogxg.dismiss();
+                dialogxg.dismiss();
+                if (jsoonxg != null && jsoonxg.contains("操作成功")) {
                     //单位名称
                     if (Unit_Name!=null && !Unit_Name.equals("null")){
                         e1.setText(Unit_Name);
@@ -1386,7 +1413,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
             });
         }else {//将图片加载进view
             String[] arr = (Unit_JSFZRAQKHZH + "|").split("\\|");
-            String[] aa=new String[arr.length+2];
+            String[] aa=new String[arr.length+1];
             if(arr.length>0&&!(arr[0].equals(""))) {
                 for (int k = 0; k < arr.length; k++) {
                     arr[k] = WebServiceUtil.SERVICE_URL2 + arr[k];
@@ -1394,7 +1421,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                 }
                 if(arr.length>0&&!(arr[0].equals(""))) {
                     aa[arr.length] = "assets://photoadd.png";
-                    int po = aa.length-2;
+                    int po = aa.length-1;
                     detail.setVisibility(View.VISIBLE);
                     detail.setAdapter(new MyGridAdapter_Four(aa, QYXX_BJ4.this));
                     detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1425,6 +1452,9 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
                     //显示删除dialog
+                    if (i >= arr.length) {
+                        return true;
+                    }
                             AlertDialog.Builder builder = new AlertDialog.Builder(QYXX_BJ4.this);
                             builder.setMessage("删除此照片！").setTitle("注意").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
@@ -1665,6 +1695,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                     options.inSampleSize = 4;// 缩小为1/4
                     Bitmap bitmap = BitmapFactory.decodeFile(s,
                             options);
+                    if (bitmap == null) { return file; }
 
                     BufferedOutputStream bos;
                     try {
