@@ -112,6 +112,7 @@ public class ZCSC extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(what, what == 3 ? new ArrayList<XXSD_Bean>() : list));
                 }
             }
         }.start();
