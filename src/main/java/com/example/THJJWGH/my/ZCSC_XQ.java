@@ -214,6 +214,8 @@ public class ZCSC_XQ extends AppCompatActivity implements AdapterView.OnItemClic
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -228,11 +230,10 @@ public class ZCSC_XQ extends AppCompatActivity implements AdapterView.OnItemClic
         public void handleMessage(Message m) {
             super.handleMessage(m);
             if (m.what==1){
-                // Only a response containing "操作成功" dismisses the loading dialog. The dialog
-                // cannot be cancelled, so any other response, or an exception in getinfo that
-                // sends no message, leaves it on screen.
+                // The loading dialog is dismissed for every reply. Only a response containing
+                // "操作成功" is shown; an exception in getinfo posts an empty reply.
+                dialog1.dismiss();
                 if (json.contains("操作成功")) {//如果请求到的json中包含“操作成功”四个字即数据正确
-                    dialog1.dismiss();
                     //用fastjson的方法解析json文件
                     XXSD_XQ_Bean_N pe = JSONObject.parseObject(json,
                             XXSD_XQ_Bean_N.class);
