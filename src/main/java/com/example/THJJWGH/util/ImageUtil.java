@@ -25,7 +25,9 @@ public class ImageUtil {
 
 	/** Camera intent that saves the full-size photo to a new file in getDirPath(). */
 	public static Intent takeBigPicture() {
-		File file = new File(getDirPath(), System.currentTimeMillis() + ".jpg");
+		File dir = new File(getDirPath());
+		dir.mkdirs();
+		File file = new File(dir, System.currentTimeMillis() + ".jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		return intent;
