@@ -107,15 +107,35 @@ public class BBS_New extends Activity {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message,
                                    JsResult result) {
-            result.confirm();
-            return super.onJsConfirm(view, url, message, result);
+            final JsResult jsResult = result;
+            new AlertDialog.Builder(BBS_New.this).setTitle("Confirm").setMessage(
+                    message).setPositiveButton("OK",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            jsResult.confirm();
+                        }
+                    }).setNegativeButton("Cancel",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            jsResult.cancel();
+                        }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            jsResult.cancel();
+                        }
+                    }).create().show();
+            return true;
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message,
                                   String defaultValue, JsPromptResult result) {
-            result.confirm();
-            return super.onJsPrompt(view, url, message, message, result);
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
     }
