@@ -85,7 +85,7 @@ public class SQTSAdapter2 extends BaseAdapter {
         listItemView.t3.setText("提交时间：" + listItems.get(position).getSubminttime());
         listItemView.textView.setText(listItems.get(position).getAcname());
         // The badge appears only when the score is exactly the string "5".
-        if (listItems.get(position).getScore().equals("5")) {
+        if ("5".equals(listItems.get(position).getScore())) {
             listItemView.py.setBackgroundResource(R.mipmap.dz);
             listItemView.py.setVisibility(View.VISIBLE);
         } else {
