@@ -186,9 +186,9 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 
 		listact = this;
 		mListView = (XListView) findViewById(R.id.XKListView);
-		// The adapter is still null at this point. setData creates it only when message 1 arrives,
-		// and the what 2 and what 3 branches call adapter methods, so they rely on the first load
-		// having completed.
+		// The adapter is still null at this point. setData creates it when message 1 arrives, or
+		// on a refresh if it is still missing. The what 3 branch calls adapter methods, so it
+		// relies on a load having completed.
 		mListView.setAdapter(adapter);
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(true);
@@ -373,7 +373,10 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 				json = WebServiceUtil.newqd("name", "stime", "etime", "xmmc", "rymc", "khmc", "bmmc", "", "", "", "", "", "pageno", spname, "", "", methodString, searchstr, "", "", "", "", "", "", "", 1, "NewMyQDJLGR1");
 
 				Log.d("yuan", "methodString "+ json);
-				if(json == null || json.equals("0"))return;
+				if(json == null || json.equals("0")){
+					handler.sendEmptyMessage(4);
+					return;
+				}
 				JSONObject jsonObjcet_all;
 				JSONTokener jsonTokener = new JSONTokener(json);
 
@@ -418,6 +421,7 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 	
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 
 			}
@@ -439,11 +443,15 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 			@Override
 			public void run() {
 				webbing = true;
+				List<QDModel> list = new ArrayList<QDModel>();
 				json = WebServiceUtil.newqd("name", "stime", "etime", "xmmc", "rymc", "khmc", "bmmc", "", "", "", "", "", "pageno", spname, "", "", methodString, searchstr, "", "", "", "", "", "", "", page,"NewMyQDJLGR1");
 
 				Log.d("yuan", "methodString "+ json);
 
-				if(json == null || json.equals("0"))return;
+				if(json == null || json.equals("0")){
+					handler.sendEmptyMessage(5);
+					return;
+				}
 				JSONObject jsonObjcet_all;
 				JSONTokener jsonTokener = new JSONTokener(json);
 
@@ -479,17 +487,19 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 							model.setQDXX_XMMC(jsonObj.getString("QDXX_XMMC"));
 							model.setQDXX_XMKH(jsonObj.getString("QDXX_XMKH"));
 							model.setHeadImage(jsonObj.getString("HeadImage"));
-							// Load-more appends to the list field from the worker thread. After
-							// the first load this is the same list the adapter displays, and the
-							// handler's what 3 only calls notifyDataSetChanged afterwards.
+							// Load-more collects rows in a local list on the worker thread. The
+							// handler's what 3 appends them to the displayed list on the main
+							// thread and then calls notifyDataSetChanged.
 							list.add(model);
 						}
 						Message testM = new Message();
 						testM.what = 3;
+						testM.obj = list;
 						handler.sendMessage(testM);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(5);
 				}
 
 			}
@@ -505,19 +515,29 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 4) {
+				mListView.stopRefresh();
+			} else if (msg.what == 5) {
+				if (page > 1)
+					page = page - 1;
+				mListView.stopLoadMore();
+			} else if (msg.what == 1) {
 				TextView xlistview_footer_hint_textview = (TextView) findViewById(R.id.xlistview_footer_hint_textview);
 				xlistview_footer_hint_textview.setVisibility(View.GONE);
 				zs.setText("累计打卡:"+ record + "次");
 			
 				setData(list);
 			} else if (msg.what == 2) {
-				// The adapter already holds this list. It is emptied and then replaced by the
-				// refreshed list, and setmes points the adapter at the same new list.
+				// An existing adapter already holds this list. It is emptied and then replaced by
+				// the refreshed list, and setmes points the adapter at the same new list.
 				list.clear();
 				list = (List<QDModel>) msg.obj;
 
-				adapter.setmes((List<QDModel>) msg.obj);
+				if (adapter == null) {
+					setData(list);
+				} else {
+					adapter.setmes((List<QDModel>) msg.obj);
+				}
 
 				mListView.stopRefresh();
 
@@ -531,6 +551,7 @@ public class GRQDlist3  extends Activity implements AdapterView.OnItemClickListe
 			} else if (msg.what == 3) {
 				if (strseq2 != "")
 					strseq = strseq2;
+				list.addAll((List<QDModel>) msg.obj);
 				adapter.setmes(list);
 
 				adapter.notifyDataSetChanged();
