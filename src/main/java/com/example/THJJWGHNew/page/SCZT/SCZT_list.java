@@ -121,8 +121,8 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message codes: 1 is the first load, 2 is a refresh that replaces the list, 3 is a
-            // load-more that appended to the list, 4 is the 催办 result. All UI work happens here on
-            // the main thread.
+            // load-more whose rows are appended to the list, 4 is the 催办 result. All UI work
+            // happens here on the main thread.
             if (msg.what == 1) {
                 dialog1.dismiss();
                 // The adapter is only created in setData, after the first load. Messages 2 and 3
@@ -141,6 +141,7 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                 mListView.setRefreshTime("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
                 zs.setText("共" + record + "家企业注册");
             } else if (msg.what == 3) {
+                list.addAll((List<QD_QYlist>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -232,6 +233,8 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                                     handler.sendMessage(ms);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    jsoncb = "";
+                                    handler.sendEmptyMessage(4);
                                 }
 
                             }
@@ -530,6 +533,7 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
 
@@ -638,6 +642,13 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog2.dismiss();
+                            mListView.stopRefresh();
+                        }
+                    });
                 }
             }
 
@@ -699,11 +710,12 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                             // here.
                             JSONObject secondObject = (JSONObject) jsonParser.nextValue();
                             JSONArray jsonArray = secondObject.getJSONArray("body");
+                            List<QD_QYlist> more = new ArrayList<QD_QYlist>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 QD_QYlist info = new QD_QYlist();
                                 JSONObject item = (JSONObject) jsonArray.opt(i);
-                                // getString throws when a key is missing. That ends the loop, but
-                                // the rows already added to the list for this page stay in it.
+                                // getString throws when a key is missing. That ends the loop, and
+                                // the rows read so far for this page are not shown.
                                 info.setCheckflg(item.getString("checkflg"));
                                 info.setAddress(item.getString("address"));
                                 info.setAreaname(item.getString("areaname"));
@@ -716,17 +728,25 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                                 info.setZRBM(item.getString("ZRBM"));
                                 info.setTittle(item.getString("tittle"));
 
-                                list.add(info);
+                                more.add(info);
                             }
-                            listViewAdapter.notifyDataSetChanged();
-                            // Message 3 carries no data because the rows were appended straight
-                            // into the shared list field.
+                            // Message 3 carries the new rows, which are appended to the shared
+                            // list field on the main thread.
                             Message msss = new Message();
                             msss.what = 3;
+                            msss.obj = more;
                             handler.sendMessage(msss);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                page--;
+                                mListView.stopLoadMore();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
