@@ -377,7 +377,7 @@ public class SY_FWZY extends AppCompatActivity {
                     // Re-encodes each char of result as one ISO-8859-1 byte and decodes those
                     // bytes as UTF-8. The round trip gives readable text only when every char of
                     // result is below 256, i.e. it carries one raw response byte per char. A null
-                    // result throws here, and the catch below means no message is posted.
+                    // result throws here, and the catch below posts the message with json cleared.
                     json = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                     Log.d("yin","新闻动态："+json);
                     Message message = new Message();
@@ -385,6 +385,8 @@ public class SY_FWZY extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = null;
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -400,9 +402,10 @@ public class SY_FWZY extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 dialog1.dismiss();
-                // Null, empty and "[]" responses skip parsing. Anything else must be an object
-                // whose "body" member holds a "rows" array.
+                // Null, empty and "[]" responses skip parsing. Anything else should be an object
+                // whose "body" member holds a "rows" array; any other reply is printed and skipped.
                 if (json != null && !json.equals("") && !json.equals("[]")) {
+                    try {
                     JsonArray infojson = new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("body").getAsJsonArray("rows");
                     HQZC_Bean bean;
                     Gson gson = new Gson();
@@ -413,6 +416,9 @@ public class SY_FWZY extends AppCompatActivity {
                         list.add(bean);
                     }
                     setView();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
