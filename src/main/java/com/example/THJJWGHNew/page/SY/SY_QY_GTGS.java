@@ -481,6 +481,7 @@ public class SY_QY_GTGS extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         };
@@ -505,6 +506,7 @@ public class SY_QY_GTGS extends AppCompatActivity {
                     // Only an object with body.rows is parsed; an empty body or "[]" leaves the
                     // ticker unset.
                     if (json != null && !json.equals("") && !json.equals("[]")) {
+                        try {
                         JsonObject returnData = new JsonParser().parse(json).getAsJsonObject();
                         JsonArray jsonArray = returnData.getAsJsonObject("body").getAsJsonArray("rows");
                         Gson gson = new Gson();
@@ -515,6 +517,9 @@ public class SY_QY_GTGS extends AppCompatActivity {
                             list.add(userBean);
                         }
                         setView();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
             }
