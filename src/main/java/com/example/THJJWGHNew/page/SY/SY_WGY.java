@@ -373,8 +373,8 @@ public class SY_WGY extends AppCompatActivity {
 				public void run() {
 
 					Map<String, String> params = new HashMap<String, String>();
-					// A null response or any other exception is only printed. The handler then
-					// never gets message 1.
+					// A null response or any other exception is printed, and the handler still
+					// gets message 1 with json cleared so the dialog is closed.
 					try {
 						String response = UploadUtil
 								.post(AppConfig.sydt, params, null);
@@ -391,7 +391,8 @@ public class SY_WGY extends AppCompatActivity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						json = null;
+						handler.sendEmptyMessage(1);
 
 
 					}
@@ -410,9 +411,10 @@ public class SY_WGY extends AppCompatActivity {
 					
 					// The dialog is non-cancelable, so this is the only place it is closed.
 					dialog1.dismiss();
-					// A reply that is not empty and not "[]" must be an object with body.rows as
-					// an array, or parsing throws here.
+					// A reply that is not empty and not "[]" should be an object with body.rows as
+					// an array; any other reply is printed and skipped.
 					if(json != null&& !json.equals("")&&!json.equals("[]")){
+						try {
 						JsonObject jsonobj = new JsonParser().parse(json).getAsJsonObject();
 						JsonArray nJsonArray = jsonobj.getAsJsonObject("body").getAsJsonArray("rows");
 						Gson gson = new Gson();
@@ -424,6 +426,9 @@ public class SY_WGY extends AppCompatActivity {
 							list.add(nn);
 						}
 						setView();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			};
