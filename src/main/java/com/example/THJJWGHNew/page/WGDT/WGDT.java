@@ -187,10 +187,17 @@ public class WGDT extends Activity implements AdapterView.OnItemClickListener, X
                 listViewAdapter.notifyDataSetChanged();
                 zs.setText("共"+record+"家");
             }else if(msg.what == 3){
+                list.addAll((List<QD_QYlist>)msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 zs.setText("共"+record+"家");
+            }else if(msg.what == 4){
+                page--;
+                mListView.stopLoadMore();
+            }else if(msg.what == 5){
+                dialog1.dismiss();
+                mListView.stopRefresh();
             }
         }
     };
@@ -247,10 +254,13 @@ public class WGDT extends Activity implements AdapterView.OnItemClickListener, X
                         Message msg = new Message();
                         msg.what = 1;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -307,15 +317,15 @@ public class WGDT extends Activity implements AdapterView.OnItemClickListener, X
         // 处理javascript中的confirm
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            result.confirm(); //确认
+            // The WebView's own confirm dialog asks the user.
             return super.onJsConfirm(view, url, message, result);
         }
         // 处理javascript中的prompt
         @Override
         public boolean
         onJsPrompt(WebView view, String url, String message, String defaultValue,JsPromptResult result) {
-            result.confirm();
-            return super.onJsPrompt(view, url, message, message, result);
+            // The WebView's own prompt dialog asks the user.
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
     }
 
@@ -407,6 +417,7 @@ public class WGDT extends Activity implements AdapterView.OnItemClickListener, X
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
@@ -416,6 +427,7 @@ public class WGDT extends Activity implements AdapterView.OnItemClickListener, X
     public void onLoadMore() {
         Log.d("yuan", "加载更多已经被执行到…………");
         page++;
+        final List<QD_QYlist> more = new ArrayList<QD_QYlist>();
         new Thread(new Runnable() {
 
             @Override
@@ -458,11 +470,14 @@ public class WGDT extends Activity implements AdapterView.OnItemClickListener, X
                                     jsonElement,
                                     new TypeToken<QD_QYlist>() {
                                     }.getType());
-                            list.add(bean);
+                            more.add(bean);
                         }
                         Message msg = new Message();
                         msg.what = 3;
+                        msg.obj = more;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(4);
                     }
 
 
@@ -470,6 +485,7 @@ public class WGDT extends Activity implements AdapterView.OnItemClickListener, X
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
 
 
