@@ -160,9 +160,11 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // getinfo() has already filled list on its worker thread; this only attaches the
-                // adapter and draws.
+                // getinfo() hands over the first page, which replaces list here before the adapter
+                // is attached and markers are drawn.
                 dialog2.dismiss();
+                list.clear();
+                list.addAll((List<QD_QYlist>) msg.obj);
                 setData(list);
                 // Clearing first keeps markers from stacking up across reloads; it also removes
                 // the single marker added by a list item click.
@@ -184,8 +186,10 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                 recordCountText.setText("共" + record + "家");
             }else if(msg.what == 3){
 
-                // onLo() appended to list on its worker thread, so only the map and total need
-                // redrawing here.
+                // onLo() hands over the next page, which is appended to list here before the map
+                // and total are redrawn.
+                list.addAll((List<QD_QYlist>) msg.obj);
+                mJobListAdapter.notifyDataSetChanged();
                 aMap.clear();
                 setMarke("全部");
                 recordCountText.setText("共" + record + "家");
@@ -454,8 +458,8 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
     }
 
     /**
-     * First load on entry: asks for 20 rows per page, appends them straight to list and posts what
-     * = 1. On a "0" reply or an exception no message is sent.
+     * First load on entry: asks for 10 rows per page, collects them and posts them with what = 1,
+     * an empty page for a "0" reply; an exception only dismisses dialog2.
      */
     private void getinfo() {
 
@@ -466,6 +470,7 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
         dialog2.show();
         new Thread() {
             public void run() {
+                List<QD_QYlist> list2 = new ArrayList<>();
                 Map<String, String> map = new HashMap<>();
                 map.put("adminid", uid);
 
@@ -492,7 +497,7 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                     Log.d("yin", "网格list："+json);
                     // "0" is the reply that means no data; nothing is parsed for it.
                     if (json == null || json.equals("0")) {
-
+                        handler1.sendMessage(handler1.obtainMessage(1, list2));
 
                     } else {
                         JSONObject jsonObject = new JSONObject(json);
@@ -509,14 +514,21 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                             QD_QYlist dzgg = new QD_QYlist();
                             dzgg = gson.fromJson(obj, new TypeToken<QD_QYlist>() {
                             }.getType());
-                            list.add(dzgg);
+                            list2.add(dzgg);
                         }
                         Message msg = new Message();
                         msg.what = 1;
+                        msg.obj = list2;
                         handler1.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler1.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog2.dismiss();
+                        }
+                    });
                 }
             }
 
@@ -586,6 +598,12 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                     handler1.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler1.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog1.dismiss();
+                        }
+                    });
                 }
             }
 
@@ -594,7 +612,7 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
     }
 
     /**
-     * Asks for the next page of 10 and appends it to list, then posts what = 3.
+     * Asks for the next page of 10 and posts it with what = 3; the main thread appends it to list.
      */
     public void onLo() {
         Log.d("yuan", "加载更多已经被执行到……………………" );
@@ -605,6 +623,7 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
             @Override
             public void run() {
 
+                List<QD_QYlist> list2 = new ArrayList<>();
                 Map<String, String> map = new HashMap<>();
                 map.put("adminid", uid);
                 map.put("adminkey", loginkey);
@@ -640,10 +659,11 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                             QD_QYlist dzgg = new QD_QYlist();
                             dzgg = gson.fromJson(obj, new TypeToken<QD_QYlist>() {
                             }.getType());
-                            list.add(dzgg);
+                            list2.add(dzgg);
                         }
                         Message msg = new Message();
                         msg.what = 3;
+                        msg.obj = list2;
                         handler1.sendMessage(msg);
                     }
 
@@ -662,6 +682,7 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
         for(int i=0;i<list.size();i++){
             if (list.get(i).getUnit_FRDBLXFS() != null && list.get(i).getUnit_FRDBLXFS().length() != 0 && !list.get(i).getUnit_FRDBLXFS().equals("null") && !list.get(i).getUnit_FRDBLXFS().equals("|")) {
                 String[] mdd = list.get(i).getUnit_FRDBLXFS().split("\\|");
+                if (mdd.length < 2) continue;
                 // Index 0 is latitude and index 1 is longitude; BigDecimal throws on text that is
                 // not a number.
                 BigDecimal bdResult1 = new BigDecimal(mdd[0]);
