@@ -117,6 +117,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						WGDT_Map_new.instance.onRe();
 					}
 				} else {
+					dialog1.dismiss();
 					Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
 				}
 
@@ -242,7 +243,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 	/**
 	 * email holds only the local file URLs of the first grid, without the add cell; email2 does
 	 * the same for the second grid. Grid positions before the add cell index straight into these
-	 * arrays.
+	 * arrays, except in the case-5 grid, where the stored photos come first.
 	 */
 	private MyBean email = new MyBean();// 图片实体
 	private MyBean email2 = new MyBean();// 图片实体
@@ -619,6 +620,8 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					handler.sendMessage(hMessage);
 				} catch (Exception e) {
 					e.printStackTrace();
+					json = "";
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
@@ -656,6 +659,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					handler.sendMessage(hMessage);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}.start();
@@ -812,6 +816,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 				}
 				if (resultCode == -1) {
 					getRefreshbj_2();
+					imgs2 = ap.getUnit_JSFZRAQKHZH().replace("null", "");
 					saveqytp();
 
 				}
@@ -835,6 +840,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 				}
 				if (resultCode == -1) {
 					getRefresh_2();
+					imgs = "";
 					saveqytp2();
 				}
 			} else {
@@ -915,6 +921,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					});
 				}
 
+				imgs = "";
 				saveqytp2();
 
 			}
@@ -982,6 +989,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										deletepic(position, email.getUrls());
+										imgs2 = dropPath(imgs2, position);
 
 									}
 								});
@@ -1057,7 +1065,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					detail.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 						@Override
 						public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-							if (position == p) {
+							if (position == p || position < uri22.length) {
 							} else {
 								AlertDialog.Builder alterDialog = new AlertDialog.Builder(QYXX_WGDTBJ2.this);
 								alterDialog.setMessage("删除此照片！");
@@ -1072,7 +1080,8 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 								alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										deletepic(position, email.getUrls());
+										imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - uri22.length);
+										deletepic(position - uri22.length, email.getUrls());
 										uodate2();
 
 									}
@@ -1208,9 +1217,9 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 									.post(WebServiceUtil.getURL() + "/IOSZLQMUpload ", Data, File);
 
 							Log.d("dd2", request2);
-							// Same stripping as saveqytp, but the path is appended to imgs with no
-							// separator.
-							imgs = imgs + request2
+							// Same stripping as saveqytp; paths are joined with "|" between them, so a
+							// single photo stays a bare path.
+							imgs = (imgs.length() == 0 ? "" : imgs + "|") + request2
 									.replace("\r\n", "").replace(
 											"<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">",
 											"")
@@ -1324,6 +1333,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							deletepic(position, email.getUrls());
+							imgs2 = dropPath(imgs2, position);
 							uodate2();
 						}
 					});
@@ -1333,6 +1343,18 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 			}
 		});
 
+	}
+
+	private String dropPath(String paths, int index) {
+		List<String> left = new ArrayList<String>(Arrays.asList(paths.split("\\|")));
+		if (index >= 0 && index < left.size()) {
+			left.remove(index);
+		}
+		String out = "";
+		for (String s : left) {
+			out = out + s + "|";
+		}
+		return out;
 	}
 
 	/**
@@ -1396,6 +1418,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
 							deletepic(position, email.getUrls());
 							uodate2();
 						}
@@ -1416,6 +1439,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 	private void deletepic(int position, String[] urls) {
 		if (urls.length == 1) {
 			email.setUrls(null);
+			detail.setOnItemLongClickListener(null);
 			detail.setVisibility(View.VISIBLE);
 			detail.setAdapter(new MyGridAdapter(new String[] { "assets://photoadd.png" }, this));
 			detail.setOnItemClickListener(new OnItemClickListener() {
@@ -1472,6 +1496,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
 								deletepic(position, email.getUrls());
 
 							}
@@ -1490,6 +1515,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 	private void deletepic2(int position, String[] urls) {
 		if (urls.length == 1) {
 			email2.setUrls(null);
+			detail2.setOnItemLongClickListener(null);
 			detail2.setVisibility(View.VISIBLE);
 			detail2.setAdapter(new MyGridAdapter_ONE(new String[] { "assets://photoadd.png" }, this));
 			detail2.setOnItemClickListener(new OnItemClickListener() {
@@ -1546,7 +1572,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								deletepic(position, email2.getUrls());
+								deletepic2(position, email2.getUrls());
 								uodate22();
 								imgs = "";
 
@@ -1570,9 +1596,9 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 				&& !ap.getUnit_JSFZRAQKHZH().equals("null")) {
 			String[] uri2 = (ap.getUnit_JSFZRAQKHZH() + "|").split("\\|");
 
-			// The array has two spare slots. With 2 stored photos it is [u0, u1, add, null], and p
-			// = length - 2 = 2 points at the add cell.
-			String[] newTP_urls2 = new String[uri2.length + 2];
+			// The array has one spare slot. With 2 stored photos it is [u0, u1, add], and p
+			// = length - 1 = 2 points at the add cell.
+			String[] newTP_urls2 = new String[uri2.length + 1];
 
 			if (uri2.length > 0 && !uri2[0].equals("")) {
 				for (int i = 0; i < uri2.length; i++) {
@@ -1590,7 +1616,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 
 				int leng1 = uri2.length;
 				newTP_urls2[leng1] = "assets://photoadd.png";
-				final int p = newTP_urls2.length - 2;
+				final int p = newTP_urls2.length - 1;
 				detail.setVisibility(View.VISIBLE);
 				detail.setAdapter(new MyGridAdapter_Four(newTP_urls2, this));
 				detail.setOnItemClickListener(new OnItemClickListener() {
@@ -1619,6 +1645,9 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 			detail.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+					if (position >= uri2.length) {
+						return true;
+					}
 
 					AlertDialog.Builder alterDialog = new AlertDialog.Builder(QYXX_WGDTBJ2.this);
 					alterDialog.setMessage("删除此照片！");
@@ -1817,6 +1846,9 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
 					Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+					if (bitmap == null) {
+						return file;
+					}
 					try {
 						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -1882,7 +1914,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == p) {
 
-					photo();
+					photo1();
 
 				} else {
 					imageBrower(position, email2.getUrls());
