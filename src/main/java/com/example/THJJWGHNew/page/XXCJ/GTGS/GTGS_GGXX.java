@@ -42,16 +42,15 @@ public class GTGS_GGXX extends AppCompatActivity {
     public static GTGS_GGXX instance = null;
     /**
      * Created on the main thread, so handleMessage runs there and may touch views; the worker
-     * thread only posts message 1.
+     * thread posts message 1 on success and message 0 on failure.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The dialog is not cancelable, so it is dismissed for every reply.
+            dialog1.dismiss();
             if (msg.what == 1) {
-                // The dialog is dismissed only on this branch and is not cancelable, so a reply
-                // without this text leaves it on screen.
-                if (json.contains("操作成功")) {
-                    dialog1.dismiss();
+                if (json.contains("操作成功") && !listmy.isEmpty()) {
 
                     // Only the first element of body is shown, so the handler needs at least one.
                     xt1.setText(listmy.get(0).getGGLD());
@@ -120,11 +119,12 @@ public class GTGS_GGXX extends AppCompatActivity {
                     }
                     Message msg = new Message();
                     msg.what = 1;
-                    // Sent only after every element has parsed; any exception skips it and no
-                    // field is filled.
+                    // Sent only after every element has parsed; any exception sends message 0
+                    // instead and no field is filled.
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();
