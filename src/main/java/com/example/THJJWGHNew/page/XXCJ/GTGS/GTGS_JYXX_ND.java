@@ -145,8 +145,8 @@ public class GTGS_JYXX_ND extends AppCompatActivity implements AdapterView.OnIte
                     Log.d("yin","我的信息："+map);
                     JYXX_NDBean webBean = JSONObject.parseObject(json, JYXX_NDBean.class);
                     // Only the first body entry is used. An empty body or an unparseable reply
-                    // throws into the catch below, which only prints. No message is sent, so the
-                    // loading dialog stays open.
+                    // throws into the catch below, which prints it and still sends the message, so
+                    // the loading dialog closes.
                     JYXX_NDBean.BodyBean body = webBean.getBody().get(0);
                     // This is written on the worker thread. The handler reads it only after
                     // sendMessage, which orders the write before the read.
@@ -156,6 +156,7 @@ public class GTGS_JYXX_ND extends AppCompatActivity implements AdapterView.OnIte
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(DIALOG);
                 }
             }
         }.start();
