@@ -128,8 +128,12 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
                 if (imgs != null) {
                     dialog1.dismiss();
                 }
-            } else if (msg.what == 2 && json != null) {
+            } else if (msg.what == 2) {
                 progressDialog.dismiss();
+                if (json == null) {
+                    Toast.makeText(MYJY.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(MYJY.this);
                 builder.setMessage("感谢您对我们工作提出的建议，我们将及时反馈给相关部门，届时将结合工作实际酌情采纳您的建议！");
@@ -864,6 +868,7 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
                 }
 
             });
+            detail.setOnItemLongClickListener(null);
 
         } else {
             // Copies every entry except the one at position. Example: [a, b, c] with position 1
@@ -962,6 +967,7 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
                     options.inSampleSize = 4;
                     Bitmap bitmap = BitmapFactory
                             .decodeFile(path, options);
+                    if (bitmap != null) {
                     try {
                         FileOutputStream outputStream = new FileOutputStream(file);
                         BufferedOutputStream bos = new BufferedOutputStream(
@@ -972,6 +978,7 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
                         bos.flush();
                         bos.close();
                     } catch (IOException e1) {
+                    }
                     }
                 }
             } catch (Exception e) {
