@@ -185,6 +185,7 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -215,6 +216,7 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                 listViewAdapter.notifyDataSetChanged();
                 totalView.setText("总数：" + record + "条");
             } else if (msg.what == 3) {
+                list.addAll((List<MYJY_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -287,6 +289,7 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                     String result = UploadUtil.post(AppConfig.myjylist , params, null);
                     json = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                     Log.d("yin", "加载服务专线2：" + json);
+                    List<MYJY_Bean> list2 = new ArrayList<>();
                     if(json!=null){
                         JSONObject jsonObj = new JSONObject(json);
                         record = jsonObj.getString("records");
@@ -298,11 +301,12 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                             MYJY_Bean fanhui = new MYJY_Bean();
                             fanhui = gson.fromJson(bean, new TypeToken<MYJY_Bean>() {
                             }.getType());
-                            list.add(fanhui);
+                            list2.add(fanhui);
                         }
                     }
                     Message msg = new Message();
                     msg.what = 3;
+                    msg.obj = list2;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
