@@ -133,6 +133,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                         QYXX_CK.instance.finish();
                     }
                 } else {
+                    dialog1.dismiss();
                     Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
                 }
             }else if(msg.what==4){
@@ -159,8 +160,8 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                     }
                 });
             }else if(msg.what==5){
-                if (jsoonxg.contains("操作成功")) {
-                    dialogxg.dismiss();
+                dialogxg.dismiss();
+                if (jsoonxg != null && jsoonxg.contains("操作成功")) {
                     saveSharedPreferences();
                     setfirstphoto();
                     setfirstphoto2();
@@ -242,7 +243,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                     }
                 }
 
-            }else if(msg.what==3){
+            }else if(msg.what==3 && !listmy.isEmpty()){
                 xt1.setText(listmy.get(0).getUnit_zd2());
                 xt2.setText(listmy.get(0).getUnit_zd1());
                 xt3.setText(listmy.get(0).getUnit_Email());
@@ -551,6 +552,8 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                     handler.sendMessage(Msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -588,6 +591,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                     handler.sendMessage(Msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -748,6 +752,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     deletepic(position, email.getUrls());
+                                                    imgs2 = removeName(imgs2, position);
                                                 }
                                             }).show();
                                 }
@@ -767,6 +772,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                     String state = Environment.getExternalStorageState(); // 拿到sdcard是否可用的状态码
                     if (state.equals(Environment.MEDIA_MOUNTED)) {   //如果sdcard可用
                         getRefresh_2();
+                        imgs="";
                         saveqytp2();
                     }else {
                         Toast.makeText(QYXX_BJ1.this, "SD卡不可用", Toast.LENGTH_SHORT).show();
@@ -843,6 +849,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                         });
 
                     }
+                    imgs="";
                     saveqytp2();
                 }
                 break;
@@ -851,6 +858,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                     String state = Environment.getExternalStorageState(); // 拿到sdcard是否可用的状态码
                     if (state.equals(Environment.MEDIA_MOUNTED)) {   //如果sdcard可用
                         getRefreshbj_2();
+                        imgs2=Unit_JSFZRAQKHZH.replace("null","");
                         saveqytp();
                     }else {
                         Toast.makeText(QYXX_BJ1.this, "SD卡不可用", Toast.LENGTH_SHORT).show();
@@ -897,6 +905,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                         oldnewArray[oldnewArray.length-1] = "assets://photoadd.png";
                         email.setUrls(urls);
                         final int p = oldnewArray.length-1;
+                        final int q = jyy.length;
                         detail.setVisibility(View.VISIBLE);
 
                         detail.setAdapter(new MyGridAdapter_Four(oldnewArray,this));
@@ -913,7 +922,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                         detail.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                             @Override
                             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                                if (position != p) {
+                                if (position != p && position >= q) {
                                     AlertDialog listDlg = new AlertDialog.Builder(QYXX_BJ1.this)
                                             .setMessage("删除此照片！")
                                             .setTitle("注意")
@@ -926,7 +935,8 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    deletepic(position, email.getUrls());
+                                                    imgs2 = removeName(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - q);
+                                                    deletepic(position - q, email.getUrls());
                                                     uodate2();
                                                 }
                                             }).show();
@@ -1112,6 +1122,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     deletepic(id, email.getUrls());
+                                    imgs2 = removeName(imgs2, id);
                                     uodate2();
 
                                 }
@@ -1178,6 +1189,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    imgs2 = removeName(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
                                     deletepic(id, email.getUrls());
                                     uodate2();
 
@@ -1190,9 +1202,22 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
 
     }
 
+    private String removeName(String names, int index) {
+        List<String> list = new ArrayList<String>(Arrays.asList(names.split("\\|")));
+        if (index >= 0 && index < list.size()) {
+            list.remove(index);
+        }
+        String result = "";
+        for (String s : list) {
+            result += s + "|";
+        }
+        return result;
+    }
+
     private void deletepic(int position, String[] test2) {
         if (test2.length == 1) {
             email.setUrls(null);
+            detail.setOnItemLongClickListener(null);
             detail.setVisibility(View.VISIBLE);
             String url[] = new String[1];
             url[0] = "assets://photoadd.png";
@@ -1248,6 +1273,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        imgs2 = removeName(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
                                         deletepic(id, email.getUrls());
                                     }
                                 }).show();
@@ -1260,6 +1286,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
     private void deletepic2(int position, String[] test2) {
         if (test2.length == 1) {
             email2.setUrls(null);
+            detail2.setOnItemLongClickListener(null);
             detail2.setVisibility(View.VISIBLE);
             String url[] = new String[1];
             url[0] = "assets://photoadd.png";
@@ -1347,14 +1374,14 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
             final String[] urls2 = new2Array;
             final int p=new2Array.length;
 
-            String[] url=new String[new2Array.length+2];
+            String[] url=new String[new2Array.length+1];
             if (new2Array.length > 0 && !new2Array[0].equals("")) {
                 for (int i = 0; i < new2Array.length; i++) {
                     new2Array[i] = WebServiceUtil.SERVICE_URL2 + new2Array[i];
                     url[i]=new2Array[i];
                 }
                 if (new2Array.length > 0 && !new2Array[0].equals("")) {
-                    url[url.length-2]="assets://photoadd.png";
+                    url[url.length-1]="assets://photoadd.png";
                     detail.setVisibility(View.VISIBLE);
                     detail.setAdapter(new MyGridAdapter_Four(url, QYXX_BJ1.this));
                     detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1391,6 +1418,9 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
             detail.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                    if (position >= p) {
+                        return true;
+                    }
 
                     AlertDialog listDlg = new AlertDialog.Builder(QYXX_BJ1.this)
                             .setMessage("删除此照片！")
@@ -1578,6 +1608,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                 options.inSampleSize = 4;
                 //photo位图
                 Bitmap bitmap=BitmapFactory.decodeFile(srcPath,options);
+                if(bitmap==null){ return file; }
 
 
                 //outputStream文件字节输出流
@@ -1741,7 +1772,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                     json = new String(request.getBytes("ISO-8859-1"), "UTF-8");
                     Log.d("yin", "修改：" + text);
                     Message Msg = new Message();
-                    Msg.what = 5;
+                    Msg.what = 6;
                     handler.sendMessage(Msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1867,8 +1898,13 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    jsoonxg = null;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsoonxg = null;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    jsoonxg = null;
                 }
 
 
@@ -1996,8 +2032,8 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
         dname= sharedPreferences.getString("dname", "");
         udqid= sharedPreferences.getString("udqid", "");
         udqname= sharedPreferences.getString("udqname", "");
-        dname= sharedPreferences.getString("GGLD", "");
-        udqid= sharedPreferences.getString("GGDH", "");
+        GGLD= sharedPreferences.getString("GGLD", "");
+        GGDH= sharedPreferences.getString("GGDH", "");
         utx= sharedPreferences.getString("utx", "");
 
         Unit_ID= sharedPreferences.getString("Unit_ID", "");
