@@ -115,6 +115,7 @@ public class QYXX_GGXX extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -125,12 +126,12 @@ public class QYXX_GGXX extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            //隐藏
+            dialog1.dismiss();
             if (msg.what == 1) {
                 // Fields are filled only when the raw response text contains the success marker.
                 // Only the first entry of body is shown.
-                if (json.contains("操作成功")) {
-                    //隐藏
-                    dialog1.dismiss();
+                if (json.contains("操作成功") && !listmy.isEmpty()) {
                     xt1.setText(listmy.get(0).getGGLD());
                     xt2.setText(listmy.get(0).getGGDH());
                     xt3.setText(listmy.get(0).getZRBM());
