@@ -240,6 +240,8 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -400,7 +402,7 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
                                 gridstrs[i + flag] = "file://" + list.get(i);
                             }
 
-                            gridstrs[list.size() + flag] = "" + "";
+                            gridstrs[list.size() + flag] = "assets://photoadd.png";
 
                             email.setUrls(urls);
                         } else {
@@ -411,12 +413,13 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
                                 urls[i] = "file://" + list.get(i);
                                 gridstrs[i] = "file://" + list.get(i);
                             }
-                            gridstrs[list.size()] = "";
+                            gridstrs[list.size()] = "assets://photoadd.png";
 
                             email.setUrls(urls);
                         }
                         final int flag = gridstrs.length - 1;//最后一个添加按钮位置
                         detail.setVisibility(View.VISIBLE);
+                        detail.setAdapter(new MyGridAdapter(gridstrs, this));
                         detail.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -619,6 +622,7 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
         if (urls.length == 1) {
             //假如只有一张图片情况下删除图片
             email.setUrls(null);
+            detail.setOnItemLongClickListener(null);
             detail.setVisibility(View.VISIBLE);
             detail.setAdapter(new MyGridAdapter(new String[]{"assets://photoadd.png"}, this));
             detail.setOnItemClickListener(new OnItemClickListener() {
@@ -790,6 +794,7 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inSampleSize = 4;// 缩放的比例
                     Bitmap bitmap = BitmapFactory.decodeFile(lujin, opts);
+                    if (bitmap == null) { return file; }
                     BufferedOutputStream bos = null;
                     try {
                         // 打开输出流 将图片数据填入文件中
@@ -869,8 +874,8 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
 
+                dialog1.dismiss();
                 if (json.contains("操作成功")) {
-                    dialog1.dismiss();
                     Toast.makeText(QYXX_JBXX_pass.this.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                     saveqytp();
                     Intent intent = new Intent(QYXX_JBXX_pass.this, Login.class);
@@ -884,7 +889,7 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
                 }
 
             }else if(msg.what == 2){
-                if (json2.contains("操作成功")) {
+                if (json2 != null && json2.contains("操作成功")) {
                     saveSharedPreferences();
                     setfirstphoto();
                     setfirstphoto2();
@@ -959,7 +964,7 @@ public class QYXX_JBXX_pass extends AppCompatActivity {
                     xt2.setText(GGDH);
                     xt3.setText(ZRBM);
                 }
-            }else if(msg.what == 3){
+            }else if(msg.what == 3 && !listmy.isEmpty()){
                 xt1.setText(listmy.get(0).getUnit_zd2());
                 xt2.setText(listmy.get(0).getUnit_zd1());
                 xt3.setText(listmy.get(0).getUnit_zd3());
