@@ -117,13 +117,14 @@ public class QYXX_JYXX_ND extends AppCompatActivity implements
                     Log.d("yin", "我的信息："+param);
                     JYXX_NDBean jyxx_ndb = JSONObject.parseObject(json,JYXX_NDBean.class);
                     // Only the JYXX list of the first body entry is shown. An empty body throws
-                    // here, and no message is sent.
+                    // here, and the current list is shown instead.
                     list = jyxx_ndb.getBody().get(0).getJYXX();
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
