@@ -175,8 +175,8 @@ public class WGYXX_JBXX_Add extends AppCompatActivity {
     }
 
     /**
-     * Posts the form on a background thread. On an exception only the stack trace is printed and
-     * dialog1 stays shown.
+     * Posts the form on a background thread. On an exception the stack trace is printed, dialog1
+     * is dismissed and an error is shown.
      */
     private void uodate() {
         dialog1 = new LoadingDialog.Builder(this)
@@ -225,6 +225,7 @@ public class WGYXX_JBXX_Add extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         }.start();
@@ -247,7 +248,7 @@ public class WGYXX_JBXX_Add extends AppCompatActivity {
     List<String> ta1 = new ArrayList<>();
 
     /**
-     * Fetches the region list with empty admin credentials. If it fails, dialog3 stays shown and
+     * Fetches the region list with empty admin credentials. If it fails, dialog3 is dismissed and
      * e5 never gets a picker.
      */
     private void getdz() {
@@ -283,6 +284,7 @@ public class WGYXX_JBXX_Add extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -328,6 +330,12 @@ public class WGYXX_JBXX_Add extends AppCompatActivity {
                         ZTXX_list.instance.onRefresh();
                     }
                 }
+            } else if (msg.what == 3) {
+                dialog1.dismiss();
+                Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
+            } else if (msg.what == 4) {
+                dialog3.dismiss();
+                Toast.makeText(getApplicationContext(), "地区加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
