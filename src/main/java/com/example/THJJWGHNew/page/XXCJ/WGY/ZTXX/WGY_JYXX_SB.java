@@ -217,6 +217,8 @@ public class WGY_JYXX_SB extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(1);
                 }
 
             }
@@ -254,6 +256,8 @@ public class WGY_JYXX_SB extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json2 = "";
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
