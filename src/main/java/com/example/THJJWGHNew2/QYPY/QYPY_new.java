@@ -113,8 +113,8 @@ public class QYPY_new extends Activity {
         name = getSharedPreferences("sdlxLogin", Context.MODE_PRIVATE).getString("name", "");
         findview();
         // getinfo, loadAreas and loadCategories run on parallel threads, each with its own
-        // non-cancellable dialog. Each dialog is closed only by its own handler message (1, 4 or
-        // 5), so a request that throws leaves its dialog on screen.
+        // non-cancellable dialog. Each dialog is closed by its own handler message (1, 4 or 5),
+        // or through the handler when its request fails.
         getinfo();
         smartRefreshView();
         loadAreas();
@@ -286,8 +286,7 @@ public class QYPY_new extends Activity {
                     logMap.remove("adminkey");
                     Log.d("yin", "网格list：" + logMap);
                     Log.d("yin", "网格list2：" + json);
-                    // A body of exactly "0" means no data. No message is posted in that case, so
-                    // dialog2 stays shown.
+                    // A body of exactly "0" means no data. In that case dialog2 is only closed.
                     if(json!=null&&!json.equals("0")){
                         JSONObject object = new JSONObject(json);
                         JSONObject jsonbody= object.getJSONObject("page");
@@ -310,10 +309,13 @@ public class QYPY_new extends Activity {
                         Message message1 = new Message();
                         message1.what = 1;
                         handler.sendMessage(message1);
+                    } else {
+                        dismissLater(dialog2);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLater(dialog2);
                 }
             }
         }.start();
@@ -348,6 +350,8 @@ public class QYPY_new extends Activity {
                     countView.setText("共" + record + "家企业注册");
                     break;
                 case 3:
+                    list.addAll((List<QD_QYlist>) msg.obj);
+                    mQYPYAdapter.notifyDataSetChanged();
                     countView.setText("共" + record + "家企业注册");
                     break;
 
@@ -531,14 +535,14 @@ public class QYPY_new extends Activity {
                         }
                     }
                     // Sent even when the response is "0", so the dialog closes and the list is
-                    // emptied. If the request or parsing throws, nothing is sent and dialog1 stays
-                    // up, since it cannot be cancelled.
+                    // emptied. If the request or parsing throws, only dialog1 is closed.
                     Message message1 = new Message();
                     message1.what = 2;
                     message1.obj = list;
                     handler.sendMessage(message1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLater(dialog1);
                 }
             }
         }.start();
@@ -578,16 +582,18 @@ public class QYPY_new extends Activity {
                             JsonParser parser = new JsonParser();
                             JsonArray jsonArray = parser.parse(json).getAsJsonObject().getAsJsonArray("body");
                             Gson gson = new Gson();
+                            List<QD_QYlist> more = new ArrayList<>();
                             for (JsonElement obj : jsonArray) {
                                 QD_QYlist cse = new QD_QYlist();
                                 cse = gson.fromJson(obj, new TypeToken<QD_QYlist>() {
                                 }.getType());
-                                // Rows go directly onto the list the adapter displays, from this
-                                // worker thread. Message 3 only updates the count text.
-                                list.add(cse);
+                                // Rows are collected here. Message 3 adds them to the displayed
+                                // list on the main thread and updates the count text.
+                                more.add(cse);
                             }
                                 Message message1 = new Message();
                                 message1.what = 3;
+                                message1.obj = more;
                                 handler.sendMessage(message1);
                             }
                         } catch (Exception e) {
@@ -612,6 +618,15 @@ public class QYPY_new extends Activity {
 
     public void bt_back(View view){
         this.finish();
+    }
+
+    private void dismissLater(final LoadingDialog d) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                d.dismiss();
+            }
+        });
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -650,6 +665,7 @@ public class QYPY_new extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLater(dialog2_1);
                 }
             }
 
@@ -689,6 +705,7 @@ public class QYPY_new extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLater(dialog2_2);
                 }
             }
 
