@@ -427,9 +427,9 @@ public class SYCD_New extends AppCompatActivity {
                     jsoncount = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                     Log.d("yin", "总数："+jsoncount);
                     DB_Bean b=new Gson().fromJson(jsoncount, DB_Bean.class);
-                    // zs is set from this worker thread through the static instance before message
+                    // zs is set from this worker thread on this activity before message
                     // 3 is sent, so the handler reads the new value.
-                    SYCD_New.instance.setZs(b.getBody());
+                    SYCD_New.this.setZs(b.getBody());
                     Message msg2 = new Message();
                     msg2.what = 3;
                     handler.sendMessage(msg2);
@@ -575,6 +575,12 @@ public class SYCD_New extends AppCompatActivity {
                     handler.sendMessage(msg2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog1.dismiss();
+                        }
+                    });
                 }
             }
         }.start();
@@ -713,6 +719,12 @@ public class SYCD_New extends AppCompatActivity {
                     handler.sendMessage(msg2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog2.dismiss();
+                        }
+                    });
                 }
             }
         }.start();
