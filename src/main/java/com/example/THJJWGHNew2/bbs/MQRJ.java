@@ -78,7 +78,10 @@ public class MQRJ extends Activity implements ReWebChomeClient.OpenFileChooserCa
                 if (!TextUtils.isEmpty(sourcePath) && new File(sourcePath).exists()) {
                     Uri uri = Uri.fromFile(new File(sourcePath));
                     mUploadMsg.onReceiveValue(uri);
+                } else {
+                    mUploadMsg.onReceiveValue(null);
                 }
+                mUploadMsg = null;
             } catch (Exception e){
                 e.printStackTrace();
             }
