@@ -80,9 +80,9 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				// The non-cancelable loading dialog opened in getInfo is dismissed only here.
+				// The non-cancelable loading dialog opened in getInfo is dismissed here, or by
+				// getInfo itself when there is no network.
 				dialog1.dismiss();
-				json.equals("[]");
 				TextView hint_textview = (TextView) findViewById(R.id.xlistview_footer_hint_textview);
 				hint_textview.setVisibility(View.GONE);
 				setData(list);
@@ -178,6 +178,14 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 	public void bt_back(View v) {
 		this.finish();
 	}
+	private void postStopRefresh() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				mListView.stopRefresh();
+			}
+		});
+	}
 	// 设置列表数据
 	private void setData(List<JDXXitem> entities) {
 		// Creates and attaches a new adapter on each call, replacing any earlier one.
@@ -187,7 +195,7 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 
 	/**
 	 * Starts the first page load on a worker thread and shows a loading dialog until the handler
-	 * receives message 1. Without a network connection, only an alert is shown.
+	 * receives message 1. Without a network connection, it is closed and only an alert is shown.
 	 */
 	private void getInfo() {
 		dialog1 = new LoadingDialog.Builder(this).setMessage("加载中...")
@@ -200,11 +208,11 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 					webbing = true;
 					// The project seq must be numeric, since Integer.parseInt throws
 					// NumberFormatException for anything else. A reply of null or "0" counts as no
-					// data, and no message is posted.
+					// data and still posts message 1.
 					json = WebServiceUtil.ZDXMJDGetList1(page,
 							Integer.parseInt(JDXX.getSeq()), searchstr,
 							wantto, "", "", spname, x,"ZDXMJDGetList1");
-					Log.d("dev:123123 ", json);
+					Log.d("dev:123123 ", String.valueOf(json));
 					if (json != null && !json.equals("0")) {
 
 						JSONArray array = null;
@@ -215,7 +223,7 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 							e.printStackTrace();
 						}
 						try {
-							for (int i = 0; i < array.length(); i++) {
+							for (int i = 0; array != null && i < array.length(); i++) {
 								JSONObject object = (JSONObject) array.opt(i);
 								if (object.getString("pmodel") != null) {
 									json2 = object.getString("pmodel");
@@ -479,11 +487,14 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 						msg.what = 1;
 						handler.sendMessage(msg);
 
+					} else {
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
 		} else {
 
+			dialog1.dismiss();
 			// The OK button only closes the alert, and the load is not retried.
 			new AlertDialog.Builder(this).setMessage("请检查网络连接设置！")
 					.setTitle("无网络连接")
@@ -540,7 +551,7 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 					json = WebServiceUtil.ZDXMJDGetList1(page,
 							Integer.parseInt(JDXX.getSeq()), searchstr,
 							wantto, "", "", spname, x,"ZDXMJDGetList1");
-					Log.d("dev:      ", json);
+					Log.d("dev:      ", String.valueOf(json));
 					if (json != null && !json.equals("0")) {
 
 						JSONArray array = null;
@@ -781,8 +792,8 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 
 							}
 							// This is posted only when the whole response parsed. On a
-							// JSONException nothing is posted, and the displayed list stays as it
-							// was.
+							// JSONException only the refresh header is stopped, and the displayed
+							// list stays as it was.
 							Message msg = new Message();
 							msg.what = 2;
 							msg.obj = list1;
@@ -791,7 +802,10 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							postStopRefresh();
 						}
+					} else {
+						postStopRefresh();
 					}
 				}
 			}).start();
