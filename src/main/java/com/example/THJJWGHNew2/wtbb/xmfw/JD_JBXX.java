@@ -167,6 +167,7 @@ import org.json.JSONObject;
 					listbiao.add(JDXX.getChangeCondition());
 					listbiao.add(JDXX.getExistProblem());
 				}catch(Exception e){
+					e.printStackTrace();
 				}
 				// This is sent even when the try block throws, so the loading dialog is dismissed
 				// either way.
@@ -228,7 +229,7 @@ import org.json.JSONObject;
 			TextView list_1=(TextView) relativelayout.findViewById(R.id.list_1);
 			list_1.setText(ss[a]);
 			TextView list_2=(TextView) relativelayout.findViewById(R.id.list_2);
-			list_2.setText(listbiao.get(a));
+			list_2.setText(a<listbiao.size()?listbiao.get(a):"");
 			mainLinerLayout.addView(relativelayout);
 		}
 	}
