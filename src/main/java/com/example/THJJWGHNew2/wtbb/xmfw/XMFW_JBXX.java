@@ -173,6 +173,7 @@ public class XMFW_JBXX extends Activity{
 						listbiao.add(jsonobject.getString("relationPhone2"));
 						listbiao.add(jsonobject.getString("landBuildContent"));
 					} catch (Exception e) {
+						return;
 					}
 
 					Message msg = new Message();
