@@ -78,6 +78,7 @@ public class XMFW_list extends Activity {
 				xmadapter.notifyDataSetChanged();
 				totalText.setText("总数："+record);
 			}else if(msg.what == 3){
+				list.addAll((List<XMXX_Bean>)msg.obj);
 				xmadapter.notifyDataSetChanged();
 				totalText.setText("总数："+record);
 			}
@@ -328,8 +329,9 @@ public class XMFW_list extends Activity {
 				// until the first confirm in the chat dialog.
 				json= WebServiceUtil.everycanforStr12( "locationNumber", "proDivideOther",  "proName","proProfession", "proProfessionchild", "prodq",  "sw", "userid", "wantto",  "wpid", "yearnd" , "pageindex",  "", "",  search,  proProfession,  "",  prodq,  sw, spname,  wantto,  wpid, "", page, "ZDXMGetList3");
 				try {
-					// A null reply or the literal "0" posts no message, and so does a reply
-					// without "records" or "rows", because the parse throws and is only logged.
+					// Message 1 is posted even for a null reply, the literal "0" or a reply
+					// without "records" or "rows", so the loading dialog always closes and the
+					// adapter is attached.
 					if(json != null&&!json.equals("0")){
 						
 						JSONObject jsonObject = new JSONObject(json);
@@ -348,12 +350,13 @@ public class XMFW_list extends Activity {
 							wftfBean = (XMXX_Bean) gson.fromJson(pcard,new TypeToken<XMXX_Bean>() {}.getType());
 							list.add(wftfBean);
 						}
-						Message msg = new Message();
-						msg.what = 1;
-						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					Message msg = new Message();
+					msg.what = 1;
+					handler.sendMessage(msg);
 				}
 			}
 		}.start();
@@ -387,15 +390,16 @@ public class XMFW_list extends Activity {
 							list.add(wftfBean);
 						}
 					}
-					// Unlike the first load and load-more, message 2 is posted even for a "0"
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					// Unlike load-more, message 2 is posted even for a "0" or unparsable
 					// reply. A refresh with no result then empties the list and still dismisses
 					// dialog1.
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj =list;
 					handler.sendMessage(msg);
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
 			}
 		}.start();
@@ -406,6 +410,7 @@ public class XMFW_list extends Activity {
 		page++;
 		new Thread(new Runnable() {
 			public void run() {
+				List<XMXX_Bean> more = new ArrayList<>();
 				json= WebServiceUtil.everycanforStr12( "locationNumber", "proDivideOther",  "proName","proProfession", "proProfessionchild", "prodq",  "sw", "userid", "wantto",  "wpid", "yearnd" , "pageindex",  "", "",  search,  proProfession,  "",  prodq,  sw, spname,  wantto,  wpid, "", page, "ZDXMGetList3");
 				try {
 					if(json != null&&!json.equals("0")){
@@ -421,10 +426,11 @@ public class XMFW_list extends Activity {
 						for (JsonElement pcard : array) {//解析
 							wftfBean = new XMXX_Bean();
 							wftfBean = (XMXX_Bean) gson.fromJson(pcard,new TypeToken<XMXX_Bean>() {}.getType());
-							list.add(wftfBean);
+							more.add(wftfBean);
 						}
 						Message msg = new Message();
 						msg.what = 3;
+						msg.obj = more;
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
