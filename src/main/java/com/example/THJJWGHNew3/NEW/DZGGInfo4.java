@@ -49,6 +49,8 @@ public class DZGGInfo4 extends AppCompatActivity {
                         wc.setText("已完成");
                     }
                 }
+            } else if (msg.what == 3) {
+                dialog1.dismiss();
             } else if (msg.what == 2) {
                 if (jsonwc.contains("操作成功")) {
                     Toast.makeText(getApplicationContext(), "操作成功", Toast.LENGTH_SHORT).show();
@@ -120,9 +122,12 @@ public class DZGGInfo4 extends AppCompatActivity {
                         bean = new Gson().fromJson(new JsonParser().parse(json).getAsJsonObject()
                                 .getAsJsonArray("body").get(0), MYRW_Bean.class);
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         }.start();
