@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.util.AppConfig;
@@ -124,7 +125,7 @@ public class MyRW_new extends Activity {
 				mQYPYAdapter.notifyDataSetChanged();
 				zs.setText("总数：" + record + " 条");
 			} else if (msg.what == 3) {
-
+				list.addAll((List<MYRW_Bean>) msg.obj);
 				mQYPYAdapter.notifyDataSetChanged();
 				zs.setText("总数：" + record + " 条");
 			}
@@ -366,7 +367,7 @@ public class MyRW_new extends Activity {
 					json = new String(sample.getBytes("ISO-8859-1"), "UTF-8");
 					Log.d("yin", "MyTask：" + json);
 					// A reply of "0", or any exception in this block, sends no message. In that
-					// case the loading dialog is not dismissed here.
+					// case the loading dialog is dismissed after the block.
 					if (json != null && !json.equals("0")) {
 
 						JSONObject object = new JSONObject(json);
@@ -398,6 +399,12 @@ public class MyRW_new extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						dialog1.dismiss();
+					}
+				});
 
 			}
 
@@ -413,6 +420,7 @@ public class MyRW_new extends Activity {
 		dialog2 = new LoadingDialog.Builder(MyRW_new.this).setMessage("加载中...")
 				.setCancelable(false).create();
 		dialog2.show();
+		final LoadingDialog reDialog = dialog2;
 
 		new Thread() {
 			public void run() {
@@ -470,6 +478,12 @@ public class MyRW_new extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						reDialog.dismiss();
+					}
+				});
 
 			}
 
@@ -485,10 +499,12 @@ public class MyRW_new extends Activity {
 		// page is increased on the calling thread. The worker reads the field when it builds the
 		// form.
 		page = page + 1;
+		final int loPage = page;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String sample = "";
+				final List<MYRW_Bean> more = new ArrayList<MYRW_Bean>();
 				Map<String, String> formPost = new HashMap<String, String>();
 				formPost.put("pageIndex", page + "");
 				formPost.put("pagesize", "10");
@@ -526,14 +542,24 @@ public class MyRW_new extends Activity {
 									}.getType()); // 用gson自带方泛型对象的转化方法把json串转化成实体对象
 							// Rows are appended after the existing pages. No check is made for
 							// rows that are already in the list.
-							list.add(retDtl); // 加入到容器中
+							more.add(retDtl); // 加入到容器中
 						}
 						Message msg = new Message();
 						msg.what = 3;
+						msg.obj = more;
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (page == loPage) {
+								page = loPage - 1;
+							}
+							Toast.makeText(MyRW_new.this, "加载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}
