@@ -46,6 +46,12 @@ public class News extends AppCompatActivity implements XListView.IXListViewListe
                 dialog1.dismiss();
                 adapter = new DZGGAdatper3_news(News.this, list);
                 mListView.setAdapter(adapter);
+            } else if (msg.what < 0) {
+                if (msg.what == -3) {
+                    page--;
+                }
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
             } else {
                 if (msg.what == 2) {
                     list = (List<DZGG>) msg.obj;
@@ -102,6 +108,7 @@ public class News extends AppCompatActivity implements XListView.IXListViewListe
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(what == 1 ? 1 : -what);
                 }
             }
         }.start();
