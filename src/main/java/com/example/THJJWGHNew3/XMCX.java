@@ -183,9 +183,8 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                     Log.d("yin", "信息速递ww：" + json1);
 
                     JsonParser parser = new JsonParser();
-                    // The expected shape is {"body":{"rows":[...]}}. Any other shape throws, the
-                    // catch only logs, no message is sent, and the non-cancelable dialog is never
-                    // dismissed.
+                    // The expected shape is {"body":{"rows":[...]}}. Any other shape throws, and
+                    // the catch logs and sends message 4 so the dialog is dismissed.
                     JsonArray Jarray = parser.parse(json1).getAsJsonObject()
                             .getAsJsonObject("body").getAsJsonArray("rows");
                     Gson gson = new Gson();
@@ -202,6 +201,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -240,6 +240,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -247,6 +248,12 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
 
     @Override
     public void onRefresh() {
+        if (flg == 1) {
+            mListView.setAdapter(null);
+            list.clear();
+            getinfo();
+            return;
+        }
         dialog1 = new LoadingDialog.Builder(this).setMessage("加载中...")
                 .setCancelable(false).create();
         dialog1.show();
@@ -278,6 +285,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             }
         }.start();
@@ -502,11 +510,13 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                     flg = 0;
                     // Both lists are cleared whatever the target, so data from the other tab never
                     // shows under the wrong adapter.
+                    mListView.setAdapter(null);
                     list.clear();
                     listnews.clear();
                     getnews();
                 } else if (tab.getText().equals("惠企政策")) {
                     flg = 1;
+                    mListView.setAdapter(null);
                     list.clear();
                     listnews.clear();
                     getinfo();
@@ -523,11 +533,13 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
             public void onTabReselected(TabLayout.Tab tab) {
                 if (tab.getText().equals("最新发布")) {
                     flg = 0;
+                    mListView.setAdapter(null);
                     list.clear();
                     listnews.clear();
                     getnews();
                 } else if (tab.getText().equals("惠企政策")) {
                     flg = 1;
+                    mListView.setAdapter(null);
                     list.clear();
                     listnews.clear();
                     getinfo();
@@ -554,7 +566,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
         @Override
         public void handleMessage(Message msg) {
             // Message codes: 1 news loaded, 2 refresh result in obj, 3 after load-more, 4 policies
-            // loaded, 5 statistics loaded.
+            // loaded, 5 statistics loaded, 6 refresh failed.
             if (msg.what == 1) {
                 dialog1.dismiss();
                 setDatanew();
@@ -563,14 +575,18 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                 listnews.clear();
                 listnews.addAll((List<DZGG>) msg.obj);
                 mListView.stopRefresh();
-                adapter3.notifyDataSetChanged();
+                setDatanew();
                 mListView.setRefreshTime("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
             } else if (msg.what == 3) {
                 adapter.setmes(list);
                 mListView.stopLoadMore();
                 adapter.notifyDataSetChanged();
+            } else if (msg.what == 6) {
+                dialog1.dismiss();
+                mListView.stopRefresh();
             } else if (msg.what == 4) {
                 dialog1.dismiss();
+                mListView.stopRefresh();
                 setData();
             } else if (msg.what == 5) {
                 dialog3.dismiss();
@@ -665,12 +681,12 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Handle the back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The result is discarded. Every key, back included, ends with the false below and is
-            // reported as not consumed.
+            // The result is discarded. Every key, back included, is passed on to the default
+            // handling below.
             event.getRepeatCount();
         }
 
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -699,8 +715,8 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                     
                     for (JsonElement obj : Jarray) {
                         // getAsString throws if an element is not a primitive, which ends the
-                        // loop, and no message 5 is sent. Prepending onto the existing sytj means
-                        // a second call would stack new values in front of the old ones.
+                        // loop, and the catch sends message 5. Prepending onto the existing sytj
+                        // means a second call would stack new values in front of the old ones.
                         sytj = obj.getAsString() + "," + sytj;
                     }
                     
@@ -709,6 +725,7 @@ public class XMCX extends Activity implements AdapterView.OnItemClickListener,
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
