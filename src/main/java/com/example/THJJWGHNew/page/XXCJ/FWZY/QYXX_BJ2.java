@@ -561,11 +561,13 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                     Log.d("yin", "修改："+params);
                     Message message=new Message();
                     message.what=2;
-                    // If the post or the decoding throws, no message is sent and the
-                    // non-cancelable dialog1 stays on screen.
+                    // If the post or the decoding throws, the catch sends message 2 with an
+                    // empty json, so the non-cancelable dialog1 closes and 修改失败 is shown.
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -586,7 +588,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
 
                     Log.d("yin", "注册地区：" + json3);
                     // The reply must be an object with a "body" array. Anything else throws here,
-                    // message 4 is never sent, and dialog3 stays shown.
+                    // and the catch still sends message 4, which closes dialog3.
                     JsonArray jsonarr = new JsonParser().parse(json3).getAsJsonObject().getAsJsonArray("body");
                     Gson gson = new Gson();
                     for (JsonElement json : jsonarr) {
@@ -602,6 +604,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -801,6 +804,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // 删除图片
                                                     deletepic(position, email.getUrls());
+                                                    imgs2 = dropPath(imgs2, position);
                                                 }
 
                                             }).show();
@@ -824,8 +828,9 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                         return;
                     } else {
                         getRefresh_2();
-                        // imgs is not cleared before saveqytp2, so each call appends the returned
-                        // paths of all email2 entries to whatever imgs already holds.
+                        // imgs is cleared first because saveqytp2 uploads every entry of email2
+                        // again and appends each returned path.
+                        imgs="";
                         saveqytp2();
 
                     }
@@ -912,6 +917,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                             }
                         });
                     }
+                    imgs="";
                     saveqytp2();
                 }
                 break;
@@ -923,6 +929,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                         return;
                     } else {
                         getRefreshbj_2();
+                        imgs2=ap.getUnit_JSFZRAQKHZH().replace("null","");
                         saveqytp();
                     }
                 } else {
@@ -1002,7 +1009,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                         detail.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                             @Override
                             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                                if (position != final2Index) {
+                                if (position != final2Index && position >= pic_url.length) {
                                     new AlertDialog.Builder(QYXX_BJ2.this)
                                             .setMessage("删除此照片！")
                                             .setTitle("注意")
@@ -1016,7 +1023,8 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // 删除图片
-                                                    deletepic(position, email.getUrls());
+                                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - pic_url.length);
+                                                    deletepic(position - pic_url.length, email.getUrls());
                                                     uodate2();
                                                 }
 
@@ -1121,9 +1129,9 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                             files.put("uploadfile", yaosuo(email2.getUrls()[i].substring(6, email2.getUrls()[i].length())));
                             request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload ", params, files);
                             Log.d("dd2", request2);
-                            // Replies are appended with no separator between them, whereas in
-                            // saveqytp each path added to imgs2 ends in "|".
-                            imgs =  imgs+request2.replace("\r\n", "").replace("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">", "").replace("</string>", "");
+                            // Replies are joined with "|" between them, so a single photo stays a
+                            // bare path, whereas in saveqytp each path added to imgs2 ends in "|".
+                            imgs = (imgs.length() == 0 ? "" : imgs + "|") + request2.replace("\r\n", "").replace("<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">", "").replace("</string>", "");
                             len =email2.getUrls().length;
                             Log.d("imgs", imgs);
                         } catch (IOException e) {
@@ -1218,6 +1226,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 删除图片
                                     deletepic(position, email.getUrls());
+                                    imgs2 = dropPath(imgs2, position);
                                     // uodate2 sends the current imgs2. On 操作成功, message 5 calls
                                     // setfirstphoto, which redraws detail from ap's stored
                                     // Unit_JSFZRAQKHZH and replaces this grid.
@@ -1291,6 +1300,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 删除图片
+                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                     deletepic(position, email.getUrls());
                                     uodate2();
                                 }
@@ -1306,6 +1316,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
         // plus tile.
         if (urls.length == 1) {
             email.setUrls(null);
+            detail.setOnItemLongClickListener(null);
             detail.setAdapter(new MyGridAdapter(new String[]{"assets://photoadd.png"}, this));
             detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -1358,6 +1369,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 删除图片
+                                        imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                         deletepic(position, email.getUrls());
                                     }
                                 }).show();
@@ -1367,11 +1379,25 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
             });
         }
     }
+    private String dropPath(String paths, int index) {
+        List<String> left = new ArrayList<String>(Arrays.asList(paths.split("\\|")));
+        if (index >= 0 && index < left.size()) {
+            left.remove(index);
+        }
+        String out = "";
+        for (String s : left) {
+            if (!s.equals("")) {
+                out = out + s + "|";
+            }
+        }
+        return out;
+    }
     //删除图片2
     private void deletepic2(int index, String[] urls) {
         // Same as deletepic, but for email2 and detail2, with the plus tile opening photo1.
         if (urls.length == 1) {
             email2.setUrls(null);
+            detail2.setOnItemLongClickListener(null);
             detail2.setVisibility(View.VISIBLE);
             detail2.setAdapter(new MyGridAdapter_ONE(new String[]{"assets://photoadd.png"}, this));
             detail2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1452,7 +1478,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
 
         } else {
             String[] TP_urls2 = (ap.getUnit_JSFZRAQKHZH() + "|").split("\\|");
-            String[] b1 = new String[TP_urls2.length + 2];
+            String[] b1 = new String[TP_urls2.length + 1];
             if (TP_urls2.length > 0 && !TP_urls2[0].equals("")) {
                 for (int j = 0; j < TP_urls2.length; j++) {
                     TP_urls2[j] = WebServiceUtil.SERVICE_URL2 + TP_urls2[j];
@@ -1460,10 +1486,10 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                 }
                 if (TP_urls2.length > 0 && !TP_urls2[0].equals("")) {
                     b1[TP_urls2.length] = "assets://photoadd.png";
-                    // b1 has two slots more than the stored paths. The plus tile goes right after
-                    // the paths and the last slot stays null, so "a|b" gives [prefixed a, prefixed
-                    // b, plus, null] with final2Index 2.
-                    final int final2Index = b1.length-2;
+                    // b1 has one slot more than the stored paths. The plus tile goes right after
+                    // the paths in that last slot, so "a|b" gives [prefixed a, prefixed b, plus]
+                    // with final2Index 2.
+                    final int final2Index = b1.length-1;
                     detail.setAdapter(new MyGridAdapter_Four(b1, this));
                     detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -1496,6 +1522,10 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
+                    // Stored photos only; the plus tile is not deletable.
+                    if (position >= TP_urls2.length) {
+                        return true;
+                    }
                     new AlertDialog.Builder(QYXX_BJ2.this)
                             .setMessage("删除此照片！")
                             .setTitle("注意")
@@ -1665,6 +1695,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                     // pixels, so 4000x3000 becomes 1000x750.
                     options.inSampleSize = 4;
                     bitmap = BitmapFactory.decodeFile(path, options);
+                    if (bitmap == null) { return file; }
                 } else {
                     return file;
                 }
@@ -2026,9 +2057,9 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                 }
             }
             else if (msg.what == 2) {
+                dialog1.dismiss();
                 // Success is recognised only by the text 操作成功 in the decoded reply.
                 if (json.contains("操作成功")) {
-                    dialog1.dismiss();
                     Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                     finish();
                     if(FWDX_XXCJ.instance!=null){
