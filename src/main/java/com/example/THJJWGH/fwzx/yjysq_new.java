@@ -243,7 +243,8 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
         setDate();
     }
     private void setSave() {
-        // Closed only in handler, and only when the reply contains "操作成功".
+        // Closed in handler on message 2 whatever the reply; a failed request posts it with an
+        // empty reply.
         progressDialog = ProgressDialog.show(yjysq_new.this, "正在获取数据中", "请稍等...");
         new Thread() {
             public void run() {
@@ -277,10 +278,11 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
                     Log.d("yin", "服务专线save："+params);
                     Message msg = new Message();
                     msg.what = 2;
-                    // Any exception above skips this message, so the progress dialog stays open.
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -299,8 +301,8 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
                     dialog1.dismiss();
                 }
             } else if(msg.what==2){
+                progressDialog.dismiss();
                 if(json.contains("操作成功")){
-                    progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
                     finish();
                     // After finishing, the MYSQ list is refreshed if that screen is open.
@@ -793,6 +795,7 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
         // opens the chooser.
         if (urls.length == 1) {
             email.setUrls(null);
+            detail.setOnItemLongClickListener(null);
             detail.setVisibility(View.VISIBLE);
             detail.setAdapter(new MyGridAdapter(new String[]{"assets://photoadd.png"}, this));
             detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -948,6 +951,7 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
                     // 1000x750, so one sixteenth of the pixels.
                     opts.inSampleSize = 4;
                     Bitmap bitmap = BitmapFactory.decodeFile(yuantu, opts);
+                    if (bitmap == null) { return file; }
                     // 压缩后覆盖原文件
                     tupianfile = file;
                     try {
