@@ -369,6 +369,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(2);
                 }
             }
 
@@ -376,8 +378,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
     }
 
     /**
-     * Loads the region list into list2 on a worker thread and posts message 4 once it is parsed.
-     * dialog3 is dismissed there.
+     * Loads the region list into list2 on a worker thread and posts message 4 once it is parsed
+     * or the request fails; dialog3 is dismissed there.
      */
     private void getdz() {
         dialog3 = new LoadingDialog.Builder(this).setMessage("加载中...").setCancelable(false).create();
@@ -412,6 +414,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
 
             }
@@ -624,7 +627,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                             @Override
                             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                                            final int position, long id) {
-                               if (position == p){
+                               if (position == p || position < TP_urls2.length){
 
                                } else {
                                     new AlertDialog.Builder(QYXX_BJ.this)
@@ -641,7 +644,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            deletepic(position, email.getUrls());
+                                                            removeimg2(position - TP_urls2.length, email.getUrls().length);
+                                                            deletepic(position - TP_urls2.length, email.getUrls());
                                                             uodate2();
                                                         }
                                                     }).show();
@@ -666,9 +670,10 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                         Toast.makeText(this, "SD卡不可用", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Unlike request 0, imgs2 is not cleared here, so saveqytp appends the names
-                    // of all files in email to its current value.
+                    // As in request 5, imgs2 restarts from the stored list, and saveqytp appends the
+                    // names of all files in email to it.
                     getRefreshbj_2();
+                    imgs2 = Unit_JSFZRAQKHZH.replace("null", "");
                     saveqytp();
                 } else {
                     Toast.makeText(this, "取消拍照", Toast.LENGTH_SHORT).show();
@@ -748,6 +753,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                     }
                     // This runs even when the album returned no list. saveqytp2 then uploads
                     // whatever is already in email2.
+                    imgs = "";
                     saveqytp2();
                 }
                 break;
@@ -759,6 +765,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                         return;
                     }
                     getRefresh_2();
+                    imgs = "";
                     saveqytp2();
                 } else {
                     Toast.makeText(this, "取消拍照", Toast.LENGTH_SHORT).show();
@@ -823,6 +830,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
+                                                            removeimg2(position, email.getUrls().length);
                                                             deletepic(position, email.getUrls());
                                                         }
                                                     }).show();
@@ -952,7 +960,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
     /**
      * Created without a Looper argument, so it runs on the thread that created the activity. The
      * worker threads report here by message code: 1 means uploads finished, 2 is the reply to
-     * uodate, 4 means the region list is ready, and 5 is the reply to getinfo or uodate2.
+     * uodate, 4 means the region list is ready, and 5 is the reply to getinfo. uodate2's reply, 6,
+     * needs no handling.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -965,8 +974,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                 // Success is recognised by the reply containing the success text, not by a status
                 // field. On success this screen closes, and when QYXX_CK.instance is set, that
                 // screen is closed as well.
+                dialog1.dismiss();
                 if (json.contains("操作成功")) {
-                    dialog1.dismiss();
                     Toast.makeText(getApplicationContext(), "修改成功", 0).show();
                     finish();
                     if (QYXX_CK.instance != null) {
@@ -1004,11 +1013,9 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
 
             }else if (msg.what == 5) {
                 // The fields read here are written by the getinfo thread before it sends message
-                // 5, so the handler sees the new values. After uodate2, this check still reads
-                // jsoonxg from the last getinfo, because uodate2 stores its reply in json and
-                // leaves the cached fields alone.
+                // 5, so the handler sees the new values.
+                dialogxg.dismiss();
                 if (jsoonxg.contains("操作成功")) {
-                    dialogxg.dismiss();
                     // The server may send the literal text "null". It is shown as an empty field
                     // instead.
                     if (Unit_Name != null && !Unit_Name.equals("null")) {
@@ -1172,9 +1179,10 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
+                                            removeimg2(position, email.getUrls().length);
                                             deletepic(position, email.getUrls());
                                             // After a delete, the form is posted again with
-                                            // uodate2, using imgs2 as it stands.
+                                            // uodate2, using imgs2 without the deleted name.
                                             uodate2();
                                         }
                                     }).show();
@@ -1182,6 +1190,19 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                 return true;
             }
         });
+    }
+    private void removeimg2(int position, int total) {
+        List<String> list = new ArrayList<String>(Arrays.asList(imgs2.split("\\|")));
+        int k = list.size() - total + position;
+        if (k >= 0 && k < list.size()) {
+            list.remove(k);
+        }
+        imgs2 = "";
+        for (String s : list) {
+            if (!s.equals("")) {
+                imgs2 = imgs2 + s + "|";
+            }
+        }
     }
     /**
      * Same as getRefresh, but the add tile opens photo2, so further pictures come back as requests
@@ -1248,6 +1269,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
+                                            removeimg2(position, email.getUrls().length);
                                             deletepic(position, email.getUrls());
                                             uodate2();
                                         }
@@ -1267,6 +1289,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
         // tile, which opens photo.
         if (urls.length == 1) {
             email.setUrls(null);
+            detail.setOnItemLongClickListener(null);
             detail.setVisibility(View.VISIBLE);
             String[] paths = new String[]{"assets://photoadd.png"};
             detail.setAdapter(new MyGridAdapter(paths, this));
@@ -1338,6 +1361,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
+                                            removeimg2(position, email.getUrls().length);
                                             deletepic(position, email.getUrls());
                                         }
                                     }).show();
@@ -1354,6 +1378,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
 
         if (urls.length == 1) {
             email2.setUrls(null);
+            detail2.setOnItemLongClickListener(null);
             detail2.setVisibility(View.VISIBLE);
             final String[] paths = new String[]{"assets://photoadd.png"};
             detail2.setAdapter(new MyGridAdapter_ONE(paths, this));
@@ -1458,9 +1483,9 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
             // "a.jpg|b.jpg|" also gives two names because split drops trailing empty entries.
             final String[] TP_urls2 = (Unit_JSFZRAQKHZH + "|").split("\\|");
 
-            // There are two slots beyond the n names: index n holds the add tile and index n + 1
-            // stays null. With two photos, ss is [url a, url b, add, null].
-            String[] ss = new String[TP_urls2.length + 2];
+            // There is one slot beyond the n names: index n holds the add tile. With two
+            // photos, ss is [url a, url b, add].
+            String[] ss = new String[TP_urls2.length + 1];
 
             if (TP_urls2.length > 0 && !TP_urls2[0].equals("")) {
                 for (int i = 0; i < TP_urls2.length; i++) {
@@ -1471,8 +1496,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                 }
                 if (TP_urls2.length > 0 && !TP_urls2[0].equals("")) {
                     ss[TP_urls2.length] = "assets://photoadd.png";
-                    // p is n, the add tile, not the last slot. For two photos, p = 4 - 2 = 2.
-                    final int p = ss.length - 2;
+                    // p is n, the add tile in the last slot. For two photos, p = 3 - 1 = 2.
+                    final int p = ss.length - 1;
                     detail.setVisibility(View.VISIBLE);
                     detail.setAdapter(new MyGridAdapter_Four(ss, this));
                     detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1508,6 +1533,10 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
             detail.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                    // Stored photos only; the add tile is not deletable.
+                    if (position >= TP_urls2.length) {
+                        return true;
+                    }
                     new AlertDialog.Builder(QYXX_BJ.this)
                             .setMessage("删除此照片！")
                             .setTitle("注意")
@@ -1699,6 +1728,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                     // With inSampleSize 4, a 4000x3000 photo decodes to 1000x750, one sixteenth of
                     // the pixels.
                     Bitmap bmp = BitmapFactory.decodeFile(videoPath, options);
+                    if (bmp == null) { return file; }
 
 
                     try {
@@ -1857,8 +1887,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
     }
 
     /**
-     * Trimmed version of uodate that sends both photo lists as they are now. It posts message 5
-     * instead of 2, so the screen stays open.
+     * Trimmed version of uodate that sends both photo lists as they are now. It posts message 6,
+     * which the handler ignores, so the screen stays open and keeps the user's edits.
      */
     private void uodate2() {
         new Thread() {
@@ -1890,7 +1920,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                     Log.d("yin", "修改：" + params);
 
                     Message message = new Message();
-                    message.what = 5;
+                    message.what = 6;
                     handler.sendMessage(message);
 
                 } catch (Exception e) {
@@ -2053,6 +2083,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    jsoonxg = "";
                 }
                 //登录信息回调
                 Message message = new Message();
