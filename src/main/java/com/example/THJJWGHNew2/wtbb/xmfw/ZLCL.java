@@ -520,6 +520,7 @@ public class ZLCL extends Activity implements AMapLocationListener{
 					int be = 4;
 					options.inSampleSize = be;
 					grzImg = BitmapFactory.decodeFile(i, options);
+					if (grzImg == null) { return file; }
 					BufferedOutputStream stream;
 					try {
 						stream = new BufferedOutputStream(new FileOutputStream(file));
