@@ -398,6 +398,7 @@ public class SY_BM extends AppCompatActivity {
                 // On a failed request json stays as it was, null on the first load, so parsing is
                 // skipped and only the dialog closes.
                 if(json!=null&&!json.equals("")&&!json.equals("[]")){
+                    try {
                     JsonParser parser = new JsonParser();
                     //将json格式数据转换为json对象
                     JsonObject jsonObject = parser.parse(json).getAsJsonObject().getAsJsonObject("body");
@@ -409,6 +410,9 @@ public class SY_BM extends AppCompatActivity {
                         list.add(item);
                     }
                     setView();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
 
