@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGHNew.page.XXCJ.QY.Model.JYXX_NDBean;
 import com.example.THJJWGHNew2.wtbb.xmfw.PhotosEdit;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,7 +119,9 @@ public class QD_XJTest extends AppTestCase {
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("path3", photo.getPath()));
         // the camera result and the edit result each start an upload thread: wait for the reply that save() checks
-        idleUntil(() -> ReflectionHelpers.getField(screen, "request") != null);
+        // and until both uploads are done, as their loading dialogs keep a user from saving before
+        idleUntil(() -> ReflectionHelpers.getField(screen, "request") != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     @Test
