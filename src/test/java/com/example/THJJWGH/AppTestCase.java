@@ -12,14 +12,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.UploadUtil;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ActivityThread;
 import android.app.ApplicationPackageManager;
 import android.app.Instrumentation;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -45,6 +49,9 @@ import backend.BackendServer;
 public abstract class AppTestCase {
 
     protected static BackendServer backend;
+
+    /** The port of a backend that a test stopped, to be taken back after the test. */
+    private static int stoppedPort = -1;
 
     /**
      * LocalActivityManager's launch (the tab hosts' embedded screens) asks the package manager for the SDK
@@ -100,6 +107,30 @@ public abstract class AppTestCase {
         // which Robolectric leaves unset
         ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
                 RuntimeEnvironment.getApplication().getBaseContext());
+    }
+
+    /** Stops the backend replacement, so the app's requests fail as they do without a network. */
+    protected static void stopBackend() {
+        stoppedPort = backend.port();
+        backend.stop();
+    }
+
+    @After
+    public void restartBackend() throws Exception {
+        if (stoppedPort > 0) {
+            backend = new BackendServer(new File("stubs/backend/seed.json")).start(stoppedPort);
+            stoppedPort = -1;
+        }
+    }
+
+    /** Whether the screen's non-cancelable loading dialogs are all closed. */
+    protected static boolean loadingDone() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper until the condition holds (the app's threads talk to the backend meanwhile). */

@@ -2,8 +2,10 @@ package com.example.THJJWGHNew3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -73,5 +75,15 @@ public class XMCXTest extends AppTestCase {
         assertEquals("企业服务日活动启动",
                 ((TextView) rows.getView(3, null, list).findViewById(R.id.t1)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backKeyLeavesTheScreen() throws Exception {
+        loginAs("为企服务办");
+        XMCX screen = Robolectric.buildActivity(XMCX.class).setup().get();
+        loaded(screen);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 }

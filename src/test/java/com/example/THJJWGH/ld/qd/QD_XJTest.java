@@ -1,24 +1,27 @@
 package com.example.THJJWGH.ld.qd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
-import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGHNew.page.XXCJ.QY.Model.JYXX_NDBean;
 import com.example.THJJWGHNew2.wtbb.xmfw.PhotosEdit;
 
@@ -29,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -120,8 +122,7 @@ public class QD_XJTest extends AppTestCase {
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("path3", photo.getPath()));
         // the camera result and the edit result each start an upload thread: wait for the reply that save() checks
         // and until both uploads are done, as their loading dialogs keep a user from saving before
-        idleUntil(() -> ReflectionHelpers.getField(screen, "request") != null
-                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        idleUntil(() -> ReflectionHelpers.getField(screen, "request") != null && loadingDone());
     }
 
     @Test
@@ -150,6 +151,40 @@ public class QD_XJTest extends AppTestCase {
         ShadowAlertDialog.reset();
         screen.findViewById(R.id.save).performClick();
         assertEquals("请在与该企业有效范围内打卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Picks the enterprise in the list that the name field opens, as the list hands it back. */
+    private void pick(String name, String address, String latLng) {
+        screen.findViewById(R.id.t2).performClick();
+        Intent picked = new Intent().putExtra("enterprise", name).putExtra("tittle", "").putExtra("areaname", "")
+                .putExtra("uid", "").putExtra("Unit_YYZZ", address).putExtra("address", address)
+                .putExtra("Unit_FRDBLXFS", latLng);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 30, picked);
+    }
+
+    @Test
+    public void savesAgainOnceANearEnterpriseIsChosenAfterAFarOne() {
+        fix(34.7571, 113.6811);
+        pick("明远科技有限公司", "科城街道创业路7号", "34.7980|113.5590");
+        assertEquals("请在与该企业有效范围内打卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        pick("恒达机械制造有限公司", "新河街道纬一路5号", "34.7570|113.6810");
+        assertEquals("请输入接待人员", save());
+    }
+
+    @Test
+    public void longPressingTheAddCellAfterTheOnlyPhotoIsDeletedAsksNothing() throws Exception {
+        takePhoto();
+        GridView grid = (GridView) screen.findViewById(R.id.gridView);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        AdapterView.OnItemLongClickListener longPress = grid.getOnItemLongClickListener();
+        if (longPress != null) {
+            longPress.onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        }
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /** The older role dashboards, which the host can start: each one's first tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleDashboardsTest extends AppTestCase {
@@ -50,5 +52,33 @@ public class RoleDashboardsTest extends AppTestCase {
         Robolectric.buildActivity(XXSD.class, shadowOf(page).getNextStartedActivity()).setup();
         page.findViewById(R.id.L2_2).performClick();
         Robolectric.buildActivity(HQZC.class, shadowOf(page).getNextStartedActivity()).setup();
+    }
+
+    /** Opens each dashboard and waits until its loading dialogs are closed. */
+    private static void eachDashboardLoads() {
+        for (Class<? extends Activity> home : Arrays.asList(SY_BM.class, SY_FWZY.class, SY_WGY.class, SY_QY_GTGS.class)) {
+            Robolectric.buildActivity(home, new Intent(RuntimeEnvironment.getApplication(), home)
+                    .putExtra("name", "企业端")).setup();
+            idleUntil(AppTestCase::loadingDone);
+        }
+    }
+
+    @Test
+    public void dashboardsCloseTheirLoadingDialogWhenTheNewsCannotBeFetched() throws Exception {
+        loginAs("wgy");
+        stopBackend();
+        eachDashboardLoads();
+    }
+
+    @Test
+    public void dashboardsSkipANewsReplyWithoutRows() throws Exception {
+        loginAs("wgy");
+        backend.route("/app/policy/TopGD", request -> "{\"key\":\"-1\",\"msg\":\"操作失败\"}");
+        try {
+            eachDashboardLoads();
+        } finally {
+            // the next test gets a new backend, with the news route as the seed has it
+            stopBackend();
+        }
     }
 }
