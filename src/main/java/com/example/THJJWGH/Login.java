@@ -237,6 +237,7 @@ public class Login extends AppCompatActivity {
                             handler.sendMessage(message);
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     }
                 }.start();
@@ -263,6 +264,8 @@ public class Login extends AppCompatActivity {
                     finish();
                 }
 
+            } else if (msg.what == 5) {
+                dialog1.dismiss();
             } else if (msg.what == 4) {
                 int zs2 = Integer.parseInt(zs);
                 SetBadge(zs2);
