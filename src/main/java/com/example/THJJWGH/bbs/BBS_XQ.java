@@ -104,6 +104,8 @@ public class BBS_XQ extends AppCompatActivity implements AdapterView.OnItemClick
                     // is rebuilt here.
                     setData(list);
                 }
+            } else if (msg.what == 4) {
+                dialog1.dismiss();
             } else if(msg.what==2){
                 if (jsonhf.contains("操作成功")){
                     // getinfo appends replies with addAll rather than replacing them, so the list
@@ -218,7 +220,8 @@ public class BBS_XQ extends AppCompatActivity implements AdapterView.OnItemClick
 
     // 帖子详情及回复列表
     private void getinfo() {
-        // A fresh non-cancelable dialog is made per load and is dismissed only by message 1.
+        // A fresh non-cancelable dialog is made per load and is dismissed by message 1, or by
+        // message 4 when the load fails.
         dialog1 = new LoadingDialog.Builder(this)
                 .setMessage("加载中...")
                 .setCancelable(false)
@@ -234,8 +237,8 @@ public class BBS_XQ extends AppCompatActivity implements AdapterView.OnItemClick
                     Log.d("dev", "HUIFU："+json);
                     BBSXQ_Bean  m1= JSONObject.parseObject(json, BBSXQ_Bean.class);
                     List<BBSXQ_Bean.BodyBean> f2=m1.getBody();
-                    // Only the first body entry's replies are used. An empty body throws, the
-                    // catch below handles it, and no message 1 is sent.
+                    // Only the first body entry's replies are used. An empty body throws, and the
+                    // catch below sends message 4 instead of 1, which dismisses the dialog.
                     List<BBSXQ_Bean.BodyBean.HflistBean> f3=f2.get(0).getHflist();
                     list.addAll(f3);
                     Message message = new Message();
@@ -243,6 +246,7 @@ public class BBS_XQ extends AppCompatActivity implements AdapterView.OnItemClick
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             };
         }.start();
