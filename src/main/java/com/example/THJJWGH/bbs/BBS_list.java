@@ -159,8 +159,8 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
 
                     JsonParser parser = new JsonParser();//创建json解析器
                     // The response must be a JSON object with a "body" array. If it is missing,
-                    // getAsJsonArray returns null, the loop throws, and the catch swallows it
-                    // without sending a message.
+                    // getAsJsonArray returns null, the loop throws, and the catch sends message 1
+                    // with the rows read so far.
                     JsonObject json1 = parser.parse(json).getAsJsonObject();//创建jsonObject对象
                     JsonArray Jarray = json1.getAsJsonArray("body");
                     // 只能遍历返回JsonArray类型
@@ -178,6 +178,7 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             };
         }.start();
