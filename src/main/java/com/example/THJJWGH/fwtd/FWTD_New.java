@@ -51,6 +51,9 @@ public class FWTD_New extends AppCompatActivity implements AdapterView.OnItemCli
                 list.addAll((List<Map<String, String>>) msg.obj);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopRefresh();
+            } else if (msg.what == 5) {
+                dialog1.dismiss();
+                mListView.stopRefresh();
             } else if (msg.what == 3) {
                 try {
                     JSONObject body = new JSONObject((String) msg.obj).getJSONArray("body").getJSONObject(0);
@@ -140,6 +143,7 @@ public class FWTD_New extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(handler.obtainMessage(what, rows));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
