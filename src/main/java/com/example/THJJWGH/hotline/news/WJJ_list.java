@@ -227,8 +227,8 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
                     record = countBean.getTotalCount();
 
                     // The response is parsed twice: org.json reads page.totalCount, and Gson reads
-                    // the body array. If either key is missing, an exception jumps to the catch
-                    // and no message is sent.
+                    // the body array. If either key is missing, an exception jumps to the catch,
+                    // which sends message 1 with the rows read so far.
                     JsonElement je = new JsonParser().parse(json);// 解析json
                     JsonArray jay = je.getAsJsonObject().getAsJsonArray("body");// 取值--数组
 
@@ -246,6 +246,7 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
