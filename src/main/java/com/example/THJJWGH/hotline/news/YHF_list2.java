@@ -160,6 +160,7 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
