@@ -554,8 +554,8 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
                     /*******处理表格数据****************/
                     JsonParser parser = new JsonParser();
                     // The total count and the rows both come from "subbodyFive". If that object or
-                    // its "rows" array is missing, the exception is only printed and no message is
-                    // sent.
+                    // its "rows" array is missing, the exception is printed and the catch sends
+                    // message 1 with the rows read so far.
                     JsonArray jsonArray = parser.parse(json).getAsJsonObject().getAsJsonObject("subbodyFive").getAsJsonArray("rows");
                     Gson gson = new Gson();
 
@@ -574,6 +574,7 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
 
                 }catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -744,6 +745,7 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
 
                 }catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
