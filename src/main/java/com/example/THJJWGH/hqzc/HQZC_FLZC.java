@@ -103,9 +103,9 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // dialog1 is dismissed only here, so it closes only when getinfo succeeds. setData
-                // creates the first real adapter. Codes 2 and 3 call listViewAdapter, so they
-                // depend on this branch having run once.
+                // dialog1 is dismissed only here. getinfo sends 1 both on success and from its
+                // catch, so it closes either way. setData creates the first real adapter. Codes 2
+                // and 3 call listViewAdapter, so they depend on this branch having run once.
                 dialog1.dismiss();
                 setData(list);
                 zs.setText("总数："+record+"条");
@@ -408,10 +408,12 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
                     }
                     Message message = new Message();
                     message.what = 1;
-                    // Any parse or network exception skips this message, so dialog1 stays showing.
+                    // Any parse or network exception skips this message, and the catch sends
+                    // message 1 instead, with the rows read so far.
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -552,6 +554,7 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -593,6 +596,7 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
