@@ -280,6 +280,7 @@ public class HQZC_XQ extends BaseActivity implements AdapterView.OnItemClickList
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
@@ -357,6 +358,8 @@ public class HQZC_XQ extends BaseActivity implements AdapterView.OnItemClickList
                     });
 
                 }
+            } else if (msg.what == 5) {
+                dialog1.dismiss();
             }else  if (msg.what == 2){
                 if(!json2.contains("\"body\":null"))
                 {
