@@ -80,8 +80,8 @@ public class XXFB_XQ extends AppCompatActivity implements AdapterView.OnItemClic
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Success is judged by the marker text in the raw response. Only then is the
-                // loading dialog dismissed and the page filled.
+                // Success is judged by the marker text in the raw response. Only then does code 1
+                // dismiss the loading dialog and fill the page; a failed load sends code 5.
                 if (json.contains("操作成功")) {
                     dialog1.dismiss();
                     XXSD_XQ_Bean_N fromJson = JSONObject.parseObject(json, XXSD_XQ_Bean_N.class);
@@ -98,6 +98,8 @@ public class XXFB_XQ extends AppCompatActivity implements AdapterView.OnItemClic
                     // when the adapter is built here.
                     setData(list);
                 }
+            } else if (msg.what == 5) {
+                dialog1.dismiss();
             }else if(msg.what==2){
                 // A literal "body":null means the item is not a favourite yet, so the add icon is
                 // shown.
@@ -203,7 +205,7 @@ public class XXFB_XQ extends AppCompatActivity implements AdapterView.OnItemClic
     }
 
     private void getinfo() {
-        // Not cancelable: the user waits until code 1 dismisses it.
+        // Not cancelable: the user waits until code 1 dismisses it, or code 5 on a failed load.
         dialog1 = new LoadingDialog.Builder(XXFB_XQ.this)
                 .setMessage("加载中...")
                 .setCancelable(false).create();
@@ -232,6 +234,7 @@ public class XXFB_XQ extends AppCompatActivity implements AdapterView.OnItemClic
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
 
             };
