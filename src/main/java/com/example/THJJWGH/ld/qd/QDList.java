@@ -199,6 +199,8 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
             } else if (msg.what == 7) {
                 listact.onRefresh();
                 zaning = false;
+            } else if (msg.what == 10) {
+                dialog_n.dismiss();
             } else if (msg.what == 9) {
                 dialog_n.dismiss();
                 if (records.equals("1")) {
@@ -339,9 +341,12 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                         msg.what = 9;
                         handler.sendMessage(msg);
 
+                    } else {
+                        handler.sendEmptyMessage(10);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(10);
                 }
             }
 
@@ -730,7 +735,10 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                             handler.sendMessage(msg);
                         } catch (JSONException ex) {
                             ex.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }).start();
