@@ -269,8 +269,8 @@ public class FWDX_XQ extends AppCompatActivity implements
 	}
 
 	private void getinfo() {
-		// Not cancelable; it is dismissed only in the handler's case 1, after a response has been
-		// parsed.
+		// Not cancelable; it is dismissed only in the handler's case 1, sent after a response has
+		// been parsed or, with json cleared, from the catch when the request fails.
 		dialog1 = new LoadingDialog.Builder(this).setMessage("加载中...")
 				.setCancelable(false).create();
 		dialog1.show();
@@ -289,7 +289,7 @@ public class FWDX_XQ extends AppCompatActivity implements
 					Log.d("yin", "诉求详情：" + json);
 					JsonParser p = new JsonParser();// 解析json
 					// The reply must be a JSON object with a "body" array, or the parse throws and
-					// no message is sent.
+					// the catch clears json and sends message 1.
 					JsonObject obj = p.parse(json).getAsJsonObject();
 					JsonArray body = obj.getAsJsonArray("body");
 					Gson gson = new Gson();
@@ -308,6 +308,8 @@ public class FWDX_XQ extends AppCompatActivity implements
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					json = "";
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
