@@ -285,8 +285,9 @@ public class QYXX_XQ extends AppCompatActivity implements AdapterView.OnItemClic
 	private List<QYXX_Bean> list = new ArrayList<QYXX_Bean>();
 
 	/**
-	 * Shows a non-cancelable dialog, then requests and parses on a background thread. Only a
-	 * completed parse posts what == 1; a thrown exception just prints its trace.
+	 * Shows a non-cancelable dialog, then requests and parses on a background thread. A
+	 * completed parse posts what == 1; a thrown exception prints its trace, clears json and also
+	 * posts what == 1.
 	 */
 	private void getinfo() {
 		dialog1 = new LoadingDialog.Builder(this).setMessage("加载中...")
@@ -336,6 +337,8 @@ public class QYXX_XQ extends AppCompatActivity implements AdapterView.OnItemClic
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					QYXX_XQ.this.json = "";
+					handler.sendEmptyMessage(1);
 				}
 			};
 		}.start();
