@@ -195,8 +195,8 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                         //获取条数
                     JSONObject jsons = new JSONObject(json);
                     // The response is an object with "page" holding totalCount and "body" holding
-                    // the row array. A missing key throws into the catch below, which sends no
-                    // message.
+                    // the row array. A missing key throws into the catch below, which sends
+                    // message 1 with the rows read so far.
                     JSONObject body = jsons.getJSONObject("page");
                     QYXX_Bean qyxx_bean = new QYXX_Bean();
                     qyxx_bean.setTotalCount(body.getString("totalCount"));
@@ -216,6 +216,7 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(1);
                 }
             }
         }.start();
