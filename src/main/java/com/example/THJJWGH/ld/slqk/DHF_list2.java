@@ -126,7 +126,7 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     json = new String(reString.getBytes("ISO-8859-1"), "UTF-8");
                     Log.d("applog", "服务待办：" + json);
                     // Only the "body" array is read. An absent key or a non-object response throws
-                    // into the catch, so no message reaches the handler.
+                    // into the catch, which sends message 1 with the rows read so far.
                     JsonArray element = new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("body");
                     Gson gson = new Gson();
                     for (JsonElement busines : element) {
@@ -141,6 +141,7 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(1);
                 }
             }
         }.start();
