@@ -238,7 +238,8 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 					json = new String(rt.getBytes("ISO-8859-1"), "UTF-8");
 					Log.d("yin", "服务专线2：" + json);
 					// Expects an object with page.totalCount and a body array. A response missing
-					// either throws, is only logged, and no message is sent.
+					// either throws, is logged, and the catch sends message 1 with the rows read
+					// so far.
 					JSONObject r1 = new JSONObject(json);
 					JSONObject r3 = r1.getJSONObject("page");
 					QYXX_Bean ryxx_bean = new QYXX_Bean();
@@ -262,6 +263,7 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 
