@@ -285,13 +285,16 @@ public class QYXX_XQ2 extends AppCompatActivity implements AdapterView.OnItemCli
                         list.add(o);
                     }
                     // Sent only after every row is parsed, so the handler sees the complete list.
-                    // Any exception above skips the message.
+                    // Any exception above skips it; the catch then clears json and sends
+                    // message 1 instead.
                     Message message = new Message();
                     message.what = 1;
                     QYXX_XQ2.this.handler.sendMessage(message);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
