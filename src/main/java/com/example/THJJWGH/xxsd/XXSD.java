@@ -524,7 +524,8 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 					for (com.google.gson.JsonElement obj2 : Jarray) {
 						XXSD_Bean info = new XXSD_Bean();
 						// Each element of "body" becomes one row. A missing "body" or a non-object
-						// response throws here, so no message is sent.
+						// response throws here, and the catch sends message 1 with the rows read
+						// so far.
 						info = gson.fromJson(obj2, new TypeToken<XXSD_Bean>() {
                         }.getType());
 						list.add(info);
@@ -534,6 +535,7 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
@@ -571,6 +573,7 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -608,6 +611,7 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
