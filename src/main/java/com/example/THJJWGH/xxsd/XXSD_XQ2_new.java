@@ -202,6 +202,7 @@ public class XXSD_XQ2_new extends BaseActivity implements AdapterView.OnItemClic
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
@@ -355,6 +356,8 @@ private Handler handler = new Handler() {
                 });
 
             }
+        } else if (msg.what == 5) {
+            dialog1.dismiss();
         }else if(msg.what==2){
             if(json2.contains("\"body\":null")){
                 chak.setVisibility(View.VISIBLE);
