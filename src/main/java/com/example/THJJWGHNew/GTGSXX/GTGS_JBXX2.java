@@ -125,6 +125,8 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
                 dialog1.dismiss();
                 Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                 finish();
+            } else if (msg.what == 7) {
+                dialog1.dismiss();
             }else if (msg.what == 6) {
 
                 // json is shared with getxt and uodate; this reads whatever the last reply wrote.
@@ -362,8 +364,8 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
 
     private void getdz() {
 
-        // Not cancelable, so it closes only when message 2 arrives; if the request fails it stays
-        // on screen.
+        // Not cancelable, so it closes only when message 2 arrives; if the request fails the
+        // catch sends message 2 too.
         dialog3 = new LoadingDialog.Builder(getParent())
                 .setMessage("加载中...")
                 .setCancelable(false)
@@ -397,6 +399,7 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -406,7 +409,7 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
 
     private void uodate() {
 
-        // Closes only on message 3, so a failed request leaves this non-cancelable dialog showing.
+        // This non-cancelable dialog closes on message 3, or on message 7 if the request fails.
         dialog1 = new LoadingDialog.Builder(getParent())
                 .setMessage("加载中...")
                 .setCancelable(false)
@@ -465,6 +468,7 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(7);
                 }
             }
 
