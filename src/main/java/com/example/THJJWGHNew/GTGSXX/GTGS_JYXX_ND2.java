@@ -165,6 +165,7 @@ public class GTGS_JYXX_ND2 extends AppCompatActivity implements AdapterView.OnIt
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
