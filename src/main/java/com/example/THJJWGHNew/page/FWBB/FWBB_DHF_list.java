@@ -211,7 +211,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
 
     /**
      * Loads page 1 on open. The loading dialog cannot be cancelled and is dismissed only by
-     * message 1 in the handler, which is sent after a full parse.
+     * message 1 in the handler, which is sent after a full parse or from the catch on failure.
      */
     private void getinfo() {
         dialog1 = new LoadingDialog.Builder(this).setMessage("加载中...").setCancelable(false).create();
@@ -253,8 +253,8 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
                     record = bean.getTotalCount();
 
                     // The same text is parsed twice: org.json for the page header, Gson for the
-                    // "body" rows. Any failure in either jumps to the catch, and then no message
-                    // is sent.
+                    // "body" rows. Any failure in either jumps to the catch, which then sends
+                    // message 1 with the rows read so far.
                     JsonObject obj = new JsonParser().parse(json).getAsJsonObject();
                     JsonArray arr = obj.getAsJsonArray("body");
 
@@ -276,6 +276,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
