@@ -278,6 +278,7 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
