@@ -202,7 +202,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
     /**
      * Initial load. It shows a loading dialog that cannot be cancelled, then appends the first
      * page to list on a background thread. If the request or parsing throws, the stack trace is
-     * printed and no message is posted.
+     * printed and message 1 is still posted with the rows read so far.
      */
     private void getinfo(){
         dialog1 = new LoadingDialog.Builder(JYTS_list.this)
@@ -249,6 +249,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
