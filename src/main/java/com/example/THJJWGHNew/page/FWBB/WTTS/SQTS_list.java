@@ -177,8 +177,8 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 					json = new String(welcomt.getBytes("ISO-8859-1"), "UTF-8");
 					Log.d("yin","服务待办："+json);
 					JSONObject jsonObject = new JSONObject(json);
-					// A missing "page" object or "totalCount" key throws here. The catch only
-					// prints the trace, so no message is sent and the loading dialog stays up.
+					// A missing "page" object or "totalCount" key throws here. The catch prints
+					// the trace and sends message 1, which dismisses the loading dialog.
 					JSONObject indata = jsonObject.getJSONObject("page");
 					QYXX_Bean rec = new QYXX_Bean();
 					rec.setTotalCount(indata.getString("totalCount"));
@@ -203,6 +203,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
