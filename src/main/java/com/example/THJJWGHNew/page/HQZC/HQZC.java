@@ -461,6 +461,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 			}
 		}.start();
@@ -783,6 +784,11 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							dialog5.dismiss();
+						}
+					});
 				}
 			}
 		}.start();
@@ -819,6 +825,11 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							dialog2.dismiss();
+						}
+					});
 				}
 			}
 		}.start();
