@@ -75,11 +75,10 @@ public class SYDT_XQ extends AppCompatActivity implements AdapterView.OnItemClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Success is any response containing this text. Only this branch dismisses the
-                // non-cancelable loading dialog, so any other response, or a request thread that
-                // throws and sends nothing, leaves the dialog on screen.
+                // Success is any response containing this text. The non-cancelable loading dialog
+                // is dismissed for every response, and a failed request sends an empty one.
+                dialog1.dismiss();
                 if (json.contains("操作成功")) {
-                    dialog1.dismiss();
                     //解析从服务器得到的json数据。首先从Bean类生成对象
                     XXSD_XQ_Bean_N mData  = JSONObject.parseObject(json, XXSD_XQ_Bean_N.class);
                     //拆分成一条一条数据
@@ -328,14 +327,16 @@ public class SYDT_XQ extends AppCompatActivity implements AdapterView.OnItemClic
                     Log.d("xxsdxq", "：" + json);
                     XXSD_XQ_Bean_N mData  = JSONObject.parseObject(json, XXSD_XQ_Bean_N.class);
                     List<XXSD_XQ_Subbody_Bean> list_temp = mData.getSubbody();
-                    // A null subbody throws here. The catch then swallows it and no message 1 is
-                    // sent.
+                    // A null subbody throws here. The catch then clears json and sends message 1,
+                    // which dismisses the dialog.
                     list.addAll(list_temp);
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
