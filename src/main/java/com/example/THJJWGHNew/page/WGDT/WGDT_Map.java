@@ -400,8 +400,8 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                     byte[] ch = info.getBytes("ISO-8859-1");//先以ISO-8859-1的格式解码
                     json = new String(ch, "UTF-8");//转换成utf-8
                     Log.d("yin", "网格list：" + json);
-                    // A reply of "0" means no data, and then no message is sent. A reply missing
-                    // "count" or "data" throws here and is only logged.
+                    // A reply of "0" means no data, and then an empty message 1 is sent. A reply
+                    // missing "count" or "data" throws here; the catch logs it and sends 1 too.
                     if (json != null && !json.equals("0")) {
                         //这里加一个判断列表是否是空的，解析使用的是gson解析
                         JSONObject jsonObjectp = new JSONObject(json);
@@ -427,9 +427,12 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                         message.what = 1;
                         handler.sendMessage(message);
                         //解析完成
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -466,6 +469,9 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                 aMap.clear();
                 setMarke("全部");
                 zs.setText("共"+ record+"家");
+            } else if (msg.what == 4) {
+                dialog1.dismiss();
+                mListView.stopRefresh();
             }else if (msg.what==3){
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
@@ -613,6 +619,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
