@@ -139,7 +139,7 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // dialog1 is only dismissed here, so it stays open when getinfo posts nothing.
+                // dialog1 is only dismissed here; getinfo posts 1 also on a "0" reply or failure.
                 dialog1.dismiss();
                 setData(listItems);
                 zs.setText("总数:" + record + "家");
@@ -155,6 +155,9 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                 mListView.setRefreshTime("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
                 listViewAdapter.notifyDataSetChanged();
                 zs.setText("总数:" + record + "家");
+            } else if (msg.what == 4) {
+                dialog2.dismiss();
+                mListView.stopRefresh();
             } else if (msg.what == 3) {
                 // The items are already in listItems, added by the loading thread. This only hands
                 // the same list back and redraws.
@@ -747,14 +750,14 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                     json = new String(result.getBytes(
                             "ISO-8859-1"), "UTF-8");
                     Log.d("yin", "信息速递：" + json);
-                    // A reply of "0" or any exception posts no message. dialog1 then stays up, and
-                    // the list is left as it was.
+                    // A reply of "0" or any exception still posts message 1, so dialog1 is
+                    // dismissed and the list shows whatever rows it holds.
                     if (json != null && !json.equals("0")) {
                         JSONObject json1 = new JSONObject(json);
                         JSONObject json2 = json1.getJSONObject("page");
                         QYXX_Bean QYXX = new QYXX_Bean();
                         // getString throws if a count is missing. That lands in the catch below,
-                        // so no message is sent.
+                        // which sends message 1.
                         QYXX.setTotalCount(json2.getString("totalCount"));
                         QYXX.setScCount(json2.getString("scCount"));
                         QYXX.setYbCount(json2.getString("ybCount"));
@@ -781,9 +784,12 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                         msg.what = 1;
                         handler.sendMessage(msg);
 
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -902,7 +908,7 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                     logMap.remove("adminkey");
                     Log.d("yin", "信息速递：" + logMap);
 
-                    // A reply of "0" or an exception posts nothing, so dialog2 is not dismissed.
+                    // A reply of "0" or an exception posts message 4, which dismisses dialog2.
                     if (json != null && !json.equals("0")) {
                         JSONObject json1 = new JSONObject(json);
                         JSONObject json2 = json1.getJSONObject("page");
@@ -932,9 +938,12 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                         msg.obj = newdata;
                         handler.sendMessage(msg);
 
+                    } else {
+                        handler.sendEmptyMessage(4);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
