@@ -677,8 +677,8 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 					String resultString2=  new String(resultString.getBytes("ISO-8859-1"),"UTF-8");
 					json=resultString2;
 					Log.d("yin", "信息速递："+json);
-					// A reply of "0", or any exception below, sends no message, so the handler is
-					// not reached for that request.
+					// A reply of "0", or any exception below, still sends message 1, so the
+					// handler dismisses dialog1 for that request too.
 					if(json!=null&&!json.equals("0")) {
 						JSONObject jsonObject=new JSONObject(json);
 						JSONObject jsonObject2 =	jsonObject.getJSONObject("page");
@@ -711,10 +711,13 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 						msg.what=1;
 						handler.sendMessage(msg);
 
+					} else {
+						handler.sendEmptyMessage(1);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			};
 		}.start();
@@ -819,9 +822,12 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 						msg.obj = list;
 						handler.sendMessage(msg);
 
+					} else {
+						handler.sendEmptyMessage(4);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 
 			};
@@ -932,6 +938,9 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 				mListView.setRefreshTime("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
 				listViewAdapter.notifyDataSetChanged();
 				zs.setText(SB+":"+record+"家");
+			}else if (msg.what==4) {
+				dialog2.dismiss();
+				mListView.stopRefresh();
 			}else if (msg.what==3) {
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
