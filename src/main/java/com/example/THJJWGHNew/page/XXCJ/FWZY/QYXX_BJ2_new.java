@@ -342,8 +342,8 @@ public class QYXX_BJ2_new extends AppCompatActivity {
                     }
                 }else if(msg.what== 4){// 地区列表加载完成
 
-                    // Only reached when the area list loaded. On any failure in getdz no message
-                    // is sent and the non-cancelable dialog stays up.
+                    // Reached when the area list loaded, and also on any failure in getdz, whose
+                    // catch sends message 4 too, so the non-cancelable dialog is dismissed.
                     dialog1.dismiss();
                     // getdz() is called once per onCreate, so ta1 is filled once and has the same
                     // size as list2.
@@ -415,6 +415,7 @@ public class QYXX_BJ2_new extends AppCompatActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
 
             }
@@ -512,9 +513,14 @@ public class QYXX_BJ2_new extends AppCompatActivity {
 
                 } catch (Exception e) {
 
-                    // On failure no message is sent, so the loading dialog stays showing and the
-                    // screen stays open.
+                    // On failure no message is sent; the catch posts a dismiss of the loading
+                    // dialog, and the screen stays open.
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            dialog1.dismiss();
+                        }
+                    });
                 }
 
             }
