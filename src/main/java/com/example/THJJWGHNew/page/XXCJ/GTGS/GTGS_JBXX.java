@@ -88,7 +88,7 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
 
             } else if (msg.what == 2) {
                 // The area picker on e4 is attached only here, so e4 opens no list until the area
-                // reply has been parsed.
+                // reply has been parsed or the area request has failed.
                 dialog3.dismiss();
                 // ta1 is appended each time message 2 arrives. getdz runs once per onCreate, so it
                 // ends with the same length as list2.
@@ -327,6 +327,7 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -397,12 +398,17 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
                     Log.d("yin", "修改：" + params);
 
                     // Posted whatever the reply contains; only an exception skips it, and then
-                    // dialog1 is not dismissed.
+                    // the catch posts a dismiss of dialog1.
                     Message msg = new Message();
                     msg.what = 3;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            dialog1.dismiss();
+                        }
+                    });
                 }
             }
         }.start();
