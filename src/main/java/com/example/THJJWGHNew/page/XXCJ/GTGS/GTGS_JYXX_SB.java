@@ -356,14 +356,17 @@ public class GTGS_JYXX_SB extends AppCompatActivity {
                     Log.d("yin","经营信息删除："+json3);
                     Message msg = new Message();
                     msg.what = 3;
-                    // Failures are only printed, so no message is sent. The dialog was made
-                    // non-cancelable, so it stays on screen.
+                    // On a failure the generic catch clears json3 and sends message 3, which
+                    // dismisses the non-cancelable dialog. Only an UnsupportedEncodingException
+                    // is just printed and sends nothing.
                     handler.sendMessage(msg);
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json3 = "";
+                    handler.sendEmptyMessage(3);
                 }
 
             }
@@ -397,6 +400,8 @@ public class GTGS_JYXX_SB extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json2 = "";
+                    handler.sendEmptyMessage(2);
                 }
 
             }
@@ -449,6 +454,8 @@ public class GTGS_JYXX_SB extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(1);
                 }
 
             }
