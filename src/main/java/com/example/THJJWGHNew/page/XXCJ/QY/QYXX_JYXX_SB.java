@@ -363,6 +363,8 @@ public class QYXX_JYXX_SB extends AppCompatActivity {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					json = "";
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
@@ -390,6 +392,8 @@ public class QYXX_JYXX_SB extends AppCompatActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					json3 = "";
+					handler.sendEmptyMessage(3);
 				}
 			}
 		}.start();
@@ -415,6 +419,8 @@ public class QYXX_JYXX_SB extends AppCompatActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					json2 = "";
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
