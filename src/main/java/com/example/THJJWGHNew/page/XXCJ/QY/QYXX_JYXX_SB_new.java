@@ -238,9 +238,14 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                     msg.what = 4;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    // On any exception no message is posted, so the non-cancelable loading dialog
-                    // stays on screen.
+                    // On any exception no message is posted; instead the catch posts a dismiss of
+                    // the non-cancelable loading dialog.
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            dialog2.dismiss();
+                        }
+                    });
                 }
             }
         }.start();
@@ -292,8 +297,11 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                     msg.what = 1;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    // On failure no message 1 is sent, so dialog1 is never dismissed.
+                    // On failure json is cleared and message 1 is still sent, so dialog1 is
+                    // dismissed.
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -348,8 +356,11 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                 }
             } else if (msg.what == 4) {
                 dialog2.dismiss();
-                // Only the first body entry is used. An empty body throws here. list was replaced
-                // by the worker thread before message 4 was sent.
+                // Only the first body entry is used; an empty body leaves the fields as they are.
+                // list was replaced by the worker thread before message 4 was sent.
+                if (list.isEmpty()) {
+                    return;
+                }
                 e1.setText(list.get(0).getUnit_zd1());
                 e2.setText(list.get(0).getUnit_YB());
                 e3.setText(list.get(0).getUnit_YHZH());
@@ -387,9 +398,11 @@ public class QYXX_JYXX_SB_new extends AppCompatActivity {
                     msg.what = 3;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    // On failure no message 3 is sent, so dialog3 stays shown and the record is
-                    // kept.
+                    // On failure json3 is cleared and message 3 is still sent, so dialog3 is
+                    // dismissed and the record is kept.
                     e.printStackTrace();
+                    json3 = "";
+                    handler.sendEmptyMessage(3);
                 }
             }
         }.start();
