@@ -318,6 +318,8 @@ public class WGYXX_JBXX2 extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = "";
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
@@ -352,6 +354,8 @@ public class WGYXX_JBXX2 extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json2 = "";
+                    handler.sendEmptyMessage(3);
                 }
             }
         }.start();
@@ -390,8 +394,8 @@ public class WGYXX_JBXX2 extends AppCompatActivity {
                     String result = UploadUtil.post(AppConfig.hqzcjd, map, null);
                     json3 = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                     Log.d("yin", "注册地区：" + json3);
-                    // Expects an object with a "body" array. A parse error ends the thread without
-                    // message 1, so the region field never gets its picker.
+                    // Expects an object with a "body" array. On a parse error the catch still
+                    // sends message 1, so the region picker gets the rows read so far.
                     JsonArray jsonArray = new JsonParser().parse(json3).getAsJsonObject().getAsJsonArray("body");
                     Gson gson = new Gson();
                     for (JsonElement user : jsonArray) {
@@ -406,6 +410,7 @@ public class WGYXX_JBXX2 extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -434,8 +439,8 @@ public class WGYXX_JBXX2 extends AppCompatActivity {
                 for (int i = 0; i < list2.size(); i++) {
                     areaNames.add(list2.get(i).getAreaname());
                 }
-                // The region picker is attached only after the area list arrives. Taps before then
-                // do nothing.
+                // The region picker is attached only after the area request ends, loaded or
+                // failed. Taps before then do nothing.
                 regionField.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -465,8 +470,8 @@ public class WGYXX_JBXX2 extends AppCompatActivity {
             } else if (msg.what == 3) {
                 // After a successful report, the list screens that are still alive are refreshed.
                 // Each instance is null-checked because any of them may not exist.
+                dialog2.dismiss();
                 if (json2.contains("操作成功")) {
-                    dialog2.dismiss();
                     WGYXX_JBXX2.this.finish();
                     if (QYXX_JYXX_ND.instance != null) {
                         QYXX_JYXX_ND.instance.onRefresh();
