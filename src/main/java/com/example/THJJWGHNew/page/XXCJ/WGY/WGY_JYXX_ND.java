@@ -94,8 +94,8 @@ public class WGY_JYXX_ND extends AppCompatActivity implements AdapterView.OnItem
 
     /**
      * Shows a non-cancelable dialog, then fetches on a background thread and hands the result to
-     * the handler with what=1. On any exception only the stack trace is printed, so no message is
-     * sent and the dialog stays up.
+     * the handler with what=1. On any exception the stack trace is printed and what=1 is still
+     * sent, so the dialog is dismissed.
      */
     private void getinfo() {
         dialog1 = new LoadingDialog.Builder(this)
@@ -123,6 +123,7 @@ public class WGY_JYXX_ND extends AppCompatActivity implements AdapterView.OnItem
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
