@@ -235,6 +235,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
 
