@@ -453,9 +453,12 @@ public class ZCDX_new extends Activity{
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
@@ -528,9 +531,12 @@ public class ZCDX_new extends Activity{
                             message.obj = listre;
                             handler.sendMessage(message);
 
+                        } else {
+                            handler.sendEmptyMessage(4);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(4);
                     }
                 }
             }.start();
@@ -627,6 +633,8 @@ public class ZCDX_new extends Activity{
                 mQYPYAdapter.notifyDataSetChanged();
                 zs.setText("总数：" + record + " 条");
 
+            } else if (msg.what == 4) {
+                dialog2.dismiss();
             } else if (msg.what == 3) {
                 zs.setText("总数：" + record + " 条");
             }
