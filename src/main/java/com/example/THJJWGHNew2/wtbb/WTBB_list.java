@@ -219,8 +219,8 @@ public class WTBB_list extends AppCompatActivity implements AdapterView.OnItemCl
 
                     JSONObject jsonObject = new JSONObject(json);
                     // The response must hold a "page" object with "totalCount" and a "body" array;
-                    // if either is missing, the exception is caught below and no handler message
-                    // is sent.
+                    // if either is missing, the exception is caught below, which still sends
+                    // message 1 with the rows read so far.
                     JSONObject resq = jsonObject.getJSONObject("page");
                     QYXX_Bean mes = new QYXX_Bean();
                     mes.setTotalCount(resq.getString("totalCount"));
@@ -245,6 +245,7 @@ public class WTBB_list extends AppCompatActivity implements AdapterView.OnItemCl
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
