@@ -127,6 +127,11 @@ public class Add_SCZT extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            dialog2.dismiss();
+                        }
+                    });
                 }
 
             }
@@ -347,7 +352,7 @@ public class Add_SCZT extends AppCompatActivity {
     //地市
     private void getdz() {
         // Loads the area names for e1 and reports back with message 4. If the request or parsing
-        // throws, no message is sent and e1 gets no click listener.
+        // throws, the catch still sends message 4, so e1 lists the rows read so far.
         dialog1 = new LoadingDialog.Builder(this)
                 .setMessage("加载中...")
                 .setCancelable(false)
@@ -383,6 +388,7 @@ public class Add_SCZT extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
 
             }
@@ -401,8 +407,11 @@ public class Add_SCZT extends AppCompatActivity {
             if (msg.what == 2) {
                 dialog1.dismiss();
                 // Any response text containing 存在 means the enterprise is already registered, so
-                // the form stays open. Any other response closes the activity.
-                if (json.contains("存在")){
+                // the form stays open, as it does when the request failed. Any other response
+                // closes the activity.
+                if (json == null) {
+                    Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
+                } else if (json.contains("存在")){
                     AlertDialog.Builder builder = new AlertDialog.Builder(Add_SCZT.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                     builder.setTitle("提示");
                     builder.setMessage("企业已存在");
@@ -424,8 +433,8 @@ public class Add_SCZT extends AppCompatActivity {
                 for (int i = 0; i < list2.size(); i++) {
                     ta1.add(list2.get(i).getAreaname());
                 }
-                // e1 only becomes clickable once the area list has arrived. Tapping it earlier
-                // does nothing.
+                // e1 only becomes clickable once the area request has ended, loaded or failed.
+                // Tapping it earlier does nothing.
                 e1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -585,6 +594,7 @@ public class Add_SCZT extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    json = null;
                 }
                 // Sent whether or not the post threw, so the loading dialog is always dismissed.
                 Message message = new Message();
