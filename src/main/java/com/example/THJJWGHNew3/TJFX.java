@@ -66,6 +66,11 @@ public class TJFX extends AppCompatActivity {
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            dialog1.dismiss();
+                        }
+                    });
                 }
             }
         }.start();
