@@ -752,7 +752,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     deletepic(position, email.getUrls());
-                                                    imgs2 = removeName(imgs2, position);
+                                                    imgs2 = dropPath(imgs2, position);
                                                 }
                                             }).show();
                                 }
@@ -935,7 +935,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    imgs2 = removeName(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - q);
+                                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - q);
                                                     deletepic(position - q, email.getUrls());
                                                     uodate2();
                                                 }
@@ -1122,7 +1122,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     deletepic(id, email.getUrls());
-                                    imgs2 = removeName(imgs2, id);
+                                    imgs2 = dropPath(imgs2, id);
                                     uodate2();
 
                                 }
@@ -1189,7 +1189,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    imgs2 = removeName(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
+                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
                                     deletepic(id, email.getUrls());
                                     uodate2();
 
@@ -1202,7 +1202,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
 
     }
 
-    private String removeName(String names, int index) {
+    private String dropPath(String names, int index) {
         List<String> list = new ArrayList<String>(Arrays.asList(names.split("\\|")));
         if (index >= 0 && index < list.size()) {
             list.remove(index);
@@ -1273,7 +1273,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        imgs2 = removeName(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
+                                        imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
                                         deletepic(id, email.getUrls());
                                     }
                                 }).show();
