@@ -37,6 +37,7 @@ import com.example.THJJWGH.model.MyBean;
 import com.example.THJJWGH.util.AlbumActivity2;
 import com.example.THJJWGH.util.AlbumActivity4;
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.ImageUtil;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.MyGridAdapter;
 import com.example.THJJWGH.util.MyGridAdapter_Four;
@@ -644,7 +645,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            removeimg2(position - TP_urls2.length, email.getUrls().length);
+                                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - TP_urls2.length);
                                                             deletepic(position - TP_urls2.length, email.getUrls());
                                                             uodate2();
                                                         }
@@ -830,7 +831,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            removeimg2(position, email.getUrls().length);
+                                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                                             deletepic(position, email.getUrls());
                                                         }
                                                     }).show();
@@ -1179,7 +1180,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            removeimg2(position, email.getUrls().length);
+                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                             deletepic(position, email.getUrls());
                                             // After a delete, the form is posted again with
                                             // uodate2, using imgs2 without the deleted name.
@@ -1190,19 +1191,6 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                 return true;
             }
         });
-    }
-    private void removeimg2(int position, int total) {
-        List<String> list = new ArrayList<String>(Arrays.asList(imgs2.split("\\|")));
-        int k = list.size() - total + position;
-        if (k >= 0 && k < list.size()) {
-            list.remove(k);
-        }
-        imgs2 = "";
-        for (String s : list) {
-            if (!s.equals("")) {
-                imgs2 = imgs2 + s + "|";
-            }
-        }
     }
     /**
      * Same as getRefresh, but the add tile opens photo2, so further pictures come back as requests
@@ -1269,7 +1257,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            removeimg2(position, email.getUrls().length);
+                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                             deletepic(position, email.getUrls());
                                             uodate2();
                                         }
@@ -1361,7 +1349,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            removeimg2(position, email.getUrls().length);
+                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                             deletepic(position, email.getUrls());
                                         }
                                     }).show();

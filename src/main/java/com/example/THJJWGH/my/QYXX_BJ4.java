@@ -37,6 +37,7 @@ import com.example.THJJWGH.model.MyBean;
 import com.example.THJJWGH.util.AlbumActivity2;
 import com.example.THJJWGH.util.AlbumActivity4;
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.ImageUtil;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.MyGridAdapter;
 import com.example.THJJWGH.util.MyGridAdapter_Four;
@@ -524,7 +525,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i2) {
                                             //删除此照片
-                                            removeimg2(i - arr.length, email.getUrls().length);
+                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i - arr.length);
                                             deletepic(i - arr.length, email.getUrls());
                                             uodate2();
                                         }
@@ -703,7 +704,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i2) {
                                             //删除此照片
-                                            removeimg2(i, email.getUrls().length);
+                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
                                             deletepic(i, email.getUrls());
                                         }
                                     }).show();
@@ -891,7 +892,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i2) {
                             //删除此照片
-                            removeimg2(i, email.getUrls().length);
+                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
                             deletepic(i, email.getUrls());
                             uodate2();
                         }
@@ -900,19 +901,6 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                 return true;
             }
         });
-    }
-    private void removeimg2(int position, int total) {
-        List<String> list = new ArrayList<String>(Arrays.asList(imgs2.split("\\|")));
-        int k = list.size() - total + position;
-        if (k >= 0 && k < list.size()) {
-            list.remove(k);
-        }
-        imgs2 = "";
-        for (String s : list) {
-            if (!s.equals("")) {
-                imgs2 = imgs2 + s + "|";
-            }
-        }
     }
     //拍照后刷新
     public void getRefreshbj_2() {
@@ -971,7 +959,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i2) {
                             //删除此照片
-                            removeimg2(i, email.getUrls().length);
+                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
                             deletepic(i, email.getUrls());
                             uodate2();
                         }
@@ -1188,7 +1176,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i2) {
                                 //删除此照片
-                                removeimg2(i, email.getUrls().length);
+                                imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
                                 deletepic(i, email.getUrls());
                             }
                         }).show();

@@ -8,8 +8,14 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** Intents that pick or take a photo, and the file path of the photo they return. */
+/**
+ * Intents that pick or take a photo, the file path of the photo they return, and the "|" list of
+ * uploaded photo paths that the enterprise forms save.
+ */
 public class ImageUtil {
 
 	/** Folder that taken photos are saved in. */
@@ -59,5 +65,20 @@ public class ImageUtil {
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/** The "|" list of photo paths without its entry at index; an index outside the list drops none. */
+	public static String dropPath(String paths, int index) {
+		List<String> left = new ArrayList<String>(Arrays.asList(paths.split("\\|")));
+		if (index >= 0 && index < left.size()) {
+			left.remove(index);
+		}
+		String out = "";
+		for (String s : left) {
+			if (!s.equals("")) {
+				out = out + s + "|";
+			}
+		}
+		return out;
 	}
 }

@@ -40,6 +40,7 @@ import com.example.THJJWGH.model.MyBean;
 import com.example.THJJWGH.util.AlbumActivity2;
 import com.example.THJJWGH.util.AlbumActivity4;
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.ImageUtil;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.MyGridAdapter;
 import com.example.THJJWGH.util.MyGridAdapter_Four;
@@ -804,7 +805,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // 删除图片
                                                     deletepic(position, email.getUrls());
-                                                    imgs2 = dropPath(imgs2, position);
+                                                    imgs2 = ImageUtil.dropPath(imgs2, position);
                                                 }
 
                                             }).show();
@@ -1023,7 +1024,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // 删除图片
-                                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - pic_url.length);
+                                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - pic_url.length);
                                                     deletepic(position - pic_url.length, email.getUrls());
                                                     uodate2();
                                                 }
@@ -1226,7 +1227,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 删除图片
                                     deletepic(position, email.getUrls());
-                                    imgs2 = dropPath(imgs2, position);
+                                    imgs2 = ImageUtil.dropPath(imgs2, position);
                                     // uodate2 sends the current imgs2. On 操作成功, message 5 calls
                                     // setfirstphoto, which redraws detail from ap's stored
                                     // Unit_JSFZRAQKHZH and replaces this grid.
@@ -1300,7 +1301,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 删除图片
-                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                     deletepic(position, email.getUrls());
                                     uodate2();
                                 }
@@ -1369,7 +1370,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 删除图片
-                                        imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                        imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
                                         deletepic(position, email.getUrls());
                                     }
                                 }).show();
@@ -1378,19 +1379,6 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                 }
             });
         }
-    }
-    private String dropPath(String paths, int index) {
-        List<String> left = new ArrayList<String>(Arrays.asList(paths.split("\\|")));
-        if (index >= 0 && index < left.size()) {
-            left.remove(index);
-        }
-        String out = "";
-        for (String s : left) {
-            if (!s.equals("")) {
-                out = out + s + "|";
-            }
-        }
-        return out;
     }
     //删除图片2
     private void deletepic2(int index, String[] urls) {

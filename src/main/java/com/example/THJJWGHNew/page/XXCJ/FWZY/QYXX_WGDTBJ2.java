@@ -40,6 +40,7 @@ import com.example.THJJWGH.model.MyBean;
 import com.example.THJJWGH.util.AlbumActivity2;
 import com.example.THJJWGH.util.AlbumActivity4;
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.ImageUtil;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.MyGridAdapter;
 import com.example.THJJWGH.util.MyGridAdapter_Four;
@@ -989,7 +990,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										deletepic(position, email.getUrls());
-										imgs2 = dropPath(imgs2, position);
+										imgs2 = ImageUtil.dropPath(imgs2, position);
 
 									}
 								});
@@ -1080,7 +1081,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 								alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - uri22.length);
+										imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - uri22.length);
 										deletepic(position - uri22.length, email.getUrls());
 										uodate2();
 
@@ -1333,7 +1334,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							deletepic(position, email.getUrls());
-							imgs2 = dropPath(imgs2, position);
+							imgs2 = ImageUtil.dropPath(imgs2, position);
 							uodate2();
 						}
 					});
@@ -1345,17 +1346,6 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 
 	}
 
-	private String dropPath(String paths, int index) {
-		List<String> left = new ArrayList<String>(Arrays.asList(paths.split("\\|")));
-		if (index >= 0 && index < left.size()) {
-			left.remove(index);
-		}
-		String out = "";
-		for (String s : left) {
-			out = out + s + "|";
-		}
-		return out;
-	}
 
 	/**
 	 * Same as getRefresh, but the add cell opens photo2, so further photos come back as requests 4
@@ -1418,7 +1408,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+							imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
 							deletepic(position, email.getUrls());
 							uodate2();
 						}
@@ -1496,7 +1486,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+								imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
 								deletepic(position, email.getUrls());
 
 							}

@@ -39,6 +39,7 @@ import com.example.THJJWGH.my.QYXX_CK;
 import com.example.THJJWGH.util.AlbumActivity2;
 import com.example.THJJWGH.util.AlbumActivity4;
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.ImageUtil;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.MyGridAdapter;
 import com.example.THJJWGH.util.MyGridAdapter_Four;
@@ -752,7 +753,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     deletepic(position, email.getUrls());
-                                                    imgs2 = dropPath(imgs2, position);
+                                                    imgs2 = ImageUtil.dropPath(imgs2, position);
                                                 }
                                             }).show();
                                 }
@@ -935,7 +936,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - q);
+                                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - q);
                                                     deletepic(position - q, email.getUrls());
                                                     uodate2();
                                                 }
@@ -1122,7 +1123,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     deletepic(id, email.getUrls());
-                                    imgs2 = dropPath(imgs2, id);
+                                    imgs2 = ImageUtil.dropPath(imgs2, id);
                                     uodate2();
 
                                 }
@@ -1189,7 +1190,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
+                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
                                     deletepic(id, email.getUrls());
                                     uodate2();
 
@@ -1202,17 +1203,6 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
 
     }
 
-    private String dropPath(String names, int index) {
-        List<String> list = new ArrayList<String>(Arrays.asList(names.split("\\|")));
-        if (index >= 0 && index < list.size()) {
-            list.remove(index);
-        }
-        String result = "";
-        for (String s : list) {
-            result += s + "|";
-        }
-        return result;
-    }
 
     private void deletepic(int position, String[] test2) {
         if (test2.length == 1) {
@@ -1273,7 +1263,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        imgs2 = dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
+                                        imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
                                         deletepic(id, email.getUrls());
                                     }
                                 }).show();
