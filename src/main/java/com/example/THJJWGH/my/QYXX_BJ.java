@@ -645,7 +645,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - TP_urls2.length);
+                                                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position - TP_urls2.length);
                                                             deletepic(position - TP_urls2.length, email.getUrls());
                                                             uodate2();
                                                         }
@@ -831,7 +831,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
                                                             deletepic(position, email.getUrls());
                                                         }
                                                     }).show();
@@ -1180,7 +1180,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
                                             deletepic(position, email.getUrls());
                                             // After a delete, the form is posted again with
                                             // uodate2, using imgs2 without the deleted name.
@@ -1257,7 +1257,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
                                             deletepic(position, email.getUrls());
                                             uodate2();
                                         }
@@ -1349,7 +1349,7 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
                                             deletepic(position, email.getUrls());
                                         }
                                     }).show();

@@ -525,7 +525,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i2) {
                                             //删除此照片
-                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i - arr.length);
+                                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, i - arr.length);
                                             deletepic(i - arr.length, email.getUrls());
                                             uodate2();
                                         }
@@ -704,7 +704,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i2) {
                                             //删除此照片
-                                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
+                                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, i);
                                             deletepic(i, email.getUrls());
                                         }
                                     }).show();
@@ -892,7 +892,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i2) {
                             //删除此照片
-                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
+                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, i);
                             deletepic(i, email.getUrls());
                             uodate2();
                         }
@@ -959,7 +959,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i2) {
                             //删除此照片
-                            imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
+                            imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, i);
                             deletepic(i, email.getUrls());
                             uodate2();
                         }
@@ -1176,7 +1176,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i2) {
                                 //删除此照片
-                                imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + i);
+                                imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, i);
                                 deletepic(i, email.getUrls());
                             }
                         }).show();

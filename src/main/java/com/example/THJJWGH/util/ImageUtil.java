@@ -67,6 +67,14 @@ public class ImageUtil {
 		}
 	}
 
+	/**
+	 * The "|" list of photo paths without the index-th of its last newPhotos entries, the paths of a
+	 * form's new photos, which follow its stored ones.
+	 */
+	public static String dropNewPath(String paths, int newPhotos, int index) {
+		return dropPath(paths, paths.split("\\|").length - newPhotos + index);
+	}
+
 	/** The "|" list of photo paths without its entry at index; an index outside the list drops none. */
 	public static String dropPath(String paths, int index) {
 		List<String> left = new ArrayList<String>(Arrays.asList(paths.split("\\|")));

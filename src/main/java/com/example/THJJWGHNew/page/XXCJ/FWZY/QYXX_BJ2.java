@@ -1024,7 +1024,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // 删除图片
-                                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - pic_url.length);
+                                                    imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position - pic_url.length);
                                                     deletepic(position - pic_url.length, email.getUrls());
                                                     uodate2();
                                                 }
@@ -1301,7 +1301,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 删除图片
-                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                    imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
                                     deletepic(position, email.getUrls());
                                     uodate2();
                                 }
@@ -1370,7 +1370,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 删除图片
-                                        imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+                                        imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
                                         deletepic(position, email.getUrls());
                                     }
                                 }).show();

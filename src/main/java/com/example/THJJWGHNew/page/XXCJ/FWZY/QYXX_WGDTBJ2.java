@@ -1081,7 +1081,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 								alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - uri22.length);
+										imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position - uri22.length);
 										deletepic(position - uri22.length, email.getUrls());
 										uodate2();
 
@@ -1408,7 +1408,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+							imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
 							deletepic(position, email.getUrls());
 							uodate2();
 						}
@@ -1486,7 +1486,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position);
+								imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position);
 								deletepic(position, email.getUrls());
 
 							}

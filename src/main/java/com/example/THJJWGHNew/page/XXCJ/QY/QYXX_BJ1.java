@@ -936,7 +936,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + position - q);
+                                                    imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, position - q);
                                                     deletepic(position - q, email.getUrls());
                                                     uodate2();
                                                 }
@@ -1190,7 +1190,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
+                                    imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, id);
                                     deletepic(id, email.getUrls());
                                     uodate2();
 
@@ -1263,7 +1263,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        imgs2 = ImageUtil.dropPath(imgs2, imgs2.split("\\|").length - email.getUrls().length + id);
+                                        imgs2 = ImageUtil.dropNewPath(imgs2, email.getUrls().length, id);
                                         deletepic(id, email.getUrls());
                                     }
                                 }).show();
