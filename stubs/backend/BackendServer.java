@@ -123,9 +123,9 @@ public class BackendServer {
         return value.toString();
     }
 
-    /** The list reply: {"page":{"totalCount":N},"body":[the rows of page pageIndex, pageSize rows each]}. */
+    /** The list reply: {"page":{"totalCount":N},"body":[the rows of page pageIndex, pageSize rows each, 10 when not given]}. */
     public static Map<String, Object> page(List<?> rows, Request request) {
-        int size = request.intParam("pageSize", rows.size() == 0 ? 1 : rows.size());
+        int size = request.intParam("pageSize", 10);
         int index = request.intParam("pageIndex", 1);
         int from = Math.min(rows.size(), Math.max(0, (index - 1) * size));
         int to = Math.min(rows.size(), from + size);

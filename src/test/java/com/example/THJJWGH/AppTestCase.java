@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.THJJWGH.util.AppConfig;
@@ -147,6 +148,31 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the screen's load-more and, once its thread has changed the shown rows or handed its
+     * reply to the main looper, lays out the list's rows as a scroll does before that reply runs:
+     * ListView throws there if its adapter's rows changed without a notification. Then runs the
+     * reply.
+     */
+    protected static void loadMoreThenLayOut(ListView list, Runnable loadMore) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = list.getAdapter().getCount();
+        loadMore.run();
+        long end = System.currentTimeMillis() + 30000;
+        while (list.getAdapter().getCount() == shown && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no load-more reply in time");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
