@@ -68,7 +68,7 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
 
     /**
      * Runs on the main thread. what 1 means the initial load finished, 2 means a pull-to-refresh
-     * result arrived in msg.obj, 3 means load-more has appended to list.
+     * result arrived in msg.obj, 3 means a load-more page arrived in msg.obj.
      */
     private Handler handler = new Handler() {
         @Override
@@ -90,8 +90,9 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
                 mListView.setRefreshTime("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
                 listViewAdapter.notifyDataSetChanged();
             } else if (msg.what == 3) {
-                // Entries were already added by the worker; this only refreshes the view and ends
-                // the load-more spinner.
+                // Appends the page the worker collected, refreshes the view and ends the
+                // load-more spinner.
+                list.addAll((List<BBS_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -238,6 +239,7 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
     @Override
     public void onLoadMore() {
         page++;
+        final List<BBS_Bean> more = new ArrayList<>();
         new Thread() {
             public void run() {
                 Map<String, String> m = new HashMap<String, String>();
@@ -261,14 +263,15 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
                             BBS_Bean m1 = new BBS_Bean();
                             m1 = gson.fromJson(obj, new TypeToken<BBS_Bean>() {
                             }.getType());   //将json对象转成BBS_Bean对象
-                            // Load-more appends straight to the shown list; message 3 then
-                            // re-points the adapter at it and notifies.
-                            list.add(m1);  //将bean实体放家到集合中
+                            // Load-more collects the page apart; message 3 appends it to the
+                            // shown list on the main thread and notifies.
+                            more.add(m1);  //将bean实体放家到集合中
                         }
                     }
 
                     Message message = new Message();
                     message.what = 3;
+                    message.obj = more;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
