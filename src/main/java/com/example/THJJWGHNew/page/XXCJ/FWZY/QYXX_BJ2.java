@@ -1128,7 +1128,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                             params.put("type", "2");
                             Map<String, File> files = new HashMap<String, File>();
                             files.put("uploadfile", yaosuo(email2.getUrls()[i].substring(6, email2.getUrls()[i].length())));
-                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload ", params, files);
+                            request2 = UploadUtil.post(WebServiceUtil.getURL() + "/IOSZLQMUpload", params, files);
                             Log.d("dd2", request2);
                             // Replies are joined with "|" between them, so a single photo stays a
                             // bare path, whereas in saveqytp each path added to imgs2 ends in "|".

@@ -1215,7 +1215,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 							File.put("uploadfile", yaosuo(email2.getUrls()[a].substring(6, email2.getUrls()[a].length())));
 
 							request2 = UploadUtil
-									.post(WebServiceUtil.getURL() + "/IOSZLQMUpload ", Data, File);
+									.post(WebServiceUtil.getURL() + "/IOSZLQMUpload", Data, File);
 
 							Log.d("dd2", request2);
 							// Same stripping as saveqytp; paths are joined with "|" between them, so a
