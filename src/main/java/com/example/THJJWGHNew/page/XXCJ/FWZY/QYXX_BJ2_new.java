@@ -471,7 +471,7 @@ public class QYXX_BJ2_new extends AppCompatActivity {
                 testparams.put("Unit_zd6", e16.getText().toString());
                 testparams.put("Unit_zd7", "");
                 testparams.put("Unit_zd8", "");
-                testparams.put("Unit_zd9", "");
+                testparams.put("Unit_zd9", e14_1.getText().toString());
                 testparams.put("Unit_zd10", "");
                 testparams.put("Unit_sz1", "");
                 testparams.put("Unit_sz2","");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.ld.model.QD_QYlist;
 import com.example.THJJWGHNew3.NEW.Add_SCZT;
 
 import org.junit.Test;
@@ -70,6 +71,20 @@ public class SpecialistEntitiesTest extends AppTestCase {
         edit.findViewById(R.id.save).performClick();
         idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("刘新法人", backend.find("units", "Unit_ID", "6").get("Unit_FRDB"));
+    }
+
+    @Test
+    public void secondEditorSavesTheBusinessStateItShows() throws Exception {
+        loginAs("fwzy");
+        openList();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QYXX_BJ2_new.class)
+                .putExtra("DZGG", new QD_QYlist()).putExtra("Unit_ID", "6");
+        QYXX_BJ2_new edit = Robolectric.buildActivity(QYXX_BJ2_new.class, intent).setup().get();
+        idleUntil(() -> ((EditText) edit.findViewById(R.id.e2)).getText().toString().equals("绿源食品有限公司"));
+        ((EditText) edit.findViewById(R.id.e14_1)).setText("停业");
+        edit.findViewById(R.id.save).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("停业", backend.find("units", "Unit_ID", "6").get("Unit_zd9"));
     }
 
     @Test
