@@ -33,15 +33,19 @@ class PolicyApi implements BackendServer.Module {
         server.route("/app/policy/select/department", request -> BackendServer.body(server.table("policy_depts")));
         server.route("/app/dome/select/allPolicyLevel", request -> BackendServer.body(server.table("policy_levels")));
         server.route("/app/policy/select/flxz", request -> BackendServer.body(server.table("policy_types")));
-        // the catalogue: by level (fljbid, "0" for all), type label (flxzid or ptypename), area or department label
-        // (xid), department (dname) and title (search); 20 rows a page (iPageNo), under the three names the screens read
+        // the catalogue: by level (fljbid, "0" for all), type (flxzid id or ptypename label), area id or department
+        // label (xid), department (dname) and title (search); 20 rows a page (iPageNo), under the three names the
+        // screens read
         server.route("/app/policy/select/top", request -> {
             String level = request.param("fljbid").trim();
-            String type = request.param("flxzid") + request.param("ptypename");
+            Map<String, Object> kind = server.find("policy_types", "flxzid", request.param("flxzid").trim());
+            String type = (kind == null ? "" : text(kind, "flxz")) + request.param("ptypename");
+            Map<String, Object> area = server.find("areas", "xid", request.param("xid").trim());
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> policy : sorted(server)) {
                 if (("0".equals(level) || matches(level, policy, "lid")) && matches(type, policy, "flxz")
-                        && matches(request.param("xid"), policy, "areaname", "dname")
+                        && (area == null ? matches(request.param("xid"), policy, "dname")
+                                : matches(text(area, "areaname"), policy, "areaname"))
                         && matches(request.param("dname"), policy, "dname")
                         && text(policy, "ptittle").contains(request.param("search").trim())) {
                     rows.add(row(policy));

@@ -184,9 +184,9 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
                             Integer s=tab.getPosition() ;
 
                             String res=getArryVal(JFWY_tba1,s);
-                            // The value sent as xid on the next refresh is the label shown on the
-                            // tab.
-                            xid=textView.getText().toString();
+                            // The value sent as xid on the next refresh is the area id of the
+                            // tab, " " for "全部".
+                            xid=res;
                             onRefresh();
 
                         }
