@@ -162,13 +162,13 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
                         @Override
                         public void onTabSelected(TabLayout.Tab tabLayout) {
                             TextView tv = (TextView)tabLayout.getCustomView().findViewById(R.id.tab_layout_text);
-                            // flxzid is sent as the tab's visible text, not as an id. "全部" maps to
-                            // the empty string, the same value it starts with.
+                            // flxzid is sent as the type id of the tab, in step with the titles.
+                            // "全部" maps to the empty string, the same value it starts with.
                             if(tv.getText().toString().equals("全部")){
                                 flxzid = "";
                             }
                             else{
-                                flxzid =tv.getText().toString();
+                                flxzid =HQZC_tba1[tabLayout.getPosition()];
                             }
                             onRefresh();
                         }

@@ -81,6 +81,18 @@ public class PolicyCatalogueTest extends AppTestCase {
     }
 
     @Test
+    public void byTypeListFiltersByPolicyType() throws Exception {
+        loginAs("qy01");
+        Intent intent = new Intent().putExtra("more", "1").putExtra("btname", "分类政策");
+        HQZC_FLZC byType = Robolectric.buildActivity(HQZC_FLZC.class, intent).setup().get();
+        idleUntil(() -> count(byType) == 6);
+        MyTabLayout types = byType.findViewById(R.id.tab1);
+        idleUntil(() -> types.getTabCount() == 6);
+        types.getTabAt(4).select(); // 金融服务
+        idleUntil(() -> ((TextView) byType.findViewById(R.id.zs)).getText().toString().equals("总数：2条"));
+    }
+
+    @Test
     public void byDepartmentListFiltersByAreaAndPickedDepartment() throws Exception {
         loginAs("qy01");
         Intent intent = new Intent().putExtra("more", "0").putExtra("btname", "部门政策");
