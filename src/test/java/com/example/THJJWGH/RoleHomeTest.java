@@ -1,8 +1,13 @@
 package com.example.THJJWGH;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** From Login, each role reaches its home page (SYCD_New with that role's menu) and its first tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,23 @@ public class RoleHomeTest extends AppTestCase {
         firstTileOpens("为企服务办", FWCXActivity.class);
         firstTileOpens("qy01", XXCJ_QYD.class);
         firstTileOpens("gt04", XXCJ_GTGS.class);
+    }
+
+    @Test
+    public void homeTabsAreResumedWithTheHomeAndDestroyedWhenItCloses() throws Exception {
+        loginAs("wgy");
+        SYCD_New.instance = null;
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainWeixin_N2.class).putExtra("jiaose", "1011");
+        ActivityController<MainWeixin_N2> home = Robolectric.buildActivity(MainWeixin_N2.class, main).setup();
+        idleUntil(() -> SYCD_New.instance != null
+                && ((GridView) SYCD_New.instance.findViewById(R.id.grid_photo)).getAdapter() != null);
+        LocalActivityManager tabs = ReflectionHelpers.getField(home.get(), "manager");
+        Activity more = tabs.getCurrentActivity();
+        assertEquals(Lifecycle.State.RESUMED, ((LifecycleOwner) more).getLifecycle().getCurrentState());
+        // as QYXX_JBXX_pass closes it after a changed password
+        MainWeixin_N2.instance.finish();
+        home.pause().stop().destroy();
+        assertTrue(SYCD_New.instance.isDestroyed());
+        assertTrue(more.isDestroyed());
     }
 }
