@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ApplicationPackageManager;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,14 +53,15 @@ public class AppealHandlingTest extends AppTestCase {
         return ((TextView) list.findViewById(R.id.zs)).getText().toString();
     }
 
-    private static void openLists(Class<? extends GOGAO_SL_LD> screen) {
+    private static <T extends GOGAO_SL_LD> ActivityController<T> openLists(Class<T> screen) {
         // SY_BM / SYCD_New open the views with xmmc "" and page "0"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("xmmc", "");
         intent.putExtra("page", "0");
-        Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         idleUntil(() -> DHF_list.instance != null && total(DHF_list.instance).startsWith("总数")
                 && YHF_list.instance != null && total(YHF_list.instance).startsWith("总数"));
+        return controller;
     }
 
     /** The detail screen as a list row opens it, loaded. */
@@ -93,6 +98,18 @@ public class AppealHandlingTest extends AppTestCase {
 
     private static void done() {
         idleUntil(() -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void listsAreResumedWithTheScreenAndDestroyedWhenItCloses() throws Exception {
+        loginAs("bm");
+        ActivityController<GOGAO_SL_LD> screen = openLists(GOGAO_SL_LD.class);
+        Activity current = screen.get().manager.getCurrentActivity();
+        assertEquals(Lifecycle.State.RESUMED, ((LifecycleOwner) current).getLifecycle().getCurrentState());
+        assertTrue(tapBack(screen.get()));
+        screen.pause().stop().destroy();
+        assertTrue(DHF_list.instance.isDestroyed());
+        assertTrue(YHF_list.instance.isDestroyed());
     }
 
     @Test
