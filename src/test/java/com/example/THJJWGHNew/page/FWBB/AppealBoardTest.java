@@ -1,10 +1,13 @@
 package com.example.THJJWGHNew.page.FWBB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The problem board's appeal tab and the service specialist's unresolved and resolved appeals. */
@@ -86,6 +90,22 @@ public class AppealBoardTest extends AppTestCase {
         assertEquals("厂区道路积水", row(appeals, 0));
         assertEquals("总数：3条", total(suggestions));
         assertEquals("园区道路照明", row(suggestions, 0));
+    }
+
+    @Test
+    public void boardTabsAreResumedWithTheBoardAndDestroyedWhenItCloses() throws Exception {
+        loginAs("为企服务办");
+        ActivityController<FWBB_WTTS> board = Robolectric.buildActivity(FWBB_WTTS.class,
+                new Intent(RuntimeEnvironment.getApplication(), FWBB_WTTS.class)).setup();
+        Activity appeals = board.get().manager.getActivity("A");
+        Activity suggestions = board.get().manager.getActivity("C");
+        idleUntil(() -> total(appeals).startsWith("总数") && total(suggestions).startsWith("总数"));
+        assertEquals(Lifecycle.State.RESUMED,
+                ((LifecycleOwner) board.get().manager.getCurrentActivity()).getLifecycle().getCurrentState());
+        assertTrue(tapBack(board.get()));
+        board.pause().stop().destroy();
+        assertTrue(appeals.isDestroyed());
+        assertTrue(suggestions.isDestroyed());
     }
 
     /** Types the text into the list's search dialog and confirms it. */
