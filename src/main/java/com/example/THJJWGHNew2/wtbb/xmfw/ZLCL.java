@@ -83,6 +83,7 @@ public class ZLCL extends Activity implements AMapLocationListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationClient.onDestroy();
 	}
 	
 	@Override

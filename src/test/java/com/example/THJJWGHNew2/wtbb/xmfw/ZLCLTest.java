@@ -1,12 +1,18 @@
 package com.example.THJJWGHNew2.wtbb.xmfw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,18 +41,18 @@ import java.util.Map;
 public class ZLCLTest extends AppTestCase {
 
     /** ZLCL as JD_JBXX's 办理 button opens it for progress entry 2, once its next steps arrived. */
-    private ZLCL open() throws Exception {
+    private ActivityController<ZLCL> open() throws Exception {
         loginAs("fwzy");
         JDXXitem entry = new JDXXitem();
         entry.setId("2");
-        final ZLCL zlcl = Robolectric.buildActivity(ZLCL.class, new Intent().putExtra("JinDu", entry)).setup().get();
-        idleUntil(() -> "部门审核".equals(((TextView) zlcl.findViewById(R.id.text1)).getText().toString()));
+        final ActivityController<ZLCL> zlcl = Robolectric.buildActivity(ZLCL.class, new Intent().putExtra("JinDu", entry)).setup();
+        idleUntil(() -> "部门审核".equals(((TextView) zlcl.get().findViewById(R.id.text1)).getText().toString()));
         return zlcl;
     }
 
     @Test
     public void sendsOpinionPhotoAndChosenPersonToTheNextStep() throws Exception {
-        final ZLCL zlcl = open();
+        final ZLCL zlcl = open().get();
         zlcl.findViewById(R.id.R2).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
@@ -84,9 +93,22 @@ public class ZLCLTest extends AppTestCase {
 
     @Test
     public void nextPersonIsRequired() throws Exception {
-        ZLCL zlcl = open();
+        ZLCL zlcl = open().get();
         zlcl.findViewById(R.id.zlcl01_up).performClick();
         assertEquals("请选择下一步人员！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, backend.table("wfrecords").size());
+    }
+
+    @Test
+    public void stopsLocatingWhenClosed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        ActivityController<ZLCL> zlcl = open();
+        assertFalse(locations.getLocationUpdateListeners().isEmpty());
+        zlcl.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(zlcl.get().isFinishing());
+        zlcl.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 }
