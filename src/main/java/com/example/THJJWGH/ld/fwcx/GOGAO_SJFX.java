@@ -254,6 +254,30 @@ public class GOGAO_SJFX extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        manager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        manager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        manager.dispatchStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        manager.dispatchDestroy(isFinishing());
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Repeat events are ignored, so a held key refreshes MainActivity_LD only once before
         // finishing. The super call still runs afterwards.
