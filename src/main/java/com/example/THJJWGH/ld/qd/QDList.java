@@ -197,7 +197,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                     onRefresh();
                 }
             } else if (msg.what == 7) {
-                listact.onRefresh();
+                QDList.this.onRefresh();
                 zaning = false;
             } else if (msg.what == 10) {
                 dialog_n.dismiss();
@@ -675,7 +675,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                                 map.setQDXX_QDSJ(item.getString("QDXX_QDSJ"));
                                 JSONObject qdtimes = (JSONObject) arry.opt(0);
                                 String qdtimeqdtime = qdtimes.getString("QDXX_QDSJ");
-                                listact.setQdtime(qdtimeqdtime);
+                                QDList.this.setQdtime(qdtimeqdtime);
                                 map.setQDXX_JD(item.getString("QDXX_JD"));
                                 map.setQDXX_WD(item.getString("QDXX_WD"));
                                 map.setQDXX_DZ(item.getString("QDXX_DZ"));
@@ -803,7 +803,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                             JSONObject qdtimes = (JSONObject) arry.opt(0);
                             String qdtimeqdtime = qdtimes.getString("QDXX_QDSJ");
 
-                            listact.setQdtime(qdtimeqdtime);
+                            QDList.this.setQdtime(qdtimeqdtime);
                             map.setQDXX_JD(item.getString("QDXX_JD"));
                             map.setQDXX_WD(item.getString("QDXX_WD"));
                             map.setQDXX_DZ(item.getString("QDXX_DZ"));
@@ -1178,7 +1178,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                             public void onClick(DialogInterface dialog, int which) {
                                 if (listact != null) {
 
-                                    listact.DeleteQD(listItems.get(position).getQDXX_ID());
+                                    QDList.this.DeleteQD(listItems.get(position).getQDXX_ID());
                                 }
 
                             }
@@ -1250,7 +1250,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
 
             listItemView.show_pinglun1.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    listact.setNewid(listItems.get(position).getQDXX_ID());
+                    QDList.this.setNewid(listItems.get(position).getQDXX_ID());
                     index_pos = position;
                     isReply = false;
                     commentLinear.setVisibility(View.VISIBLE);
@@ -1259,7 +1259,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
             });
             listItemView.show_pinglun.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    listact.setNewid(listItems.get(position).getQDXX_ID());
+                    QDList.this.setNewid(listItems.get(position).getQDXX_ID());
                     index_pos = position;
                     isReply = false;
                     commentLinear.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class QDListTest extends AppTestCase {
         assertEquals(View.VISIBLE, firstRow().findViewById(R.id.message_last1).getVisibility());
 
         firstRow().findViewById(R.id.message_last1).performClick();
-        // The unlike's reply refreshes the static listact; wait until it is handled (zaning clears), or the next test's feed gets it
+        // The unlike's reply refreshes the feed; wait until it is handled (zaning clears), or the next test's feed gets it
         idleUntil(() -> likes() == 1 && !(Boolean) ReflectionHelpers.getField(feed, "zaning"));
     }
 
@@ -81,6 +81,20 @@ public class QDListTest extends AppTestCase {
         Map<String, Object> comment = backend.table("checkin_comments").get(1);
         assertEquals("1", comment.get("post_id"));
         assertEquals("企业反映良好", comment.get("content"));
+    }
+
+    @Test
+    public void commentsOnARecordAfterComingBackFromAProjectsCheckIns() {
+        firstRow().findViewById(R.id.text5_1).performClick();
+        Intent project = shadowOf(feed).getNextStartedActivity();
+        assertEquals(QDList.class.getName(), project.getComponent().getClassName());
+        Robolectric.buildActivity(QDList.class, project).setup().pause().stop().destroy();
+
+        firstRow().findViewById(R.id.show_pinglun1).performClick();
+        ((EditText) feed.findViewById(R.id.commentEdit)).setText("企业反映良好");
+        feed.findViewById(R.id.commentButton).performClick();
+        idleUntil(() -> backend.table("checkin_comments").size() == 2);
+        assertEquals("1", backend.table("checkin_comments").get(1).get("post_id"));
     }
 
     @Test
