@@ -931,7 +931,7 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
     }
     /**
      * Returns the file to upload: null if missing, the file unchanged if it is 1024 KB or less,
-     * and otherwise the same file rewritten smaller in place.
+     * and otherwise a smaller copy in the cache folder, leaving the picked file as it is.
      */
     private File yaosuo(String yuantu) {
         File tupianfile = null;
@@ -952,8 +952,8 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
                     opts.inSampleSize = 4;
                     Bitmap bitmap = BitmapFactory.decodeFile(yuantu, opts);
                     if (bitmap == null) { return file; }
-                    // 压缩后覆盖原文件
-                    tupianfile = file;
+                    // 压缩后另存到缓存目录，原文件不动
+                    tupianfile = new File(getCacheDir(), file.getName());
                     try {
                         OutputStream outputStream = new BufferedOutputStream(
                                 new FileOutputStream(tupianfile));
@@ -962,6 +962,7 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
                                 outputStream);
                         outputStream.flush();
                         outputStream.close();
+                        file = tupianfile;
 
                     } catch (IOException e) {
                         // 写入失败时仍返回原文件

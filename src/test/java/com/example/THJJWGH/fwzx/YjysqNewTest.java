@@ -1,6 +1,8 @@
 package com.example.THJJWGH.fwzx;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class YjysqNewTest extends AppTestCase {
@@ -66,6 +72,34 @@ public class YjysqNewTest extends AppTestCase {
         XListView list = mine.findViewById(R.id.XKListView);
         idleUntil(() -> list.getCount() == 2 + 2); // header and footer around the 2 waiting appeals
         assertEquals("希望帮助办理排污许可", ((FWZX_Bean) list.getItemAtPosition(1)).getTitle());
+    }
+
+    @Test
+    public void aLargePhotoFromTheAlbumIsUploadedSmallerAndKeptWhole() throws Exception {
+        loginAs("qy01");
+        yjysq_new screen = Robolectric.buildActivity(yjysq_new.class).setup().get();
+        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 1200; x++) {
+            for (int y = 0; y < 1200; y++) {
+                noise.setRGB(x, y, random.nextInt());
+            }
+        }
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(noise, "png", photo);
+        byte[] original = Files.readAllBytes(photo.toPath());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("dataList", picked);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        idleUntil(() -> backend.table("uploads").size() == 1);
+
+        assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
     }
 
     @Test
