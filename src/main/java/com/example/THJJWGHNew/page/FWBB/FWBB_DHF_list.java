@@ -82,8 +82,8 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
     LoadingDialog dialog1;
     /**
      * Worker threads never touch views. They post here instead: 1 = first page loaded (build
-     * adapter), 2 = refresh result replaces the list, 3 = load-more rows already appended to the
-     * list.
+     * adapter), 2 = refresh result replaces the list, 3 = load-more rows in msg.obj, appended to
+     * the list here.
      */
     private Handler handler = new Handler(){
         @Override
@@ -95,8 +95,8 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
                 totalText.setText("总数：" + record + "条");
             }else if (msg.what == 2){
                 list.clear();//刷新完成之后一定要清空list
-                // From here on onLoadMore appends to this refreshed list, because it adds to the
-                // field list.
+                // From here on message 3 appends load-more rows to this refreshed list, because it
+                // adds to the field list.
                 list = (List<FWZX_Bean>) msg.obj;
                 listViewAdapter.setmes(list);
                 mListView.stopRefresh();
@@ -104,6 +104,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
                 listViewAdapter.notifyDataSetChanged();
                 totalText.setText("总数：" + record + "条");
             }else if (msg.what==3){
+                list.addAll((List<FWZX_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -368,6 +369,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
         // Incremented before the request. After the first load page is 1, so the first pull-up
         // asks for pageIndex 2 with pageSize 20.
         page++;
+        final List<FWZX_Bean> more = new ArrayList<FWZX_Bean>();
         new Thread(){
             public void run() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -408,14 +410,15 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
                                     book,
                                     new TypeToken<FWZX_Bean>() {
                                     }.getType());
-                            // Appends straight into the list the adapter shows; message 3 then
-                            // tells the adapter to redraw.
-                            list.add(bean2);
+                            // Collects the page apart; message 3 appends it to the list the
+                            // adapter shows on the main thread and tells the adapter to redraw.
+                            more.add(bean2);
                         }
                     }
 
                     Message message = new Message();
                     message.what = 3;
+                    message.obj = more;
                     handler.sendMessage(message);
 
                 } catch (Exception e) {

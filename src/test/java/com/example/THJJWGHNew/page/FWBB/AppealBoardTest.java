@@ -11,6 +11,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The problem board's appeal tab and the service specialist's unresolved and resolved appeals. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,30 @@ public class AppealBoardTest extends AppTestCase {
         loginAs("fwzy");
         assertEquals("总数：2条", total(open(FWBB_DHF_list.class, "0")));
         assertEquals("总数：1条", total(open(FWBB_YHF_list.class, "1")));
+    }
+
+    private static int rowCount(Activity list) {
+        ListAdapter adapter = ((ListView) list.findViewById(R.id.XKListView)).getAdapter();
+        return ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
+    }
+
+    /** Adds copies of the appeal id to the backend's appeals. */
+    private static void copyAppeal(String id, int copies) {
+        for (int i = 0; i < copies; i++) {
+            Map<String, Object> appeal = new HashMap<>(backend.find("appeals", "id", id));
+            appeal.put("id", String.valueOf(100 + i));
+            backend.table("appeals").add(appeal);
+        }
+    }
+
+    @Test
+    public void unresolvedAppealsLoadTheNextPageOnTheMainThread() throws Exception {
+        loginAs("fwzy");
+        copyAppeal("1", 20);
+        Activity list = open(FWBB_DHF_list.class, "0");
+        assertEquals(20, rowCount(list));
+        loadMoreThenLayOut((ListView) list.findViewById(R.id.XKListView), ((FWBB_DHF_list) list)::onLoadMore);
+        assertEquals(22, rowCount(list));
     }
 
     private static String row(Activity list, int i) {
