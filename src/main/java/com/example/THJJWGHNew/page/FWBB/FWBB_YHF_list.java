@@ -84,7 +84,7 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
     private List<FWZX_Bean> list = new ArrayList<FWZX_Bean>();
     /**
      * Runs on the main thread. what 1 builds the adapter after the first load, 2 swaps in a
-     * refreshed first page, and 3 shows the rows that load-more appended to list.
+     * refreshed first page, and 3 appends the rows load-more hands over in msg.obj to list.
      */
     private Handler handler = new Handler() {
         @Override
@@ -110,8 +110,9 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
 
             } else if (msg.what == 3)  //加载
             {
-                // The rows were already appended to list on the worker thread. This only hands the
-                // same list to the adapter and ends the load-more indicator.
+                // Appends the page the worker collected, hands the list to the adapter and ends the
+                // load-more indicator.
+                list.addAll((List<FWZX_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -357,6 +358,7 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
         // page is advanced before the thread starts, so the worker builds pageIndex from the new
         // value.
         page = page + 1;
+        final List<FWZX_Bean> more = new ArrayList<FWZX_Bean>();
         new Thread() {
             @Override
             public void run() {
@@ -393,11 +395,12 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
                             FWZX_Bean aa = new FWZX_Bean();
                             aa = gson.fromJson(qyxx, new TypeToken<FWZX_Bean>() {
                             }.getType());
-                            list.add(aa);
+                            more.add(aa);
                         }
                     }
                     Message message = new Message();
                     message.what = 3;
+                    message.obj = more;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -97,6 +97,16 @@ public class AppealBoardTest extends AppTestCase {
         assertEquals(22, rowCount(list));
     }
 
+    @Test
+    public void resolvedAppealsLoadTheNextPageOnTheMainThread() throws Exception {
+        loginAs("fwzy");
+        copyAppeal("4", 20);
+        Activity list = open(FWBB_YHF_list.class, "1");
+        assertEquals(20, rowCount(list));
+        loadMoreThenLayOut((ListView) list.findViewById(R.id.XKListView), ((FWBB_YHF_list) list)::onLoadMore);
+        assertEquals(21, rowCount(list));
+    }
+
     private static String row(Activity list, int i) {
         ListView rows = (ListView) list.findViewById(R.id.XKListView);
         int header = rows.getHeaderViewsCount();
