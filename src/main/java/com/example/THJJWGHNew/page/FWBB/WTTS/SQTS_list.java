@@ -237,8 +237,8 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 				zs.setText("总数：" + record + "条");
 			} else if (msg.what == 2) {
 				list.clear();
-				// The fresh page-1 list replaces the accumulated one, so a later onLoadMore
-				// appends to the refreshed results.
+				// The fresh page-1 list replaces the accumulated one, so a later load-more page
+				// is appended to the refreshed results.
 				list = (List<FWZX_Bean>) msg.obj;
 				listViewAdapter.setmes((List<FWZX_Bean>) msg.obj);
 				// The refresh header is stopped only after a refresh succeeds. If the request
@@ -248,6 +248,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 				listViewAdapter.notifyDataSetChanged();
 				zs.setText("总数：" + record + "条");
 			} else if (msg.what == 3) {
+				list.addAll((List<FWZX_Bean>) msg.obj);
 				listViewAdapter.setmes(list);
 				listViewAdapter.notifyDataSetChanged();
 				mListView.stopLoadMore();
@@ -309,6 +310,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 		// The page is advanced before the thread reads it. With pageSize 20, page 2 asks for items
 		// 21–40.
 		page++;
+		final List<FWZX_Bean> more = new ArrayList<FWZX_Bean>();
 		new Thread() {
 			public void run() {
 				Map<String, String> params = new HashMap<String, String>();
@@ -338,13 +340,15 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 							bean1 = gson.fromJson(aJsonArray,
 									new TypeToken<FWZX_Bean>() {
 									}.getType());
-							// Load-more appends into the shared list field. Message 3 then hands
-							// that same list back to the adapter.
-							list.add(bean1);
+							// Load-more collects its page apart. Message 3 appends it to the
+							// shared list field on the main thread and hands that list to the
+							// adapter.
+							more.add(bean1);
 						}
 					}
 					Message message = new Message();
 					message.what = 3;
+					message.obj = more;
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
