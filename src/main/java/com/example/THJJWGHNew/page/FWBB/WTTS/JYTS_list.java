@@ -93,8 +93,8 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                 zs.setText("总数："+record+"条");
             } else if (msg.what == 2){
                 // Clears the old list the adapter was built on, then repoints both the field and
-                // the adapter at the refreshed rows. Later load-more calls append to this same
-                // list, so the adapter sees them.
+                // the adapter at the refreshed rows. Later load-more pages are appended to this
+                // same list, so the adapter sees them.
                 list.clear();
                 list = (List<MYJY_Bean>) msg.obj;
                 listViewAdapter.setmes((List<MYJY_Bean>) msg.obj);
@@ -103,8 +103,8 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                 listViewAdapter.notifyDataSetChanged();
                 zs.setText("总数："+record+"条");
             } else if (msg.what == 3){
-                // The worker thread has already appended the new rows to list; this only rebinds
-                // and redraws.
+                // Appends the page the worker collected in msg.obj, then rebinds and redraws.
+                list.addAll((List<MYJY_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -316,6 +316,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
     public void onLoadMore() {
         // Incremented before the request. The thread reads page when it builds params.
         page++;
+        final List<MYJY_Bean> more = new ArrayList<MYJY_Bean>();
         new Thread() {
             @Override
             public void run() {
@@ -343,14 +344,15 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                             MYJY_Bean guide = new MYJY_Bean();
                             guide = gson.fromJson(e, new TypeToken<MYJY_Bean>() {
                             }.getType());
-                            // Appends straight onto the shared list that the adapter is
-                            // displaying. The handler's what=3 message then refreshes the view.
-                            list.add(guide);
+                            // Collects the page apart; the handler's what=3 message appends it
+                            // to the list the adapter is displaying and refreshes the view.
+                            more.add(guide);
                         }
                     }
 
                     Message msg = new Message();
                     msg.what = 3;
+                    msg.obj = more;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
