@@ -107,6 +107,30 @@ public class AppealBoardTest extends AppTestCase {
         assertEquals(21, rowCount(list));
     }
 
+    @Test
+    public void boardAppealsLoadTheNextPageOnTheMainThread() throws Exception {
+        loginAs("bm");
+        copyAppeal("1", 20);
+        Activity board = open(SQTS_list.class, null);
+        assertEquals(20, rowCount(board));
+        loadMoreThenLayOut((ListView) board.findViewById(R.id.XKListView), ((SQTS_list) board)::onLoadMore);
+        assertEquals(23, rowCount(board));
+    }
+
+    @Test
+    public void boardSuggestionsLoadTheNextPageOnTheMainThread() throws Exception {
+        loginAs("为企服务办");
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> suggestion = new HashMap<>(backend.find("suggestions", "id", "1"));
+            suggestion.put("id", String.valueOf(100 + i));
+            backend.table("suggestions").add(suggestion);
+        }
+        Activity suggestions = open(JYTS_list.class, null);
+        assertEquals(10, rowCount(suggestions));
+        loadMoreThenLayOut((ListView) suggestions.findViewById(R.id.XKListView), ((JYTS_list) suggestions)::onLoadMore);
+        assertEquals(13, rowCount(suggestions));
+    }
+
     private static String row(Activity list, int i) {
         ListView rows = (ListView) list.findViewById(R.id.XKListView);
         int header = rows.getHeaderViewsCount();
