@@ -64,7 +64,8 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
     LoadingDialog dialog1;
     private TextView totalText;
     /**
-     * Runs on the main thread. Message 1 is the first load, 2 is a refresh and 3 is a load-more.
+     * Runs on the main thread. Message 1 is the first load, 2 is a refresh and 3 is a load-more,
+     * whose page arrives in msg.obj.
      * Messages 2 and 3 use listViewAdapter, which only message 1 creates.
      */
     private Handler handler = new Handler() {
@@ -89,6 +90,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                 listViewAdapter.notifyDataSetChanged();
                 totalText.setText("总数：" + record + "条");
             } else if (msg.what == 3) {
+                list.addAll((List<MYJY_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -328,6 +330,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
         // page is bumped before the request and stays bumped even if the request fails. After a
         // refresh, two load-mores send pageIndex 2 and then 3.
         page++;
+        final List<MYJY_Bean> more = new ArrayList<MYJY_Bean>();
         new Thread() {
             public void run() {
                 Map<String, String> m = new HashMap<String, String>();
@@ -353,13 +356,15 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                             bean = mygson.fromJson(elem,
                                     new TypeToken<MYJY_Bean>() {
                                     }.getType());
-                            // New rows are appended to the shared list, so the adapter shows
-                            // earlier pages plus this one.
-                            list.add(bean);
+                            // New rows are collected apart; message 3 appends them to the shared
+                            // list on the main thread, so the adapter shows earlier pages plus
+                            // this one.
+                            more.add(bean);
                         }
                     }
                     Message msg = new Message();
                     msg.what = 3;
+                    msg.obj = more;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();

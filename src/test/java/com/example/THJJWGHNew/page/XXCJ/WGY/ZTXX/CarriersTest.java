@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** A grid worker's carriers: the list, adding one, a carrier's detail tabs and its periodic figures. */
@@ -60,6 +62,21 @@ public class CarriersTest extends AppTestCase {
         idleUntil(() -> ((TextView) list.findViewById(R.id.zs)).getText().toString().equals("总数：2条"));
         Map<String, Object> carrier = backend.find("carriers", "proName", "电商产业园");
         assertEquals("孙网格", carrier.get("userid"));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOnTheMainThread() throws Exception {
+        loginAs("wgy");
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> carrier = new HashMap<>(backend.find("carriers", "seq", "1"));
+            carrier.put("seq", String.valueOf(100 + i));
+            backend.table("carriers").add(carrier);
+        }
+        ZTXX_list list = openList();
+        ListView rows = (ListView) list.findViewById(R.id.XKListView);
+        assertEquals(10, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        loadMoreThenLayOut(rows, list::onLoadMore);
+        assertEquals(11, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
