@@ -839,6 +839,7 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 		// page is advanced before the request. With pageSize 10, the first load-more after a
 		// refresh asks for page 2, rows 11 to 20.
 		page++;
+		final List<QD_QYlist> more = new ArrayList<QD_QYlist>();
 		new Thread(){
 			public void run() {
 				Map<String, String> param=new HashMap<String, String>();
@@ -895,12 +896,14 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 						for (JsonElement jsonElement : array) {
 							QD_QYlist log=new QD_QYlist();
 							log=gson.fromJson(jsonElement, new TypeToken<QD_QYlist>(){}.getType());
-							// Unlike onRefresh, new rows are appended to listItems on this worker
-							// thread. Message 3 then hands that list to the adapter.
-							listItems.add(log);
+							// New rows are collected apart on this worker thread. Message 3
+							// appends them to listItems on the main thread and hands that list to
+							// the adapter.
+							more.add(log);
 						}
 						Message msg=new Message();
 						msg.what=3;
+						msg.obj = more;
 						handler.sendMessage(msg);
 
 					}
@@ -942,6 +945,7 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 				dialog2.dismiss();
 				mListView.stopRefresh();
 			}else if (msg.what==3) {
+				listItems.addAll((List<QD_QYlist>) msg.obj);
 				listViewAdapter.setmes(listItems);
 				listViewAdapter.notifyDataSetChanged();
 				mListView.stopLoadMore();
