@@ -132,7 +132,7 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
     /**
      * This Handler is bound to the main looper because the activity is built there, so all view
      * work happens in it. what 1 is the first page from getinfo, 2 is a replacement list from
-     * onRefresh, and 3 means onLoadMore has already appended to listItems.
+     * onRefresh, and 3 is a page from onLoadMore, appended here to listItems.
      */
     private Handler handler = new Handler() {
         @Override
@@ -147,7 +147,7 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                 dialog2.dismiss();
                 // The old list is emptied before it is replaced, so anything still holding that
                 // object sees it empty. From here on listItems is the same list the adapter gets,
-                // which is what lets onLoadMore append to it and case 3 show the result.
+                // which is what lets case 3 append a load-more page to it and show the result.
                 listItems.clear();
                 listItems = (List<QD_QYlist>) msg.obj;
                 listViewAdapter.setmes((List<QD_QYlist>) msg.obj);
@@ -159,8 +159,9 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                 dialog2.dismiss();
                 mListView.stopRefresh();
             } else if (msg.what == 3) {
-                // The items are already in listItems, added by the loading thread. This only hands
-                // the same list back and redraws.
+                // Appends the items the loading thread collected to listItems, hands the same list
+                // back and redraws.
+                listItems.addAll((List<QD_QYlist>) msg.obj);
                 listViewAdapter.setmes(listItems);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -956,6 +957,7 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
         // "0", that page is skipped and the footer is not stopped, because only case 3 calls
         // stopLoadMore.
         page += 1;
+        final List<QD_QYlist> more = new ArrayList<>();
         new Thread() {
             public void run() {
                 Map<String, String> textMap = new HashMap<String, String>();
@@ -1014,14 +1016,15 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                             QY = gson.fromJson(item, new TypeToken<QD_QYlist>() {
                             }.getType());
 
-                            // Items go straight into the shared listItems on the worker thread.
-                            // Case 3 then tells the adapter.
-                            listItems.add(QY);
+                            // Items are collected apart on the worker thread. Case 3 appends them
+                            // to the shared listItems on the main thread and tells the adapter.
+                            more.add(QY);
 
                         }
 
                         Message msg = new Message();
                         msg.what = 3;
+                        msg.obj = more;
                         handler.sendMessage(msg);
 
                     }
