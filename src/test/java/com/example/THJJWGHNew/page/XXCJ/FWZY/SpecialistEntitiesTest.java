@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The service specialist's assigned market entities, one opened to edit, and a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,44 @@ public class SpecialistEntitiesTest extends AppTestCase {
         ((EditText) list.findViewById(R.id.editText1)).setText("绿源");
         list.findViewById(R.id.load).performClick();
         idleUntil(() -> ((TextView) list.findViewById(R.id.zs)).getText().toString().equals("总数:1家"));
+    }
+
+    /** Adds copies of the specialist's entity 6 to the backend's units, so the list has a second page. */
+    private static void copyEntity(int copies) {
+        for (int i = 0; i < copies; i++) {
+            Map<String, Object> unit = new HashMap<>(backend.find("units", "Unit_ID", "6"));
+            unit.put("Unit_ID", String.valueOf(100 + i));
+            unit.put("Unit_Type", "ZT02");
+            unit.put("Unit_CreaterName", "王专员");
+            backend.table("units").add(unit);
+        }
+    }
+
+    private static int rowCount(ListView rows) {
+        return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOnTheMainThread() throws Exception {
+        loginAs("fwzy");
+        copyEntity(8);
+        FWDX_XXCJ list = openList();
+        ListView rows = list.findViewById(R.id.XKListView);
+        assertEquals(10, rowCount(rows));
+        loadMoreThenLayOut(rows, list::onLoadMore);
+        assertEquals(11, rowCount(rows));
+    }
+
+    @Test
+    public void secondListLoadsTheNextPageOnTheMainThread() throws Exception {
+        loginAs("fwzy");
+        copyEntity(8);
+        FWDX_XXCJ2 list = Robolectric.buildActivity(FWDX_XXCJ2.class).setup().get();
+        idleUntil(() -> ((TextView) list.findViewById(R.id.zs)).getText().length() > 0);
+        ListView rows = list.findViewById(R.id.XKListView);
+        assertEquals(10, rowCount(rows));
+        loadMoreThenLayOut(rows, list::onLoadMore);
+        assertEquals(11, rowCount(rows));
     }
 
     @Test
