@@ -440,7 +440,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
     /**
      * Created while the activity is being built on the main thread, so handleMessage runs there
      * and may touch views and the map. Code 1 is the first load, 2 a refresh that replaces the
-     * list, 3 a load-more that adds to it.
+     * list, 3 a load-more whose page in msg.obj is added to it.
      */
     private Handler handler = new Handler() {
         @Override
@@ -460,7 +460,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                 dialog1.dismiss();
                 list.clear();
                 // From here on the list field is the same object the adapter holds, so later
-                // onLoadMore additions reach both.
+                // load-more pages added in message 3 reach both.
                 list= (List<QD_QYlist>) msg.obj;
                 listViewAdapter.setmes((List<QD_QYlist>) msg.obj);
                 mListView.stopRefresh();
@@ -473,6 +473,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                 dialog1.dismiss();
                 mListView.stopRefresh();
             }else if (msg.what==3){
+                list.addAll((List<QD_QYlist>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -630,6 +631,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
         Log.d("yuan","加载更多已经被执行到…………");
         //上拉加载的时候，要将要添加的内容 编辑到list集合中
         page++;
+        final List<QD_QYlist> more = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -670,12 +672,13 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                             QD_QYlist emp = new QD_QYlist();
                             emp = gson.fromJson(mn, new TypeToken<QD_QYlist>() {
                             }.getType());
-                            // Adds to the list the adapter also holds; message 3 then redraws the
-                            // list and the markers.
-                            list.add(emp);
+                            // Collects the page apart; message 3 adds it to the list the adapter
+                            // also holds on the main thread, then redraws the list and the markers.
+                            more.add(emp);
                         }
                         Message m3 = new Message();
                         m3.what = 3;
+                        m3.obj = more;
                         handler.sendMessage(m3);
                         //解析完成
                     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** A grid worker's grid map list and market entity list, as SY_WGY opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,35 @@ public class GridWorkerTest extends AppTestCase {
         Intent next = shadowOf(grid).getNextStartedActivity();
         assertEquals(WGDT_QYXX.class.getName(), next.getComponent().getClassName());
         assertEquals("恒达机械制造有限公司", ((QD_QYlist) next.getSerializableExtra("DZGG")).getEnterprise());
+    }
+
+    /** Adds copies of entity 6 to the worker's grid, so its lists have a second page. */
+    private static void copyEntity(int copies) {
+        for (int i = 0; i < copies; i++) {
+            String id = String.valueOf(100 + i);
+            Map<String, Object> unit = new HashMap<>(backend.find("units", "Unit_ID", "6"));
+            unit.put("Unit_ID", id);
+            unit.put("Unit_Type", "ZT02");
+            backend.table("units").add(unit);
+            Map<String, Object> place = new HashMap<>(backend.find("grid_units", "Unit_ID", "6"));
+            place.put("Unit_ID", id);
+            backend.table("grid_units").add(place);
+        }
+    }
+
+    private static int rowCount(ListView rows) {
+        return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void gridMapListLoadsTheNextPageOnTheMainThread() throws Exception {
+        loginAs("wgy");
+        copyEntity(9);
+        WGDT_Map grid = Robolectric.buildActivity(WGDT_Map.class).setup().get();
+        idleUntil(() -> text(grid, R.id.zs).length() > 0 && loadingDone());
+        ListView rows = grid.findViewById(R.id.XKListView);
+        assertEquals(10, rowCount(rows));
+        loadMoreThenLayOut(rows, grid::onLoadMore);
+        assertEquals(11, rowCount(rows));
     }
 }
