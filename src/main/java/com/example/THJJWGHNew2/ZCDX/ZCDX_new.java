@@ -551,6 +551,7 @@ public class ZCDX_new extends Activity{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    List<ZCDX_Bean> more = new ArrayList<ZCDX_Bean>();
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("pageIndex", page + "");//页数
                     map.put("pagesize", "10");//10
@@ -600,10 +601,11 @@ public class ZCDX_new extends Activity{
                             for (JsonElement element : jsonArr) {
                                 ZCDX_Bean infor = new ZCDX_Bean();
                                 infor = gson.fromJson(element, new TypeToken<ZCDX_Bean>() {}.getType());
-                                list.add(infor);
+                                more.add(infor);
                             }
                             Message message = new Message();
                             message.what = 3;
+                            message.obj = more;
                             handler.sendMessage(message);
                         }
                     } catch (Exception e) {
@@ -636,6 +638,8 @@ public class ZCDX_new extends Activity{
             } else if (msg.what == 4) {
                 dialog2.dismiss();
             } else if (msg.what == 3) {
+                list.addAll((List<ZCDX_Bean>) msg.obj);
+                mQYPYAdapter.notifyDataSetChanged();
                 zs.setText("总数：" + record + " 条");
             }
         }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,30 @@ public class CultivationAndPolicyTest extends AppTestCase {
         idleUntil(() -> text(screen, R.id.zs).startsWith("总数"));
         assertEquals("总数：1 条", text(screen, R.id.zs));
         assertEquals(1, shown(screen));
+    }
+
+    /** The enterprise's next page of policy redemptions reaches the list with a notification. */
+    @Test
+    public void policyRedemptionsLoadTheNextPageAndShowIt() throws Exception {
+        loginAs("qy01");
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> row = new HashMap<>(backend.find("zcdx", "ZLXX_ID", "1"));
+            row.put("ZLXX_ID", 100 + i);
+            backend.table("zcdx").add(row);
+        }
+        ZCDX_new screen = Robolectric.buildActivity(ZCDX_new.class).setup().get();
+        idleUntil(() -> text(screen, R.id.zs).startsWith("总数"));
+        assertEquals(10, shown(screen));
+        int[] changes = {0};
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                });
+        screen.onLo();
+        idleUntil(() -> shown(screen) == 11);
+        assertEquals(1, changes[0]);
     }
 }
