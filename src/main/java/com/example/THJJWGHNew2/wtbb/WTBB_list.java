@@ -267,8 +267,8 @@ public class WTBB_list extends AppCompatActivity implements AdapterView.OnItemCl
                 setData(list);
                 zs.setText("总数：" + record + "条");
             } else if (msg.what == 2) {
-                // The freshly fetched page replaces the accumulated list, so later load-more calls
-                // append to page 1 of the new query.
+                // The freshly fetched page replaces the accumulated list, so later load-more pages
+                // are appended to page 1 of the new query.
                 list.clear();
                 list = (List) msg.obj;
                 listViewAdapter.setmes((List)msg.obj);
@@ -277,7 +277,8 @@ public class WTBB_list extends AppCompatActivity implements AdapterView.OnItemCl
                 listViewAdapter.notifyDataSetChanged();
                 zs.setText("总数：" + record + "条");
             } else if (msg.what == 3) {
-                // The same list, now with the next page appended, is handed back to the adapter.
+                // The next page in msg.obj is appended and the same list handed back to the adapter.
+                list.addAll((List<FWZX_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -308,6 +309,7 @@ public class WTBB_list extends AppCompatActivity implements AdapterView.OnItemCl
         // Incremented before the request, so page 2 is fetched on the first load-more after a load
         // or refresh.
         page++;
+        final List<FWZX_Bean> more = new ArrayList<FWZX_Bean>();
         new Thread() {
             @Override
             public void run() {
@@ -349,11 +351,12 @@ public class WTBB_list extends AppCompatActivity implements AdapterView.OnItemCl
                             tempMessage = new FWZX_Bean();
                             tempMessage = gson.fromJson(user, new TypeToken<FWZX_Bean>() {
                             }.getType());
-                            list.add(tempMessage);
+                            more.add(tempMessage);
                         }
                     }
                     Message msg = new Message();
                     msg.what = 3;
+                    msg.obj = more;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();

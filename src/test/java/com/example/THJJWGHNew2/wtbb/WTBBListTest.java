@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WTBBListTest extends AppTestCase {
@@ -46,5 +49,23 @@ public class WTBBListTest extends AppTestCase {
         idleUntil(() -> "总数：1条".equals(total.getText().toString()));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("产品抽检结果复核", ((TextView) row.findViewById(R.id.t1)).getText().toString());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOnTheMainThread() throws Exception {
+        loginAs("bm");
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> appeal = new HashMap<>(backend.find("appeals", "id", "1"));
+            appeal.put("id", String.valueOf(100 + i));
+            backend.table("appeals").add(appeal);
+        }
+        Intent intent = new Intent().putExtra("xmmc", "").putExtra("finishflg", "").putExtra("waitflg", "")
+                .putExtra("replayflg", "").putExtra("wd", "").putExtra("querytype", "");
+        final WTBB_list screen = Robolectric.buildActivity(WTBB_list.class, intent).setup().get();
+        final ListView list = screen.findViewById(R.id.XKListView);
+        idleUntil(() -> "总数：23条".equals(((TextView) screen.findViewById(R.id.zs)).getText().toString()));
+        assertEquals(20 + 2, list.getAdapter().getCount()); // with the list's header and footer
+        loadMoreThenLayOut(list, screen::onLoadMore);
+        assertEquals(23 + 2, list.getAdapter().getCount());
     }
 }
