@@ -66,6 +66,6 @@ public class WTBBListTest extends AppTestCase {
         idleUntil(() -> "总数：23条".equals(((TextView) screen.findViewById(R.id.zs)).getText().toString()));
         assertEquals(20 + 2, list.getAdapter().getCount()); // with the list's header and footer
         loadMoreThenLayOut(list, screen::onLoadMore);
-        assertEquals(23 + 2, list.getAdapter().getCount());
+        idleUntil(() -> list.getAdapter().getCount() == 23 + 2);
     }
 }

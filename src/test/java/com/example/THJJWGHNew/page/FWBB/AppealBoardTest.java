@@ -94,7 +94,7 @@ public class AppealBoardTest extends AppTestCase {
         Activity list = open(FWBB_DHF_list.class, "0");
         assertEquals(20, rowCount(list));
         loadMoreThenLayOut((ListView) list.findViewById(R.id.XKListView), ((FWBB_DHF_list) list)::onLoadMore);
-        assertEquals(22, rowCount(list));
+        idleUntil(() -> rowCount(list) == 22);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class AppealBoardTest extends AppTestCase {
         Activity list = open(FWBB_YHF_list.class, "1");
         assertEquals(20, rowCount(list));
         loadMoreThenLayOut((ListView) list.findViewById(R.id.XKListView), ((FWBB_YHF_list) list)::onLoadMore);
-        assertEquals(21, rowCount(list));
+        idleUntil(() -> rowCount(list) == 21);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class AppealBoardTest extends AppTestCase {
         Activity board = open(SQTS_list.class, null);
         assertEquals(20, rowCount(board));
         loadMoreThenLayOut((ListView) board.findViewById(R.id.XKListView), ((SQTS_list) board)::onLoadMore);
-        assertEquals(23, rowCount(board));
+        idleUntil(() -> rowCount(board) == 23);
     }
 
     @Test
@@ -128,7 +128,7 @@ public class AppealBoardTest extends AppTestCase {
         Activity suggestions = open(JYTS_list.class, null);
         assertEquals(10, rowCount(suggestions));
         loadMoreThenLayOut((ListView) suggestions.findViewById(R.id.XKListView), ((JYTS_list) suggestions)::onLoadMore);
-        assertEquals(13, rowCount(suggestions));
+        idleUntil(() -> rowCount(suggestions) == 13);
     }
 
     private static String row(Activity list, int i) {

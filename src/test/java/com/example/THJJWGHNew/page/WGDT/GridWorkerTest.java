@@ -134,6 +134,6 @@ public class GridWorkerTest extends AppTestCase {
         ListView rows = grid.findViewById(R.id.XKListView);
         assertEquals(10, rowCount(rows));
         loadMoreThenLayOut(rows, grid::onLoadMore);
-        assertEquals(11, rowCount(rows));
+        idleUntil(() -> rowCount(rows) == 11);
     }
 }

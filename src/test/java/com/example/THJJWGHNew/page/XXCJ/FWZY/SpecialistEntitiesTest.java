@@ -86,7 +86,7 @@ public class SpecialistEntitiesTest extends AppTestCase {
         ListView rows = list.findViewById(R.id.XKListView);
         assertEquals(10, rowCount(rows));
         loadMoreThenLayOut(rows, list::onLoadMore);
-        assertEquals(11, rowCount(rows));
+        idleUntil(() -> rowCount(rows) == 11);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class SpecialistEntitiesTest extends AppTestCase {
         ListView rows = list.findViewById(R.id.XKListView);
         assertEquals(10, rowCount(rows));
         loadMoreThenLayOut(rows, list::onLoadMore);
-        assertEquals(11, rowCount(rows));
+        idleUntil(() -> rowCount(rows) == 11);
     }
 
     @Test

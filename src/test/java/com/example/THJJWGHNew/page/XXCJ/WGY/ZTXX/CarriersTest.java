@@ -76,7 +76,7 @@ public class CarriersTest extends AppTestCase {
         ListView rows = (ListView) list.findViewById(R.id.XKListView);
         assertEquals(10, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
         loadMoreThenLayOut(rows, list::onLoadMore);
-        assertEquals(11, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 11);
     }
 
     @Test
