@@ -90,7 +90,7 @@ public class ForumTest extends AppTestCase {
         idleUntil(() -> rows(list) != null && rows(list).getCount() == 10);
 
         loadMoreThenLayOut(list, screen::onLoadMore);
-        assertEquals(12, rows(list).getCount());
+        idleUntil(() -> rows(list).getCount() == 12);
     }
 
     @Test
