@@ -67,7 +67,7 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
             super.handleMessage(msg);
 
             // 1 is the first load: it dismisses the loading dialog and builds a new adapter over
-            // list. 2 replaces the data after a refresh. 3 shows the list extended by load-more.
+            // list. 2 replaces the data after a refresh. 3 appends the load-more page in msg.obj.
             if (msg.what == 1) {
                 dialog1.dismiss();
                 setData(list);
@@ -87,6 +87,7 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
                 zs.setText("总数：" + record + "条");
             } else if (msg.what == 3) {
                 // 获取更多加载数据
+                list.addAll((List<FWZX_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -348,6 +349,7 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
         // page is incremented before the thread starts, and the thread reads it when building the
         // request. A refresh resets it to 1.
         page = page + 1;
+        final List<FWZX_Bean> more = new ArrayList<>();
         new Thread() {
             @Override
             public void run() {
@@ -384,14 +386,15 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
                             FWZX_Bean bean = new FWZX_Bean();
                             bean = g.fromJson(e, new TypeToken<FWZX_Bean>() {
                             }.getType()); // 对象解析
-                            // Appends straight to the activity's list from the worker thread.
-                            // Message 3 then hands that same list back to the adapter.
-                            list.add(bean);
+                            // Collects the page apart; message 3 appends it to the shown list
+                            // on the main thread.
+                            more.add(bean);
                         }
                     }
                     // 将数据推到handle中去，刷新listView 一种发送消息类型
                     Message message = new Message();
                     message.what = 3;
+                    message.obj = more;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
