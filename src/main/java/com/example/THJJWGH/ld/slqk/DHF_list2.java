@@ -176,8 +176,9 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                 mListView.setRefreshTime("更新于："+dateFormat.format(new Date(System.currentTimeMillis())));
                 listViewAdapter.notifyDataSetChanged();
             }else if(msg.what==3){
-                // what 3 is a load-more. The worker has already appended to list, so the adapter
-                // is handed the same list and redrawn.
+                // what 3 is a load-more. The page the worker collected in msg.obj is appended to
+                // list here, and the adapter is handed the same list and redrawn.
+                list.addAll((List<FWZX_Bean>)msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -241,6 +242,7 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
         // Incremented before the thread starts. From page 1, one load-more requests page 2, the
         // second block of 20 rows.
         page +=1;//加载更多获取下一页的数据
+        final List<FWZX_Bean> more=new ArrayList<>();
 
         new Thread (){
             public void run ()
@@ -265,11 +267,12 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                         for (JsonElement busines : element) {
                             FWZX_Bean data = new FWZX_Bean();
                             data =gson.fromJson(busines,new TypeToken<FWZX_Bean>() {}.getType());
-                            list.add(data);
+                            more.add(data);
                         }
                     }
                     Message message = new Message();
                     message.what = 3;
+                    message.obj=more;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();

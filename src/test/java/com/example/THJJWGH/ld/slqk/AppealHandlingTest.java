@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** A department's, a leader's and the office's appeal lists, and the handling of one appeal. */
@@ -47,6 +48,15 @@ public class AppealHandlingTest extends AppTestCase {
 
     private static Map<String, Object> appeal(String id) {
         return backend.find("appeals", "id", id);
+    }
+
+    /** Adds 20 copies of the seeded appeal id, so the department's list has a second page of 20. */
+    private static void copyAppeal(String id) {
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> copy = new HashMap<>(appeal(id));
+            copy.put("id", String.valueOf(100 + i));
+            backend.table("appeals").add(copy);
+        }
     }
 
     private static String total(android.app.Activity list) {
@@ -272,5 +282,17 @@ public class AppealHandlingTest extends AppTestCase {
         openLists(GOGAO_SL_QZBM.class);
         assertEquals("总数：1条", total(DHF_list.instance));
         assertTrue(appeal("3").get("did").equals("4"));
+    }
+
+    @Test
+    public void dhfList2LoadsMoreOnTheMainThread() throws Exception {
+        loginAs("bm");
+        copyAppeal("1");
+        DHF_list2 screen = Robolectric.buildActivity(DHF_list2.class).setup().get();
+        ListView rows = (ListView) screen.findViewById(R.id.XKListView);
+        idleUntil(() -> rows.getCount() == 20 + 2);
+
+        loadMoreThenLayOut(rows, screen::onLoadMore);
+        assertEquals(21 + 2, rows.getCount());
     }
 }
