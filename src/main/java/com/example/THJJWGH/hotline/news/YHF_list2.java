@@ -197,8 +197,9 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                listViewAdapter.notifyDataSetChanged();
             }else if (msg.what == 3){
 
-                // The worker thread already appended the new page into list. Here the adapter is
-                // given the grown list and the footer is stopped.
+                // The worker thread collected the new page in msg.obj. Here it is appended to
+                // list, the adapter is given the grown list and the footer is stopped.
+                list.addAll((List<FWZX_Bean>)msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -268,6 +269,7 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
         // Incremented before the request is built. After the first page (1), the first load-more
         // asks for pageIndex 2.
         page++;
+        final List<FWZX_Bean> more = new ArrayList<FWZX_Bean>();
         new Thread() {
             public void run() {
 
@@ -288,7 +290,7 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     Log.d("yin","加载服务专线2："+json);
 
 
-                    // Only rows actually parsed are appended. A message is still sent so the
+                    // Only rows actually parsed are collected. A message is still sent so the
                     // footer stops loading.
                     if (json!=null) {
                         JsonParser parser = new JsonParser();  //创建JSON解析器
@@ -301,11 +303,12 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                             bean = new FWZX_Bean();
                             bean = gson.fromJson(indexBean, new TypeToken<FWZX_Bean>() {
                             }.getType());
-                            list.add(bean);
+                            more.add(bean);
                         }
                     }
                     Message message = new Message();
                     message.what = 3;
+                    message.obj = more;
                     handler.sendMessage(message);
                 } catch (Exception e){
                     e.printStackTrace();

@@ -58,4 +58,16 @@ public class HotlineListsTest extends AppTestCase {
         loadMoreThenLayOut(list, screen::onLoadMore);
         assertEquals(23 + 2, list.getCount());
     }
+
+    @Test
+    public void yhfList2LoadsMoreOnTheMainThread() throws Exception {
+        loginAs("bm");
+        copyAppeal("2");
+        YHF_list2 screen = Robolectric.buildActivity(YHF_list2.class).setup().get();
+        XListView list = screen.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getCount() == 20 + 2);
+
+        loadMoreThenLayOut(list, screen::onLoadMore);
+        assertEquals(22 + 2, list.getCount());
+    }
 }
