@@ -70,7 +70,8 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
     private Boolean iswebbing=false;//判断弹窗是否已经点击一次
     private ImageView chat;
     /**
-     * Worker threads append to this list and the handler passes it to the adapter.
+     * The first load's worker appends to this list and the handler passes it to the adapter;
+     * load-more pages are appended to it in the handler.
      */
     private List<FWZX_Bean> list=new ArrayList<>();
     @Override
@@ -256,8 +257,9 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                 listViewAdapter.notifyDataSetChanged();
                 zs.setText("总数："+record+"条");
             }else if(msg.what==3){
-                // what 3 is a load-more. The worker has already appended to list, so the adapter
-                // only needs the same list and a redraw.
+                // what 3 is a load-more. The page the worker collected in msg.obj is appended to
+                // list here, so the adapter only needs the same list and a redraw.
+                list.addAll((List<FWZX_Bean>)msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -320,7 +322,7 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                     }
                     Message message = new Message();
                     message.what = 2;
-                    // The new rows travel in obj. Messages 1 and 3 carry none and read the shared
+                    // The new rows travel in obj. Message 1 carries none and reads the shared
                     // list.
                     message.obj=list2;
                     handler.sendMessage(message);
@@ -333,6 +335,7 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
     @Override
     public void onLoadMore() {
         page +=1;//加载更多获取下一页的数据
+        final List<FWZX_Bean> more=new ArrayList<>();
 
         new Thread (){
             public void run ()
@@ -368,11 +371,12 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                         for (JsonElement busines : element) {
                             FWZX_Bean data = new FWZX_Bean();
                             data =gson.fromJson(busines,new TypeToken<FWZX_Bean>() {}.getType());
-                            list.add(data);
+                            more.add(data);
                         }
                     }
                     Message message = new Message();
                     message.what = 3;
+                    message.obj=more;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -295,4 +295,18 @@ public class AppealHandlingTest extends AppTestCase {
         loadMoreThenLayOut(rows, screen::onLoadMore);
         assertEquals(21 + 2, rows.getCount());
     }
+
+    @Test
+    public void dhfListLoadsMoreOnTheMainThread() throws Exception {
+        loginAs("bm");
+        copyAppeal("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DHF_list.class).putExtra("replayflg", "0");
+        DHF_list screen = Robolectric.buildActivity(DHF_list.class, intent).setup().get();
+        ListView rows = (ListView) screen.findViewById(R.id.XKListView);
+        idleUntil(() -> rows.getCount() == 20 + 2);
+
+        loadMoreThenLayOut(rows, screen::onLoadMore);
+        assertEquals(21 + 2, rows.getCount());
+        assertEquals("总数：21条", total(screen));
+    }
 }
