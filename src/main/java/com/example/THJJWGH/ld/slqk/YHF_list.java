@@ -76,8 +76,8 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 	private Message message;
 	private TextView totalCountText, bt;
 	/**
-	 * Worker threads in getinfo and onLoadMore append to this list. A refresh replaces it on the
-	 * main thread.
+	 * The worker thread in getinfo appends to this list. A refresh replaces it and a load-more
+	 * appends its page to it on the main thread.
 	 */
 	private List<FWZX_Bean> list = new ArrayList<FWZX_Bean>();
 
@@ -199,6 +199,7 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 				listViewAdapter.notifyDataSetChanged();
 				totalCountText.setText("总数：" + record + "条");
 			} else if (msg.what == 3) {
+				list.addAll((List<FWZX_Bean>) msg.obj);
 				listViewAdapter.setmes(list);
 				listViewAdapter.notifyDataSetChanged();
 				mListView.stopLoadMore();
@@ -343,6 +344,7 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 	public void onLoadMore() {
 		// Advanced before the request is sent.
 		page = page + 1;
+		final List<FWZX_Bean> more = new ArrayList<FWZX_Bean>();
 		
 		new Thread() {
 			public void run() {
@@ -381,13 +383,14 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 							FWZX_Bean bean = new FWZX_Bean();
 							bean = gson1.fromJson(json, new TypeToken<FWZX_Bean>() {
 							}.getType());
-							// Appends to the shown list. Message 3 then re-applies it to the
-							// adapter.
-							list.add(bean);
+							// Collects the page apart. Message 3 appends it to the shown list
+							// on the main thread and re-applies it to the adapter.
+							more.add(bean);
 						}
 					}
 					Message message = new Message();
 					message.what = 3;
+					message.obj = more;
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -309,4 +309,18 @@ public class AppealHandlingTest extends AppTestCase {
         assertEquals(21 + 2, rows.getCount());
         assertEquals("总数：21条", total(screen));
     }
+
+    @Test
+    public void yhfListLoadsMoreOnTheMainThread() throws Exception {
+        loginAs("bm");
+        copyAppeal("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YHF_list.class).putExtra("replayflg", "1");
+        YHF_list screen = Robolectric.buildActivity(YHF_list.class, intent).setup().get();
+        ListView rows = (ListView) screen.findViewById(R.id.XKListView);
+        idleUntil(() -> rows.getCount() == 20 + 2);
+
+        loadMoreThenLayOut(rows, screen::onLoadMore);
+        assertEquals(22 + 2, rows.getCount());
+        assertEquals("总数：22条", total(screen));
+    }
 }
