@@ -100,7 +100,8 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
             } else if (msg.what == 3) {//加载更多
                 // Relies on message 1 having run setData, since listViewAdapter is only created
                 // there. Until then it is null, because onCreate passes a null adapter to the list
-                // view.
+                // view. The page the worker collected in msg.obj is appended to list here.
+                list.addAll((List<XXSD_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -685,6 +686,7 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 		// Advanced before the request and not rolled back if it fails, so the next load-more asks
 		// for the page after this one.
 		page += 1;
+		final List<XXSD_Bean> more = new ArrayList<XXSD_Bean>();
 		new Thread() {
 			@Override
 			public void run() {
@@ -715,12 +717,13 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 						XXSD_Bean info = new XXSD_Bean();
 						info = gson.fromJson(obj2, new TypeToken<XXSD_Bean>() {
                         }.getType());
-						// Rows are added to the shared list from this worker thread. Message 3
-						// then tells the adapter to redraw.
-						list.add(info);
+						// Rows are collected apart on this worker thread. Message 3 appends them
+						// to the shared list on the main thread and tells the adapter to redraw.
+						more.add(info);
 					}
                     Message message = new Message();
                     message.what = 3;
+                    message.obj = more;
                     handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();

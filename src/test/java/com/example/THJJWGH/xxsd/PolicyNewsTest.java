@@ -112,8 +112,9 @@ public class PolicyNewsTest extends AppTestCase {
         XXSD news = openNews();
         assertEquals(20, count(news));
         ListView list = news.findViewById(R.id.XKListView);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
-                .findViewById(R.id.xlistview_footer_content).performClick();
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+                .findViewById(R.id.xlistview_footer_content);
+        loadMoreThenLayOut(list, footer::performClick);
         idleUntil(() -> count(news) == 21);
     }
 
