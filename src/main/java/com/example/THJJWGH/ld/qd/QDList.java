@@ -168,6 +168,8 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                 TextView xloadmore = (TextView) findViewById(R.id.xlistview_footer_hint_textview);
                 xloadmore.setVisibility(View.GONE);
                 zs.setText("累计打卡:" + (record) + "次");
+                if (msg.obj != null)
+                    list = (List<QDModel>) msg.obj;
                 setData(list);
             } else if (msg.what == 2) {
                 if (record == 0) {
@@ -185,6 +187,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
             } else if (msg.what == 3) {
                 if (strseq2 != "")
                     strseq = strseq2;
+                list.addAll((List<QDModel>) msg.obj);
                 adapter.setmes(list);
                 adapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
@@ -633,6 +636,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    List<QDModel> got = new ArrayList<QDModel>();
                     webbing = true;
                     json = WebServiceUtil.everycanforStr2("name", "xmmc", "rymc", "bmmc", "", "pageno", spname, "",
                             searchstr, bmmc, "", 1, "NewMyQDJLGR1");
@@ -727,11 +731,12 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                                 map.setCreate_usercommen(create_usercommen);
                                 Log.d("评论人",map.getNamecommen() + "评论内容" + map.getContentcommen());
 
-                                list.add(map);
+                                got.add(map);
 
                             }
                             Message msg = new Message();
                             msg.what = 1;
+                            msg.obj = got;
                             handler.sendMessage(msg);
                         } catch (JSONException ex) {
                             ex.printStackTrace();
@@ -877,6 +882,7 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
         Log.d("yuan", "加载更多已经被执行到………");
         strseq2 = "";
         page++;
+        final List<QDModel> more = new ArrayList<QDModel>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -971,10 +977,11 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                                 map.setCreate_usercommen(create_usercommen);
                                 Log.d("评论人",map.getNamecommen() + "评论内容" + map.getContentcommen());
 
-                                list.add(map);
+                                more.add(map);
                             }
                             Message msg = new Message();
                             msg.what = 3;
+                            msg.obj = more;
                             handler.sendMessage(msg);
                         }
                     } catch (JSONException ex) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,28 @@ public class QDListTest extends AppTestCase {
         assertEquals("113.6812", map.getStringExtra("lng"));
         Robolectric.buildActivity(Mapactivity.class, map).setup();
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageOnTheMainThread() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> checkin = new HashMap<>(backend.find("checkins", "QDXX_ID", "1"));
+            checkin.put("QDXX_ID", String.valueOf(100 + i));
+            backend.table("checkins").add(checkin);
+        }
+        feed.onRefresh();
+        idleUntil(() -> list.getAdapter().getCount() == 10 + 2);
+
+        loadMoreThenLayOut(list, feed::onLoadMore);
+        assertEquals(11 + 2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void allCheckInsLoadShowsEachRecordOnce() {
+        // what the tab 全部打卡 starts besides a refresh
+        ReflectionHelpers.callInstanceMethod(feed, "getInfo", ReflectionHelpers.ClassParameter.from(String.class, ""));
+        idleUntil(AppTestCase::loadingDone);
+        assertEquals(2 + 2, list.getAdapter().getCount());
     }
 
     /** The check-in form that the feed's 打卡 opens through the enterprise picker, for the enterprise in the given row. */
