@@ -1592,7 +1592,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
             int fileSize=in.available();
             fileSize = fileSize / 1024;//1024为1KB
 
-            //文件大于1M时按1/4尺寸采样后覆盖原文件
+            //文件大于1M时按1/4尺寸采样后另存到缓存目录，原文件不动
             if(fileSize>1024){
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
@@ -1603,12 +1603,14 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
 
                 //outputStream文件字节输出流
                 try {
-                    BufferedOutputStream outputStream=new BufferedOutputStream(new FileOutputStream(file));
+                    File copy = new File(getCacheDir(), file.getName());
+                    BufferedOutputStream outputStream=new BufferedOutputStream(new FileOutputStream(copy));
 
                     //compress转换流
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    file = copy;
                 } catch (IOException e) {
                 }
 
