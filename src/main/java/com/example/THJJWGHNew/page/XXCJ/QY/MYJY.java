@@ -311,8 +311,8 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
                                 email.getUrls()[i].length()));
                         String fileName = file.getName();
                         // Videos are sent as they are. Every other file goes through
-                        // compressImage, which may overwrite the picked file on disk before it is
-                        // sent.
+                        // compressImage, which may send a smaller copy from the cache folder
+                        // instead, leaving the picked file on disk as it is.
                         if (fileName.contains(".mp4")) {
                             fileMap.put("uploadfile" + i, new File(email.getUrls()[i].substring(6,
                                     email.getUrls()[i].length())));
@@ -949,7 +949,7 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
     }
 
 
-    // 大于 1MB 的图片按 1/4 采样后覆盖原文件
+    // 大于 1MB 的图片按 1/4 采样后另存到缓存目录，原文件不动
     private File compressImage(String path) {
         File file = new File(path);
         if (file.exists()) {
@@ -969,14 +969,18 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
                             .decodeFile(path, options);
                     if (bitmap != null) {
                     try {
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                        File copy = new File(new File(getCacheDir(), String.valueOf(path.hashCode())), file.getName());
+                        copy.getParentFile().mkdirs();
+                        FileOutputStream outputStream = new FileOutputStream(copy);
                         BufferedOutputStream bos = new BufferedOutputStream(
                                 outputStream);
-                        // The file is always re-encoded as JPEG at quality 100 and written over
-                        // the same path. The name and its extension stay as they were.
+                        // The file is always re-encoded as JPEG at quality 100 and written under
+                        // the same name, extension included, to a cache folder of its own path, so
+                        // two picked photos with one name stay apart until both are sent.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
                         bos.close();
+                        file = copy;
                     } catch (IOException e1) {
                     }
                     }
@@ -986,8 +990,8 @@ public class MYJY extends AppCompatActivity implements OnItemClickListener,
             return file;
         }
 
-        // A path that does not exist gives null. Any exception inside is swallowed, and the file
-        // is returned in whatever state it reached.
+        // A path that does not exist gives null. Any exception inside is swallowed, and the picked
+        // file is returned unless its copy was written whole.
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.example.THJJWGHNew.page.XXCJ.QY;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 
 /** An enterprise (qy01, Unit_ID 5) reports its periodic figures and writes suggestions. */
@@ -123,5 +129,30 @@ public class QySelfServiceTest extends AppTestCase {
 
         MYJY_XQ detail = Robolectric.buildActivity(MYJY_XQ.class, clickRow(mine, rows, 0)).setup().get();
         assertEquals("园区门口停车难。", ((TextView) detail.findViewById(R.id.wtnr)).getText().toString());
+    }
+
+    @Test
+    public void aLargePhotoFromTheAlbumIsSentWithASuggestionAndKeptWhole() throws Exception {
+        loginAs("qy01");
+        MYJY write = Robolectric.buildActivity(MYJY.class).setup().get();
+        ((GridView) write.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(write).getNextStartedActivityForResult().intent;
+        File photo = QyInfoCollectionTest.noisePhoto();
+        byte[] original = Files.readAllBytes(photo.toPath());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("dataList", picked);
+        shadowOf(write).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        ((EditText) write.findViewById(R.id.e1)).setText("增设停车位");
+        ((EditText) write.findViewById(R.id.e2)).setText("园区门口停车难，见照片。");
+        int before = backend.table("suggestions").size();
+        write.findViewById(R.id.save).performClick();
+        idleUntil(() -> backend.table("suggestions").size() > before);
+
+        Map<String, Object> sent = backend.table("suggestions").get(before);
+        assertEquals(sent.get("seq") + "_uploadfile0.jpg", sent.get("FJList"));
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
     }
 }
