@@ -1822,16 +1822,16 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 	/**
 	 * Returns the file at path, or null if it does not exist. Files of 1025 KB or more
 	 * (available()/1024 > 1024 with integer division) are decoded at inSampleSize 4, a quarter of
-	 * each side, so 4000x3000 becomes 1000x750. They are then rewritten in place as JPEG quality
-	 * 100, replacing the picked or captured original. If shrinking fails, the file is still
-	 * returned.
+	 * each side, so 4000x3000 becomes 1000x750. They are then written as JPEG quality 100 to the
+	 * cache folder under the same name, and that copy is returned; the picked or captured original
+	 * stays as it is. If shrinking fails, the original file is returned.
 	 */
 	private File yaosuo(String path) {
 		File file = new File(path);
 		if (file.exists()) {
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				// 大于1M的图片压缩后覆盖原文件
+				// 大于1M的图片压缩后另存到缓存目录，原文件不动
 				if (fis.available() / 1024 > 1024) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
@@ -1840,10 +1840,12 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 						return file;
 					}
 					try {
-						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+						File copy = new File(getCacheDir(), file.getName());
+						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(copy));
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 						bos.flush();
 						bos.close();
+						file = copy;
 					} catch (IOException e) {
 					}
 				}
