@@ -1690,14 +1690,16 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
 
                 BufferedOutputStream bos = null;
                 try {
-                    // The JPEG at quality 100 overwrites the source file in place, so the captured
-                    // or picked file itself changes. Any exception is swallowed and the same File
-                    // is returned.
-                    bos = new BufferedOutputStream(new FileOutputStream(file));
+                    // The JPEG at quality 100 goes to the cache folder under the same name and that
+                    // copy is returned, so the captured or picked file stays as it is. Any
+                    // exception is swallowed and the original File is returned.
+                    File copy = new File(getCacheDir(), file.getName());
+                    bos = new BufferedOutputStream(new FileOutputStream(copy));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
                     bos.close();
                     bitmap = null;
+                    file = copy;
                 } catch (IOException e) {
 
                 }

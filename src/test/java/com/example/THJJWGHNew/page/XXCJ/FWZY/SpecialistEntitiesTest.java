@@ -1,11 +1,15 @@
 package com.example.THJJWGHNew.page.XXCJ.FWZY;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.model.QD_QYlist;
+import com.example.THJJWGHNew.page.XXCJ.QY.QyInfoCollectionTest;
 import com.example.THJJWGHNew3.NEW.Add_SCZT;
 
 import org.junit.Test;
@@ -20,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -127,6 +136,27 @@ public class SpecialistEntitiesTest extends AppTestCase {
         edit.findViewById(R.id.save).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("停业", backend.find("units", "Unit_ID", "6").get("Unit_zd9"));
+    }
+
+    @Test
+    public void aLargePhotoFromTheAlbumIsUploadedSmallerAndKeptWhole() throws Exception {
+        loginAs("fwzy");
+        XXCJ_FWZYD_QYXX host = openEntity(openList(), "绿源食品有限公司");
+        QYXX_BJ2 edit = (QYXX_BJ2) host.manager.getActivity("A");
+        ((GridView) edit.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(host).getNextStartedActivityForResult().intent;
+        File photo = QyInfoCollectionTest.noisePhoto();
+        byte[] original = Files.readAllBytes(photo.toPath());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("dataList", picked);
+        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        idleUntil(() -> backend.table("uploads").size() == 1);
+
+        assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class QyInfoCollectionTest extends AppTestCase {
     }
 
     /** A PNG of random pixels, over 1 MB, as a photo picked from the album. */
-    static File noisePhoto() throws Exception {
+    public static File noisePhoto() throws Exception {
         BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(1);
         for (int x = 0; x < 1200; x++) {
