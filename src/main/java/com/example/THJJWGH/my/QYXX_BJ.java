@@ -1720,13 +1720,15 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
 
 
                     try {
-                        // The downsampled JPEG overwrites the file at the picked path itself, and
-                        // the same File object is returned for upload.
+                        // The downsampled JPEG goes to the cache folder under the same name, and
+                        // that copy is returned for upload; the picked file stays as it is.
+                        File copy = new File(getCacheDir(), file.getName());
                         BufferedOutputStream bos = new BufferedOutputStream(
-                                new FileOutputStream(file));
+                                new FileOutputStream(copy));
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
                         bos.close();
+                        file = copy;
 
                     } catch (IOException e) {
                         // 压缩失败时仍返回原文件
@@ -1735,8 +1737,8 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
             } catch (Exception e) {
                 // 读取失败时仍返回原文件
             }
-            // The same path is returned whether or not compression ran. Null comes back only when
-            // the file does not exist.
+            // The picked path is returned unless its smaller copy was written. Null comes back only
+            // when the file does not exist.
             return file;
         }
         return null;
