@@ -513,9 +513,11 @@ public class ZLCL extends Activity implements AMapLocationListener{
 				size = fis.available();
 
 				// Only files over 1 MB (size/1024 > 1024 KB) are shrunk. inSampleSize 4 divides
-				// width and height by 4, so 4000x3000 decodes to 1000x750. The result overwrites
-				// the same file as quality-100 JPEG. Any failure is ignored and the file is
-				// returned unchanged.
+				// width and height by 4, so 4000x3000 decodes to 1000x750. The result is written
+				// as quality-100 JPEG under the same name to a cache folder of its own path, so two
+				// picked photos with one name stay apart until both are sent, and that copy is
+				// returned; the picked file stays as it is. Any failure is ignored and the picked
+				// file is returned unchanged.
 				if ((size / 1024) > 1024) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					int be = 4;
@@ -524,10 +526,13 @@ public class ZLCL extends Activity implements AMapLocationListener{
 					if (grzImg == null) { return file; }
 					BufferedOutputStream stream;
 					try {
-						stream = new BufferedOutputStream(new FileOutputStream(file));
+						File copy = new File(new File(getCacheDir(), String.valueOf(i.hashCode())), file.getName());
+						copy.getParentFile().mkdirs();
+						stream = new BufferedOutputStream(new FileOutputStream(copy));
 						grzImg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 						stream.flush();
 						stream.close();
+						file = copy;
 
 					} catch (IOException e) {
 

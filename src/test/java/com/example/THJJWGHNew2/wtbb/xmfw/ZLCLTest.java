@@ -1,5 +1,6 @@
 package com.example.THJJWGHNew2.wtbb.xmfw;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
+import com.example.THJJWGHNew.page.XXCJ.QY.QyInfoCollectionTest;
 import com.example.THJJWGHNew2.wtbb.xmfw.model.JDXXitem;
 
 import org.junit.Test;
@@ -81,6 +83,31 @@ public class ZLCLTest extends AppTestCase {
         assertEquals("1", record.get("files"));
         assertEquals("2", backend.find("progress", "id", "2").get("pmMonthScheduleBase_WPID"));
         assertEquals(3, countAttachments("9002"));
+    }
+
+    @Test
+    public void aLargePhotoFromTheAlbumIsSentAndKeptWhole() throws Exception {
+        final ZLCL zlcl = open().get();
+        zlcl.findViewById(R.id.R2).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
+        people.getListView().performItemClick(people.getListView(), 1, 1);
+        people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ((TextView) zlcl.findViewById(R.id.text4)).length() > 0);
+
+        File photo = QyInfoCollectionTest.noisePhoto();
+        byte[] original = Files.readAllBytes(photo.toPath());
+        zlcl.findViewById(R.id.addpic).performClick();
+        Intent album = shadowOf(zlcl).getNextStartedActivity();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(zlcl).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        zlcl.findViewById(R.id.zlcl01_up).performClick();
+        idleUntil(zlcl::isFinishing);
+
+        assertEquals("1", backend.table("wfrecords").get(0).get("files"));
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
     }
 
     private static int countAttachments(String group) {
