@@ -34,12 +34,16 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -174,6 +178,28 @@ public abstract class AppTestCase {
         }
         ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A PNG of random pixels, over 1 MB, as a photo picked from the album. */
+    protected static File noisePhoto() throws Exception {
+        BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 1200; x++) {
+            for (int y = 0; y < 1200; y++) {
+                noise.setRGB(x, y, random.nextInt());
+            }
+        }
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(noise, "png", photo);
+        return photo;
+    }
+
+    /** Hands the album that the screen has just started the picked photo, under "dataList", as the album does. */
+    protected static void pickFromAlbum(Activity screen, File photo) {
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("dataList", picked));
     }
 
     /** Logs the seeded user in against the backend and keeps the reply in the prefs "sdlxLogin", as Login does. */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -24,14 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class YjysqNewTest extends AppTestCase {
@@ -47,14 +39,9 @@ public class YjysqNewTest extends AppTestCase {
         // the add tile, then "从相册中选择", and the album hands back one picture
         ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("dataList", picked);
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        pickFromAlbum(screen, photo);
         idleUntil(() -> backend.table("uploads").size() == 1);
 
         screen.findViewById(R.id.save).performClick();
@@ -80,22 +67,9 @@ public class YjysqNewTest extends AppTestCase {
         yjysq_new screen = Robolectric.buildActivity(yjysq_new.class).setup().get();
         ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(1);
-        for (int x = 0; x < 1200; x++) {
-            for (int y = 0; y < 1200; y++) {
-                noise.setRGB(x, y, random.nextInt());
-            }
-        }
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(noise, "png", photo);
+        File photo = noisePhoto();
         byte[] original = Files.readAllBytes(photo.toPath());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("dataList", picked);
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        pickFromAlbum(screen, photo);
         idleUntil(() -> backend.table("uploads").size() == 1);
 
         assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);

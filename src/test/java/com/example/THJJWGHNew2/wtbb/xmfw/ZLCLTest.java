@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
-import com.example.THJJWGHNew.page.XXCJ.QY.QyInfoCollectionTest;
 import com.example.THJJWGHNew2.wtbb.xmfw.model.JDXXitem;
 
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +64,7 @@ public class ZLCLTest extends AppTestCase {
         File photo = File.createTempFile("site", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         zlcl.findViewById(R.id.addpic).performClick();
-        Intent album = shadowOf(zlcl).getNextStartedActivity();
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadowOf(zlcl).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        pickFromAlbum(zlcl, photo);
 
         ((EditText) zlcl.findViewById(R.id.zlcl01_T2)).setText("同意，请部门审核");
         zlcl.findViewById(R.id.zlcl01_up).performClick();
@@ -96,13 +90,10 @@ public class ZLCLTest extends AppTestCase {
         people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> ((TextView) zlcl.findViewById(R.id.text4)).length() > 0);
 
-        File photo = QyInfoCollectionTest.noisePhoto();
+        File photo = noisePhoto();
         byte[] original = Files.readAllBytes(photo.toPath());
         zlcl.findViewById(R.id.addpic).performClick();
-        Intent album = shadowOf(zlcl).getNextStartedActivity();
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadowOf(zlcl).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        pickFromAlbum(zlcl, photo);
         zlcl.findViewById(R.id.zlcl01_up).performClick();
         idleUntil(zlcl::isFinishing);
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.model.QD_QYlist;
-import com.example.THJJWGHNew.page.XXCJ.QY.QyInfoCollectionTest;
 import com.example.THJJWGHNew3.NEW.Add_SCZT;
 
 import org.junit.Test;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,14 +141,9 @@ public class SpecialistEntitiesTest extends AppTestCase {
         QYXX_BJ2 edit = (QYXX_BJ2) host.manager.getActivity("A");
         ((GridView) edit.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent album = shadowOf(host).getNextStartedActivityForResult().intent;
-        File photo = QyInfoCollectionTest.noisePhoto();
+        File photo = noisePhoto();
         byte[] original = Files.readAllBytes(photo.toPath());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("dataList", picked);
-        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        pickFromAlbum(host, photo);
         idleUntil(() -> backend.table("uploads").size() == 1);
 
         assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);

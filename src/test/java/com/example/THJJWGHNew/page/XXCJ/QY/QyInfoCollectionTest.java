@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,13 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 /** An enterprise (qy01, Unit_ID 5) edits its basic information in its information collection and views it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,31 +75,12 @@ public class QyInfoCollectionTest extends AppTestCase {
         idleUntil(() -> text(form, R.id.e1).length() > 0);
         ((GridView) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent album = shadowOf(host).getNextStartedActivityForResult().intent;
         File photo = noisePhoto();
         byte[] original = Files.readAllBytes(photo.toPath());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("dataList", picked);
-        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        pickFromAlbum(host, photo);
         idleUntil(() -> backend.table("uploads").size() == 1);
 
         assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);
         assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
-    }
-
-    /** A PNG of random pixels, over 1 MB, as a photo picked from the album. */
-    public static File noisePhoto() throws Exception {
-        BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(1);
-        for (int x = 0; x < 1200; x++) {
-            for (int y = 0; y < 1200; y++) {
-                noise.setRGB(x, y, random.nextInt());
-            }
-        }
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(noise, "png", photo);
-        return photo;
     }
 }

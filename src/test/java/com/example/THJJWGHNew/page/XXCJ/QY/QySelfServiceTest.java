@@ -2,7 +2,6 @@ package com.example.THJJWGHNew.page.XXCJ.QY;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** An enterprise (qy01, Unit_ID 5) reports its periodic figures and writes suggestions. */
@@ -137,14 +134,9 @@ public class QySelfServiceTest extends AppTestCase {
         MYJY write = Robolectric.buildActivity(MYJY.class).setup().get();
         ((GridView) write.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent album = shadowOf(write).getNextStartedActivityForResult().intent;
-        File photo = QyInfoCollectionTest.noisePhoto();
+        File photo = noisePhoto();
         byte[] original = Files.readAllBytes(photo.toPath());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("dataList", picked);
-        shadowOf(write).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(bundle));
+        pickFromAlbum(write, photo);
         ((EditText) write.findViewById(R.id.e1)).setText("增设停车位");
         ((EditText) write.findViewById(R.id.e2)).setText("园区门口停车难，见照片。");
         int before = backend.table("suggestions").size();
