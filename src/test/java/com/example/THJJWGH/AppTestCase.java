@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -200,6 +201,18 @@ public abstract class AppTestCase {
         picked.add(photo.getPath());
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("dataList", picked));
+    }
+
+    /** Adds copies of the backend's row whose idColumn is id, as ids 100, 101 and on, and gives them back to change further. */
+    protected static List<Map<String, Object>> copyRows(String table, String idColumn, String id, int copies) {
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 0; i < copies; i++) {
+            Map<String, Object> row = new HashMap<>(backend.find(table, idColumn, id));
+            row.put(idColumn, String.valueOf(100 + i));
+            backend.table(table).add(row);
+            added.add(row);
+        }
+        return added;
     }
 
     /** Logs the seeded user in against the backend and keeps the reply in the prefs "sdlxLogin", as Login does. */

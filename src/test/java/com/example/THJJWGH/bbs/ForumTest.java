@@ -80,11 +80,7 @@ public class ForumTest extends AppTestCase {
     @Test
     public void loadMoreAddsTheNextPageOnTheMainThread() throws Exception {
         loginAs("qy01");
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> post = new HashMap<>(backend.find("bbsposts", "id", "3"));
-            post.put("id", String.valueOf(10 + i));
-            backend.table("bbsposts").add(post);
-        }
+        copyRows("bbsposts", "id", "3", 10);
         BBS_list screen = Robolectric.buildActivity(BBS_list.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.XKListView);
         idleUntil(() -> rows(list) != null && rows(list).getCount() == 10);

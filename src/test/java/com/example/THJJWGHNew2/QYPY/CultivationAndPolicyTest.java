@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +57,7 @@ public class CultivationAndPolicyTest extends AppTestCase {
     @Test
     public void policyRedemptionsLoadTheNextPageAndShowIt() throws Exception {
         loginAs("qy01");
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> row = new HashMap<>(backend.find("zcdx", "ZLXX_ID", "1"));
-            row.put("ZLXX_ID", 100 + i);
-            backend.table("zcdx").add(row);
-        }
+        copyRows("zcdx", "ZLXX_ID", "1", 10);
         ZCDX_new screen = Robolectric.buildActivity(ZCDX_new.class).setup().get();
         idleUntil(() -> text(screen, R.id.zs).startsWith("总数"));
         assertEquals(10, shown(screen));

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WTBBListTest extends AppTestCase {
@@ -54,11 +51,7 @@ public class WTBBListTest extends AppTestCase {
     @Test
     public void loadMoreAddsTheNextPageOnTheMainThread() throws Exception {
         loginAs("bm");
-        for (int i = 0; i < 20; i++) {
-            Map<String, Object> appeal = new HashMap<>(backend.find("appeals", "id", "1"));
-            appeal.put("id", String.valueOf(100 + i));
-            backend.table("appeals").add(appeal);
-        }
+        copyRows("appeals", "id", "1", 20);
         Intent intent = new Intent().putExtra("xmmc", "").putExtra("finishflg", "").putExtra("waitflg", "")
                 .putExtra("replayflg", "").putExtra("wd", "").putExtra("querytype", "");
         final WTBB_list screen = Robolectric.buildActivity(WTBB_list.class, intent).setup().get();

@@ -13,20 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class HotlineListsTest extends AppTestCase {
-
-    /** Adds 20 copies of the seeded appeal id, so the department's list has a second page of 20. */
-    private static void copyAppeal(String id) {
-        for (int i = 0; i < 20; i++) {
-            Map<String, Object> appeal = new HashMap<>(backend.find("appeals", "id", id));
-            appeal.put("id", String.valueOf(100 + i));
-            backend.table("appeals").add(appeal);
-        }
-    }
 
     @Test
     public void wjjListShowsTheDepartmentsAppealsWithTheirCount() throws Exception {
@@ -50,7 +38,7 @@ public class HotlineListsTest extends AppTestCase {
     @Test
     public void wjjListLoadsMoreOnTheMainThread() throws Exception {
         loginAs("bm");
-        copyAppeal("1");
+        copyRows("appeals", "id", "1", 20);
         WJJ_list screen = Robolectric.buildActivity(WJJ_list.class).setup().get();
         XListView list = screen.findViewById(R.id.XKListView);
         idleUntil(() -> list.getCount() == 20 + 2);
@@ -62,7 +50,7 @@ public class HotlineListsTest extends AppTestCase {
     @Test
     public void yhfList2LoadsMoreOnTheMainThread() throws Exception {
         loginAs("bm");
-        copyAppeal("2");
+        copyRows("appeals", "id", "2", 20);
         YHF_list2 screen = Robolectric.buildActivity(YHF_list2.class).setup().get();
         XListView list = screen.findViewById(R.id.XKListView);
         idleUntil(() -> list.getCount() == 20 + 2);

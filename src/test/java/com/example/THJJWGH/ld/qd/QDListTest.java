@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,11 +132,7 @@ public class QDListTest extends AppTestCase {
 
     @Test
     public void loadMoreAddsTheNextPageOnTheMainThread() {
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> checkin = new HashMap<>(backend.find("checkins", "QDXX_ID", "1"));
-            checkin.put("QDXX_ID", String.valueOf(100 + i));
-            backend.table("checkins").add(checkin);
-        }
+        copyRows("checkins", "QDXX_ID", "1", 10);
         feed.onRefresh();
         idleUntil(() -> list.getAdapter().getCount() == 10 + 2);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ApplicationPackageManager;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.app.AlertDialog;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** A department's, a leader's and the office's appeal lists, and the handling of one appeal. */
@@ -48,15 +46,6 @@ public class AppealHandlingTest extends AppTestCase {
 
     private static Map<String, Object> appeal(String id) {
         return backend.find("appeals", "id", id);
-    }
-
-    /** Adds 20 copies of the seeded appeal id, so the department's list has a second page of 20. */
-    private static void copyAppeal(String id) {
-        for (int i = 0; i < 20; i++) {
-            Map<String, Object> copy = new HashMap<>(appeal(id));
-            copy.put("id", String.valueOf(100 + i));
-            backend.table("appeals").add(copy);
-        }
     }
 
     private static String total(android.app.Activity list) {
@@ -287,7 +276,7 @@ public class AppealHandlingTest extends AppTestCase {
     @Test
     public void dhfList2LoadsMoreOnTheMainThread() throws Exception {
         loginAs("bm");
-        copyAppeal("1");
+        copyRows("appeals", "id", "1", 20);
         DHF_list2 screen = Robolectric.buildActivity(DHF_list2.class).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.XKListView);
         idleUntil(() -> rows.getCount() == 20 + 2);
@@ -299,7 +288,7 @@ public class AppealHandlingTest extends AppTestCase {
     @Test
     public void dhfListLoadsMoreOnTheMainThread() throws Exception {
         loginAs("bm");
-        copyAppeal("1");
+        copyRows("appeals", "id", "1", 20);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DHF_list.class).putExtra("replayflg", "0");
         DHF_list screen = Robolectric.buildActivity(DHF_list.class, intent).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.XKListView);
@@ -313,7 +302,7 @@ public class AppealHandlingTest extends AppTestCase {
     @Test
     public void yhfListLoadsMoreOnTheMainThread() throws Exception {
         loginAs("bm");
-        copyAppeal("2");
+        copyRows("appeals", "id", "2", 20);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YHF_list.class).putExtra("replayflg", "1");
         YHF_list screen = Robolectric.buildActivity(YHF_list.class, intent).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.XKListView);

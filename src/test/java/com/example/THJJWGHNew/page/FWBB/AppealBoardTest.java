@@ -30,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** The problem board's appeal tab and the service specialist's unresolved and resolved appeals. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealBoardTest extends AppTestCase {
@@ -78,19 +75,10 @@ public class AppealBoardTest extends AppTestCase {
         return ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
     }
 
-    /** Adds copies of the appeal id to the backend's appeals. */
-    private static void copyAppeal(String id, int copies) {
-        for (int i = 0; i < copies; i++) {
-            Map<String, Object> appeal = new HashMap<>(backend.find("appeals", "id", id));
-            appeal.put("id", String.valueOf(100 + i));
-            backend.table("appeals").add(appeal);
-        }
-    }
-
     @Test
     public void unresolvedAppealsLoadTheNextPageOnTheMainThread() throws Exception {
         loginAs("fwzy");
-        copyAppeal("1", 20);
+        copyRows("appeals", "id", "1", 20);
         Activity list = open(FWBB_DHF_list.class, "0");
         assertEquals(20, rowCount(list));
         loadMoreThenLayOut((ListView) list.findViewById(R.id.XKListView), ((FWBB_DHF_list) list)::onLoadMore);
@@ -100,7 +88,7 @@ public class AppealBoardTest extends AppTestCase {
     @Test
     public void resolvedAppealsLoadTheNextPageOnTheMainThread() throws Exception {
         loginAs("fwzy");
-        copyAppeal("4", 20);
+        copyRows("appeals", "id", "4", 20);
         Activity list = open(FWBB_YHF_list.class, "1");
         assertEquals(20, rowCount(list));
         loadMoreThenLayOut((ListView) list.findViewById(R.id.XKListView), ((FWBB_YHF_list) list)::onLoadMore);
@@ -110,7 +98,7 @@ public class AppealBoardTest extends AppTestCase {
     @Test
     public void boardAppealsLoadTheNextPageOnTheMainThread() throws Exception {
         loginAs("bm");
-        copyAppeal("1", 20);
+        copyRows("appeals", "id", "1", 20);
         Activity board = open(SQTS_list.class, null);
         assertEquals(20, rowCount(board));
         loadMoreThenLayOut((ListView) board.findViewById(R.id.XKListView), ((SQTS_list) board)::onLoadMore);
@@ -120,11 +108,7 @@ public class AppealBoardTest extends AppTestCase {
     @Test
     public void boardSuggestionsLoadTheNextPageOnTheMainThread() throws Exception {
         loginAs("为企服务办");
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> suggestion = new HashMap<>(backend.find("suggestions", "id", "1"));
-            suggestion.put("id", String.valueOf(100 + i));
-            backend.table("suggestions").add(suggestion);
-        }
+        copyRows("suggestions", "id", "1", 10);
         Activity suggestions = open(JYTS_list.class, null);
         assertEquals(10, rowCount(suggestions));
         loadMoreThenLayOut((ListView) suggestions.findViewById(R.id.XKListView), ((JYTS_list) suggestions)::onLoadMore);

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** A grid worker's grid map list and market entity list, as SY_WGY opens them. */
@@ -109,16 +108,10 @@ public class GridWorkerTest extends AppTestCase {
 
     /** Adds copies of entity 6 to the worker's grid, so its lists have a second page. */
     private static void copyEntity(int copies) {
-        for (int i = 0; i < copies; i++) {
-            String id = String.valueOf(100 + i);
-            Map<String, Object> unit = new HashMap<>(backend.find("units", "Unit_ID", "6"));
-            unit.put("Unit_ID", id);
+        for (Map<String, Object> unit : copyRows("units", "Unit_ID", "6", copies)) {
             unit.put("Unit_Type", "ZT02");
-            backend.table("units").add(unit);
-            Map<String, Object> place = new HashMap<>(backend.find("grid_units", "Unit_ID", "6"));
-            place.put("Unit_ID", id);
-            backend.table("grid_units").add(place);
         }
+        copyRows("grid_units", "Unit_ID", "6", copies);
     }
 
     private static int rowCount(ListView rows) {

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 /** The service specialist's assigned market entities, one opened to edit, and a new one. */
@@ -70,12 +69,9 @@ public class SpecialistEntitiesTest extends AppTestCase {
 
     /** Adds copies of the specialist's entity 6 to the backend's units, so the list has a second page. */
     private static void copyEntity(int copies) {
-        for (int i = 0; i < copies; i++) {
-            Map<String, Object> unit = new HashMap<>(backend.find("units", "Unit_ID", "6"));
-            unit.put("Unit_ID", String.valueOf(100 + i));
+        for (Map<String, Object> unit : copyRows("units", "Unit_ID", "6", copies)) {
             unit.put("Unit_Type", "ZT02");
             unit.put("Unit_CreaterName", "王专员");
-            backend.table("units").add(unit);
         }
     }
 

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** A grid worker's carriers: the list, adding one, a carrier's detail tabs and its periodic figures. */
@@ -67,11 +66,7 @@ public class CarriersTest extends AppTestCase {
     @Test
     public void loadMoreAddsTheNextPageOnTheMainThread() throws Exception {
         loginAs("wgy");
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> carrier = new HashMap<>(backend.find("carriers", "seq", "1"));
-            carrier.put("seq", String.valueOf(100 + i));
-            backend.table("carriers").add(carrier);
-        }
+        copyRows("carriers", "seq", "1", 10);
         ZTXX_list list = openList();
         ListView rows = (ListView) list.findViewById(R.id.XKListView);
         assertEquals(10, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
