@@ -1,5 +1,7 @@
 package com.example.THJJWGH;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,9 +11,11 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.THJJWGH.R;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.UploadUtil;
@@ -30,12 +34,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -201,6 +207,22 @@ public abstract class AppTestCase {
         picked.add(photo.getPath());
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("dataList", picked));
+    }
+
+    /**
+     * Picks a photo over 1 MB from the album through the form's add tile (its second choice, the album), as the
+     * screen that started the album gets it back, and checks that a smaller copy is uploaded and the photo is kept whole.
+     */
+    protected static void assertALargeAlbumPhotoIsUploadedSmallerAndKeptWhole(Activity form, Activity host) throws Exception {
+        ((GridView) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File photo = noisePhoto();
+        byte[] original = Files.readAllBytes(photo.toPath());
+        pickFromAlbum(host, photo);
+        idleUntil(() -> backend.table("uploads").size() == 1);
+
+        assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);
+        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
     }
 
     /** Adds copies of the backend's row whose idColumn is id, as ids 100, 101 and on, and gives them back to change further. */

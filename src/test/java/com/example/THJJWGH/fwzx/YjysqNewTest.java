@@ -1,8 +1,6 @@
 package com.example.THJJWGH.fwzx;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -65,15 +63,7 @@ public class YjysqNewTest extends AppTestCase {
     public void aLargePhotoFromTheAlbumIsUploadedSmallerAndKeptWhole() throws Exception {
         loginAs("qy01");
         yjysq_new screen = Robolectric.buildActivity(yjysq_new.class).setup().get();
-        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File photo = noisePhoto();
-        byte[] original = Files.readAllBytes(photo.toPath());
-        pickFromAlbum(screen, photo);
-        idleUntil(() -> backend.table("uploads").size() == 1);
-
-        assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);
-        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
+        assertALargeAlbumPhotoIsUploadedSmallerAndKeptWhole(screen, screen);
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.example.THJJWGHNew.page.XXCJ.FWZY;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,11 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** The service specialist's assigned market entities, one opened to edit, and a new one. */
@@ -135,15 +130,7 @@ public class SpecialistEntitiesTest extends AppTestCase {
         loginAs("fwzy");
         XXCJ_FWZYD_QYXX host = openEntity(openList(), "绿源食品有限公司");
         QYXX_BJ2 edit = (QYXX_BJ2) host.manager.getActivity("A");
-        ((GridView) edit.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File photo = noisePhoto();
-        byte[] original = Files.readAllBytes(photo.toPath());
-        pickFromAlbum(host, photo);
-        idleUntil(() -> backend.table("uploads").size() == 1);
-
-        assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);
-        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
+        assertALargeAlbumPhotoIsUploadedSmallerAndKeptWhole(edit, host);
     }
 
     @Test

@@ -1,13 +1,9 @@
 package com.example.THJJWGHNew.page.XXCJ.QY;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
@@ -20,11 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** An enterprise (qy01, Unit_ID 5) edits its basic information in its information collection and views it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +65,6 @@ public class QyInfoCollectionTest extends AppTestCase {
         XXCJ_QYD host = Robolectric.buildActivity(XXCJ_QYD.class, intent).setup().get();
         QYXX_BJ1 form = QYXX_BJ1.instance;
         idleUntil(() -> text(form, R.id.e1).length() > 0);
-        ((GridView) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File photo = noisePhoto();
-        byte[] original = Files.readAllBytes(photo.toPath());
-        pickFromAlbum(host, photo);
-        idleUntil(() -> backend.table("uploads").size() == 1);
-
-        assertTrue(Integer.parseInt((String) backend.table("uploads").get(0).get("size")) < original.length);
-        assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
+        assertALargeAlbumPhotoIsUploadedSmallerAndKeptWhole(form, host);
     }
 }
