@@ -44,7 +44,7 @@ public class HotlineListsTest extends AppTestCase {
         idleUntil(() -> list.getCount() == 20 + 2);
 
         loadMoreThenLayOut(list, screen::onLoadMore);
-        assertEquals(23 + 2, list.getCount());
+        idleUntil(() -> list.getCount() == 23 + 2);
     }
 
     @Test
@@ -56,6 +56,6 @@ public class HotlineListsTest extends AppTestCase {
         idleUntil(() -> list.getCount() == 20 + 2);
 
         loadMoreThenLayOut(list, screen::onLoadMore);
-        assertEquals(22 + 2, list.getCount());
+        idleUntil(() -> list.getCount() == 22 + 2);
     }
 }

@@ -137,7 +137,7 @@ public class QDListTest extends AppTestCase {
         idleUntil(() -> list.getAdapter().getCount() == 10 + 2);
 
         loadMoreThenLayOut(list, feed::onLoadMore);
-        assertEquals(11 + 2, list.getAdapter().getCount());
+        idleUntil(() -> list.getAdapter().getCount() == 11 + 2);
     }
 
     @Test

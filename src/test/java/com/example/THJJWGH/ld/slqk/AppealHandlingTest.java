@@ -282,7 +282,7 @@ public class AppealHandlingTest extends AppTestCase {
         idleUntil(() -> rows.getCount() == 20 + 2);
 
         loadMoreThenLayOut(rows, screen::onLoadMore);
-        assertEquals(21 + 2, rows.getCount());
+        idleUntil(() -> rows.getCount() == 21 + 2);
     }
 
     @Test
@@ -295,7 +295,7 @@ public class AppealHandlingTest extends AppTestCase {
         idleUntil(() -> rows.getCount() == 20 + 2);
 
         loadMoreThenLayOut(rows, screen::onLoadMore);
-        assertEquals(21 + 2, rows.getCount());
+        idleUntil(() -> rows.getCount() == 21 + 2);
         assertEquals("总数：21条", total(screen));
     }
 
@@ -309,7 +309,7 @@ public class AppealHandlingTest extends AppTestCase {
         idleUntil(() -> rows.getCount() == 20 + 2);
 
         loadMoreThenLayOut(rows, screen::onLoadMore);
-        assertEquals(22 + 2, rows.getCount());
+        idleUntil(() -> rows.getCount() == 22 + 2);
         assertEquals("总数：22条", total(screen));
     }
 }
