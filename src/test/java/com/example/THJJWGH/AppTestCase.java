@@ -147,19 +147,26 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (the app's threads talk to the backend meanwhile). */
     protected static void idleUntil(BooleanSupplier condition) {
+        waitUntil(condition, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 30 s for the condition, running the main looper between checks if idling. */
+    private static void waitUntil(BooleanSupplier condition, boolean idling) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idling) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -172,17 +179,7 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         int shown = list.getAdapter().getCount();
         loadMore.run();
-        long end = System.currentTimeMillis() + 30000;
-        while (list.getAdapter().getCount() == shown && shadowOf(Looper.getMainLooper()).isIdle()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no load-more reply in time");
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(() -> list.getAdapter().getCount() != shown || !shadowOf(Looper.getMainLooper()).isIdle(), false);
         ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
         shadowOf(Looper.getMainLooper()).idle();
     }
