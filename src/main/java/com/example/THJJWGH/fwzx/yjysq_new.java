@@ -36,6 +36,7 @@ import com.example.THJJWGH.model.MyBean;
 import com.example.THJJWGH.my.MYSQ;
 import com.example.THJJWGH.util.AlbumActivity;
 import com.example.THJJWGH.util.AppConfig;
+import com.example.THJJWGH.util.ImageUtil;
 import com.example.THJJWGH.util.ListViewForScrollView;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.MyGridAdapter;
@@ -71,8 +72,8 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
     private String loginkey, uid, utype;
     private String GGDH, GGLD, did;
     /**
-     * imgs collects one upload reply per photo, each followed by "|". setSave sends it as
-     * "createarea".
+     * imgs collects one upload reply per photo, each followed by "|", in the grid's order; deletepic
+     * drops a deleted photo's reply. setSave sends it as "createarea".
      */
     String imgs = "", imgs2 = "";
     RelativeLayout wtfl_new;
@@ -791,6 +792,7 @@ public class yjysq_new extends AppCompatActivity implements AdapterView.OnItemCl
 
     //点击删除数组中的一个数字清空后，重新编译一个数组提交
     private void deletepic(int positon, String[] urls) {
+        imgs = ImageUtil.dropPath(imgs, positon);
         // Removing the last photo clears the list to null and leaves only the tile, which always
         // opens the chooser.
         if (urls.length == 1) {

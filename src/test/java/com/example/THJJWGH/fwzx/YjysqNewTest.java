@@ -3,6 +3,9 @@ package com.example.THJJWGH.fwzx;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,37 @@ public class YjysqNewTest extends AppTestCase {
         XListView list = mine.findViewById(R.id.XKListView);
         idleUntil(() -> list.getCount() == 2 + 2); // header and footer around the 2 waiting appeals
         assertEquals("希望帮助办理排污许可", ((FWZX_Bean) list.getItemAtPosition(1)).getTitle());
+    }
+
+    @Test
+    public void aPhotoDeletedAfterItsUploadIsNotSent() throws Exception {
+        loginAs("qy01");
+        yjysq_new screen = Robolectric.buildActivity(yjysq_new.class).setup().get();
+        ((EditText) screen.findViewById(R.id.e1)).setText("标题");
+        ((EditText) screen.findViewById(R.id.e2)).setText("内容");
+        screen.findViewById(R.id.wtfl_new).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), new byte[] {1, 2, 3});
+            picked.add(photo.getPath());
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("dataList", picked));
+        idleUntil(() -> backend.table("uploads").size() == 2);
+        // the first photo is deleted by a long press, and the form is sent
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> grid.getCount() == 2); // the photo left and the add tile
+        screen.findViewById(R.id.save).performClick();
+        idleUntil(screen::isFinishing);
+
+        Map<String, Object> appeal = backend.table("appeals").get(backend.table("appeals").size() - 1);
+        assertEquals(backend.table("uploads").get(1).get("path") + "|", appeal.get("createarea"));
     }
 
     @Test
