@@ -339,11 +339,13 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
 
     /**
      * Public and not an override, because the map result is delivered to the parent activity,
-     * which calls this. Case 30 expects data with "JD", "WD" and "WZ" extras.
+     * which calls this. Case 30 reads the "JD", "WD" and "WZ" extras of the place picked; backing out
+     * of the map brings no data and changes nothing.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 30:
+                if (data == null) break;
                 instance.setJD(data.getStringExtra("JD"));
                 instance.setWD(data.getStringExtra("WD"));
                 instance.setWz(data.getStringExtra("WZ"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import com.amap.api.maps.model.Marker;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.model.QD_QYlist;
+import com.example.THJJWGHNew.GTGSXX.GTGS_JBXX2;
 import com.example.THJJWGHNew.page.SCZT.SCZT_list;
 import com.example.THJJWGHNew.page.XXCJ.FWZY.XXCJ_FWZYD_QYXX;
 
@@ -58,7 +60,15 @@ public class GridWorkerTest extends AppTestCase {
         tabs.getTabAt(1).select();
         idleUntil(() -> text(grid, R.id.zs).equals("共1家"));
         ((ListView) grid.findViewById(R.id.XKListView)).performItemClick(null, 1, 1);
-        assertEquals(WGDT_GTXX.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(grid).getNextStartedActivity();
+        assertEquals(WGDT_GTXX.class.getName(), opened.getComponent().getClassName());
+        // backing out of the map picker of its address keeps the address
+        WGDT_GTXX screen = Robolectric.buildActivity(WGDT_GTXX.class, opened).setup().get();
+        GTGS_JBXX2 form = GTGS_JBXX2.instance;
+        idleUntil(() -> text(form, R.id.qydw).length() > 0);
+        form.findViewById(R.id.qydw).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("黄海街道解放路8号", text(form, R.id.qydw));
     }
 
     @Test

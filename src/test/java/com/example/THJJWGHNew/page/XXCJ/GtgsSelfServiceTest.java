@@ -62,6 +62,17 @@ public class GtgsSelfServiceTest extends AppTestCase {
     }
 
     @Test
+    public void backingOutOfTheMapPickerKeepsTheAddress() throws Exception {
+        loginAs("gt04");
+        XXCJ_GTGS host = Robolectric.buildActivity(XXCJ_GTGS.class).setup().get();
+        GTGS_JBXX form = GTGS_JBXX.instance;
+        idleUntil(() -> text(form, R.id.qydw).length() > 0);
+        form.findViewById(R.id.qydw).performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("黄海街道解放路8号", text(form, R.id.qydw));
+    }
+
+    @Test
     public void quarterFiguresAreSavedAndSubmitted() throws Exception {
         loginAs("gt04");
         Activity list = QySelfServiceTest.embedded(GTGS_JYXX_ND.class);

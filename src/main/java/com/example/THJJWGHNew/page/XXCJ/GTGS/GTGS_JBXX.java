@@ -279,11 +279,12 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
 
 
     /**
-     * Not an override. It handles request 30 from the map screen, stores the values on the static
-     * instance, and then passes every result to the base onActivityResult.
+     * Not an override. It handles request 30 from the map screen when a place comes back (backing
+     * out brings no data), stores the values on the static instance, and then passes every result
+     * to the base onActivityResult.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 30) {
+        if (requestCode == 30 && data != null) {
             instance.setJD(data.getStringExtra("JD"));
             instance.setWD(data.getStringExtra("WD"));
             instance.setWz(data.getStringExtra("WZ"));
