@@ -295,9 +295,9 @@ public class HQZC_XQ extends BaseActivity implements AdapterView.OnItemClickList
             super.handleMessage(msg);
             if(msg.what == 1)
             {
+                dialog1.dismiss();
                 if (json.contains("操作成功"))
                 {
-                    dialog1.dismiss();
 
                     XXSD_XQ_Bean_N jsonObject1 = JSONObject.parseObject(json, XXSD_XQ_Bean_N.class);
                     List<XXSD_XQ_Body_Bean> list = jsonObject1.getBody();

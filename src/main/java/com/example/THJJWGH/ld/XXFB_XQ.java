@@ -80,10 +80,10 @@ public class XXFB_XQ extends AppCompatActivity implements AdapterView.OnItemClic
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Success is judged by the marker text in the raw response. Only then does code 1
-                // dismiss the loading dialog and fill the page; a failed load sends code 5.
+                // Success is judged by the marker text in the raw response. Code 1 dismisses the
+                // loading dialog and only then fills the page; a failed load sends code 5.
+                dialog1.dismiss();
                 if (json.contains("操作成功")) {
-                    dialog1.dismiss();
                     XXSD_XQ_Bean_N fromJson = JSONObject.parseObject(json, XXSD_XQ_Bean_N.class);
                     List<XXSD_XQ_Body_Bean> body=fromJson.getBody();
                     // Each pass reloads the WebView with only its own entry. With several body

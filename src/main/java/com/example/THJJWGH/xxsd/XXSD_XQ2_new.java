@@ -319,8 +319,8 @@ private Handler handler = new Handler() {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 1) {
+            dialog1.dismiss();
             if (json.contains("操作成功")) {
-                dialog1.dismiss();
 
                 List<XXSD_XQ_Body_Bean> lists = JSONObject.parseObject(json, XXSD_XQ_Bean_N.class).getBody();
                 yds.setText("阅读数："+lists.get(0).getDelflg());
