@@ -329,8 +329,8 @@ public class FWDX_XQ extends AppCompatActivity implements
 				case 1: {
 					dialog1.dismiss();
 					// Success is detected by searching the raw JSON text for "操作成功", not by
-					// reading a status field.
-					if (json.contains("操作成功")) {
+					// reading a status field, and the rows below need at least one bean.
+					if (json.contains("操作成功") && !list.isEmpty()) {
 						// Each pass overwrites the same views, so the last bean's values stay on
 						// screen. The DWXZ and Email checks and the dial targets read element 0
 						// instead, and the two only agree when body has one entry.

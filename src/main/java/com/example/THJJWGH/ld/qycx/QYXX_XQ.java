@@ -356,7 +356,7 @@ public class QYXX_XQ extends AppCompatActivity implements AdapterView.OnItemClic
 				dialog1.dismiss();
 
 				// 详情
-				if (json.contains("操作成功")) {
+				if (json.contains("操作成功") && !list.isEmpty()) {
 
 					// Each element writes into the same views, so with several elements the last
 					// one's values stay visible.

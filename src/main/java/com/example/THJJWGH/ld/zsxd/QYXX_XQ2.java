@@ -315,8 +315,8 @@ public class QYXX_XQ2 extends AppCompatActivity implements AdapterView.OnItemCli
             {
                 dialog1.dismiss();
                 // Success is detected by the substring "操作成功" appearing anywhere in the raw
-                // response.
-                if (json.contains("操作成功"))
+                // response; the reads of list.get(0) below need at least one row.
+                if (json.contains("操作成功") && !list.isEmpty())
                 {
                     // Each pass overwrites the same views, so with several rows the last row's
                     // values are the ones shown.
