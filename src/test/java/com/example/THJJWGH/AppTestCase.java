@@ -198,10 +198,12 @@ public abstract class AppTestCase {
         return photo;
     }
 
-    /** Hands the album that the screen has just started the picked photo, under "dataList", as the album does. */
-    protected static void pickFromAlbum(Activity screen, File photo) {
+    /** Hands the album that the screen has just started the picked photos, under "dataList", as the album does. */
+    protected static void pickFromAlbum(Activity screen, File... photos) {
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
+        for (File photo : photos) {
+            picked.add(photo.getPath());
+        }
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("dataList", picked));
     }

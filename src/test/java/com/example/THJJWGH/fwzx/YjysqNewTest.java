@@ -3,9 +3,7 @@ package com.example.THJJWGH.fwzx;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -24,26 +22,35 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class YjysqNewTest extends AppTestCase {
 
+    /** The form with its title, content and first category filled in, and the album opened from its add tile. */
+    private static yjysq_new formWithTheAlbumOpen(String title, String content) {
+        yjysq_new screen = Robolectric.buildActivity(yjysq_new.class).setup().get();
+        ((EditText) screen.findViewById(R.id.e1)).setText(title);
+        ((EditText) screen.findViewById(R.id.e2)).setText(content);
+        screen.findViewById(R.id.wtfl_new).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the add tile, then "从相册中选择"
+        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        return screen;
+    }
+
+    private static File smallPhoto() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        return photo;
+    }
+
     @Test
     public void submitsAnAppealWithAPhotoThatThenShowsInMyAppeals() throws Exception {
         loginAs("qy01");
-        yjysq_new screen = Robolectric.buildActivity(yjysq_new.class).setup().get();
-        ((EditText) screen.findViewById(R.id.e1)).setText("希望帮助办理排污许可");
-        ((EditText) screen.findViewById(R.id.e2)).setText("新建生产线需办理排污许可证。");
-        screen.findViewById(R.id.wtfl_new).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        // the add tile, then "从相册中选择", and the album hands back one picture
-        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        pickFromAlbum(screen, photo);
+        yjysq_new screen = formWithTheAlbumOpen("希望帮助办理排污许可", "新建生产线需办理排污许可证。");
+        pickFromAlbum(screen, smallPhoto());
         idleUntil(() -> backend.table("uploads").size() == 1);
 
         screen.findViewById(R.id.save).performClick();
@@ -66,22 +73,9 @@ public class YjysqNewTest extends AppTestCase {
     @Test
     public void aPhotoDeletedAfterItsUploadIsNotSent() throws Exception {
         loginAs("qy01");
-        yjysq_new screen = Robolectric.buildActivity(yjysq_new.class).setup().get();
-        ((EditText) screen.findViewById(R.id.e1)).setText("标题");
-        ((EditText) screen.findViewById(R.id.e2)).setText("内容");
-        screen.findViewById(R.id.wtfl_new).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        yjysq_new screen = formWithTheAlbumOpen("标题", "内容");
+        pickFromAlbum(screen, smallPhoto(), smallPhoto());
         GridView grid = screen.findViewById(R.id.gridView);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File photo = File.createTempFile("photo", ".png");
-            Files.write(photo.toPath(), new byte[] {1, 2, 3});
-            picked.add(photo.getPath());
-        }
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("dataList", picked));
         idleUntil(() -> backend.table("uploads").size() == 2);
         // the first photo is deleted by a long press, and the form is sent
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
