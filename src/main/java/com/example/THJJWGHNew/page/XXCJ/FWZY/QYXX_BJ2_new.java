@@ -323,6 +323,13 @@ public class QYXX_BJ2_new extends AppCompatActivity {
                     e17.setText(listmy.get(0).getUnit_ZZZH());
                     e18.setText(listmy.get(0).getUnit_ZZDJ());
                     e19.setText(listmy.get(0).getUnit_AQFZR());
+                    // The stored point "WD|JD" is kept, so uodate writes it back unchanged.
+                    String jwd = listmy.get(0).getUnit_FRDBLXFS();
+                    if(jwd!=null&&jwd.length()!=0&&!jwd.equals("null")&&!jwd.equals("|")){
+                        String[] ls=jwd.split("\\|");
+                        JD=ls[1];
+                        WD=ls[0];
+                    }
                     if(listmy.get(0).getUnitType_Name().equals("四上企业")){
                         lxtwo.setVisibility(View.VISIBLE);
                     }else{

@@ -123,6 +123,7 @@ public class SpecialistEntitiesTest extends AppTestCase {
         edit.findViewById(R.id.save).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("停业", backend.find("units", "Unit_ID", "6").get("Unit_zd9"));
+        assertEquals("34.7480|113.6120", backend.find("units", "Unit_ID", "6").get("Unit_FRDBLXFS"));
     }
 
     @Test
