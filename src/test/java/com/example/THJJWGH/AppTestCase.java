@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.example.THJJWGH.R;
 import com.example.THJJWGH.util.AppConfig;
 import com.example.THJJWGH.util.LoadingDialog;
 import com.example.THJJWGH.util.UploadUtil;
+import com.example.THJJWGH.xlistview.XListView;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -182,6 +184,23 @@ public abstract class AppTestCase {
         waitUntil(() -> list.getAdapter().getCount() != shown || !shadowOf(Looper.getMainLooper()).isIdle(), false);
         ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list's header well down and lets go, as a user asks for a refresh. */
+    protected static void pullToRefresh(XListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+    }
+
+    /** Taps the list's "load more" footer. */
+    protected static void tapLoadMore(XListView list) {
+        ReflectionHelpers.<View>getField(list, "footer").findViewById(R.id.xlistview_footer_content).performClick();
+    }
+
+    /** Whether the list's header still shows a refresh or its footer a load-more. */
+    protected static boolean busy(XListView list) {
+        return ReflectionHelpers.<Boolean>getField(list, "refreshing") || ReflectionHelpers.<Boolean>getField(list, "loading");
     }
 
     /** A PNG of random pixels, over 1 MB, as a photo picked from the album. */

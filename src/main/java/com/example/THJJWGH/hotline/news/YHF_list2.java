@@ -176,7 +176,7 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
     }
     /**
      * Created on the main thread, so handleMessage runs on the UI thread. Codes: 1 = first load, 2
-     * = refresh, 3 = load more.
+     * = refresh, 3 = load more, 4 = failed refresh, 5 = failed load more.
      */
     private Handler handler = new Handler(){
         @Override
@@ -202,6 +202,12 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                 list.addAll((List<FWZX_Bean>)msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
+                mListView.stopLoadMore();
+            }else if (msg.what == 4){
+                mListView.stopRefresh();
+            }else if (msg.what == 5){
+                // The failed page is asked for again on the next load-more.
+                page--;
                 mListView.stopLoadMore();
             }
         }
@@ -259,6 +265,7 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -312,6 +319,7 @@ public class YHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();

@@ -58,4 +58,22 @@ public class HotlineListsTest extends AppTestCase {
         loadMoreThenLayOut(list, screen::onLoadMore);
         idleUntil(() -> list.getCount() == 22 + 2);
     }
+
+    @Test
+    public void yhfList2StopsLoadingAfterAFailedPageAndAsksForItAgain() throws Exception {
+        loginAs("bm");
+        copyRows("appeals", "id", "2", 20);
+        YHF_list2 screen = Robolectric.buildActivity(YHF_list2.class).setup().get();
+        XListView list = screen.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getCount() == 20 + 2);
+
+        stopBackend();
+        pullToRefresh(list);
+        tapLoadMore(list);
+        idleUntil(() -> !busy(list));
+        restartBackend();
+        copyRows("appeals", "id", "2", 20);
+        loadMoreThenLayOut(list, () -> tapLoadMore(list));
+        idleUntil(() -> list.getCount() == 22 + 2);
+    }
 }
