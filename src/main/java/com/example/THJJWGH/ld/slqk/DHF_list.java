@@ -264,6 +264,13 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 zs.setText("总数："+record+"条");
+            }else if(msg.what==4){
+                // what 4 is a failed refresh or search. The shown rows stay.
+                mListView.stopRefresh();
+            }else if(msg.what==5){
+                // what 5 is a failed load-more. The page is asked for again next time.
+                page--;
+                mListView.stopLoadMore();
             }
         }
 
@@ -328,6 +335,7 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -380,6 +388,7 @@ public class DHF_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();

@@ -18,6 +18,7 @@ import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.fwzx.model.FWZX_Bean;
 import com.example.THJJWGH.fwzx.yjysq_new;
+import com.example.THJJWGH.xlistview.XListView;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_QZBM;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_WQFW;
 import com.example.THJJWGHNew2.wtbb.GOGAO_SL_BMNew;
@@ -311,5 +312,20 @@ public class AppealHandlingTest extends AppTestCase {
         loadMoreThenLayOut(rows, screen::onLoadMore);
         idleUntil(() -> rows.getCount() == 22 + 2);
         assertEquals("总数：22条", total(screen));
+    }
+
+    @Test
+    public void listsStopRefreshingAndLoadingWhenTheRequestFails() throws Exception {
+        loginAs("bm");
+        DHF_list waiting = Robolectric.buildActivity(DHF_list.class, new Intent().putExtra("replayflg", "0")).setup().get();
+        YHF_list replied = Robolectric.buildActivity(YHF_list.class, new Intent().putExtra("replayflg", "1")).setup().get();
+        idleUntil(AppTestCase::loadingDone);
+        stopBackend();
+        for (Activity screen : new Activity[] {waiting, replied}) {
+            XListView rows = (XListView) screen.findViewById(R.id.XKListView);
+            pullToRefresh(rows);
+            tapLoadMore(rows);
+            idleUntil(() -> !busy(rows));
+        }
     }
 }
