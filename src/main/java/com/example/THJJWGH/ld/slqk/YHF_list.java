@@ -179,7 +179,8 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 
 	/**
 	 * Created on the main thread, so UI updates happen here. Message 1 is the first load, 2 is a
-	 * refresh that replaces the list, and 3 is a load-more that appends to it.
+	 * refresh that replaces the list, and 3 is a load-more that appends to it. 4 and 5 are a failed
+	 * refresh and a failed load-more.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -204,6 +205,12 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 				listViewAdapter.notifyDataSetChanged();
 				mListView.stopLoadMore();
 				totalCountText.setText("总数：" + record + "条");
+			} else if (msg.what == 4) {
+				mListView.stopRefresh();
+			} else if (msg.what == 5) {
+				// The failed page is asked for again on the next load-more.
+				page--;
+				mListView.stopLoadMore();
 			}
 
 		}
@@ -333,6 +340,7 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 
@@ -394,6 +402,7 @@ public class YHF_list extends AppCompatActivity implements AdapterView.OnItemCli
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(5);
 				}
 			}
 
