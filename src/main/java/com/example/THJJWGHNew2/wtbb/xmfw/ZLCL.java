@@ -287,17 +287,18 @@ public class ZLCL extends Activity implements AMapLocationListener{
 							public void run() {
 							
 								Map<String, String> params = new HashMap<String, String>();
+								String nextuser = ChoiceID;
 								if(!ChoiceID.equals("")){
 									// ChoiceID ends with a trailing comma from the confirm
 									// handler, so one character is cut before sending, e.g.
-									// "张三,李四," becomes "张三,李四". The field itself is overwritten.
-									// It holds the display names picked in the dialog, not the
-									// ChoseUser IDs.
-									ChoiceID=ChoiceID.substring(0,ChoiceID.length()-1);
+									// "张三,李四," becomes "张三,李四". The field keeps the comma for
+									// a retry. It holds the display names picked in the dialog,
+									// not the ChoseUser IDs.
+									nextuser=ChoiceID.substring(0,ChoiceID.length()-1);
 								
 								}
 								
-								params.put("nextuser", ChoiceID);
+								params.put("nextuser", nextuser);
 								params.put("zlid", item.id+"");
 								params.put("userid", spname); // 登录ID
 								params.put("wpid", WPID);
@@ -336,6 +337,8 @@ public class ZLCL extends Activity implements AMapLocationListener{
 										Log.d("upload", "上传图片：" + result);
 									} catch (IOException e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(1);
+										return;
 									}
 								} else {
 									try {
@@ -345,6 +348,8 @@ public class ZLCL extends Activity implements AMapLocationListener{
 										Log.d("upload", "上传图片：" + result);
 									} catch (IOException e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(1);
+										return;
 									}
 								}
 								message = new Message();
@@ -629,7 +634,10 @@ public class ZLCL extends Activity implements AMapLocationListener{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) {		
+			if (msg.what == 1) {
+				// The step could not be sent: the screen stays with its input.
+				progressDialog.dismiss();
+				Toast.makeText(ZLCL.this, "提交失败", Toast.LENGTH_SHORT).show();
 			} else  if (msg.what == 3) {
 				
 				// The first step returned becomes the default. Countersign "Y" hides both

@@ -30,10 +30,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -99,6 +103,37 @@ public class ZLCLTest extends AppTestCase {
 
         assertEquals("1", backend.table("wfrecords").get(0).get("files"));
         assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
+    }
+
+    @Test
+    public void aStepTheServerFailsKeepsTheFormAndIsSentAgain() throws Exception {
+        final ZLCL zlcl = open().get();
+        zlcl.findViewById(R.id.R2).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
+        people.getListView().performItemClick(people.getListView(), 1, 1);
+        people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ((TextView) zlcl.findViewById(R.id.text4)).length() > 0);
+        List<String> sent = new CopyOnWriteArrayList<>();
+        backend.route("/WebService.asmx/NewWFNextByWPID", request -> {
+            sent.add(request.param("nextuser"));
+            if (sent.size() == 1) {
+                throw new IllegalStateException("数据库忙");
+            }
+            return "ok";
+        });
+        try {
+            zlcl.findViewById(R.id.zlcl01_up).performClick();
+            idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(zlcl.isFinishing());
+            zlcl.findViewById(R.id.zlcl01_up).performClick();
+            idleUntil(zlcl::isFinishing);
+            assertEquals(Arrays.asList("赵局长", "赵局长"), sent);
+        } finally {
+            // the next test gets a new backend, with the step route as the seed has it
+            stopBackend();
+        }
     }
 
     private static int countAttachments(String group) {
