@@ -252,7 +252,7 @@ public class Login extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 dialog1.dismiss();
-                if (json.contains("用户名或密码错误")) {
+                if (json.contains("用户名或密码错误") || json.equals("0")) {
                     new AlertDialog.Builder(Login.this).setTitle("登录失败").setMessage("帐号或者密码不正确，\n请检查后重新输入！").create().show();
                 } else {
                     saveSharedPreferences();

@@ -57,6 +57,21 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
+    public void theFailureCodeIsRefused() {
+        backend.route("/app/login", request -> "0");
+        try {
+            Login login = typeAndLogIn("fwzy", "123456");
+            idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("帐号或者密码不正确，\n请检查后重新输入！", dialogMessage());
+            assertFalse(login.isFinishing());
+        } finally {
+            // the next test gets a new backend, with the log-in route as the seed has it
+            badgeCountArrived();
+            stopBackend();
+        }
+    }
+
+    @Test
     public void loginKeepsTheUserAndOpensTheMainScreen() {
         Login login = typeAndLogIn("QY01", "123456");
         idleUntil(() -> login.isFinishing());
