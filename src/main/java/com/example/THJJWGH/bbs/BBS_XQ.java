@@ -87,9 +87,9 @@ public class BBS_XQ extends AppCompatActivity implements AdapterView.OnItemClick
             super.handleMessage(msg);
             if (msg.what == 1) {
                 // Success is judged by a substring match on the raw response text, not by a parsed
-                // status field.
+                // status field. The dialog closes for every reply.
+                dialog1.dismiss();
                 if (json.contains("操作成功")){
-                    dialog1.dismiss();
                     BBSXQ_Bean m = JSONObject.parseObject(json, BBSXQ_Bean.class);
                     List<BBSXQ_Bean.BodyBean> f2 = m.getBody();
                     // If the body holds several entries, the last one's title, content and author

@@ -89,14 +89,18 @@ public class ForumTest extends AppTestCase {
         idleUntil(() -> rows(list).getCount() == 12);
     }
 
-    @Test
-    public void postShowsRepliesTakesOneAndDeletesIt() throws Exception {
-        loginAs("fwzy");
+    private static BBS_XQ openFirstPost() {
         BBS_Bean2 post = new BBS_Bean2();
         post.setID("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBS_XQ.class);
         intent.putExtra("DZGG", post);
-        BBS_XQ screen = Robolectric.buildActivity(BBS_XQ.class, intent).setup().get();
+        return Robolectric.buildActivity(BBS_XQ.class, intent).setup().get();
+    }
+
+    @Test
+    public void postShowsRepliesTakesOneAndDeletesIt() throws Exception {
+        loginAs("fwzy");
+        BBS_XQ screen = openFirstPost();
         ListView list = (ListView) screen.findViewById(R.id.XKListView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("惠企政策申报咨询", ((TextView) screen.findViewById(R.id.tit)).getText().toString());
@@ -113,6 +117,19 @@ public class ForumTest extends AppTestCase {
         confirm();
         idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(null, backend.find("bbsreplies", "content", "已转交经信局答复"));
+    }
+
+    @Test
+    public void postReplyWithoutTheSuccessMarkerClosesTheLoadingDialog() throws Exception {
+        loginAs("fwzy");
+        backend.route("/app/BBS/TieZiDetails", request -> "{\"msg\":\"帖子已关闭\",\"body\":[{\"hflist\":[]}]}");
+        try {
+            openFirstPost();
+            idleUntil(AppTestCase::loadingDone);
+        } finally {
+            // the next test gets a new backend, with the post route as the seed has it
+            stopBackend();
+        }
     }
 
     @Test
