@@ -235,7 +235,7 @@ public class Login extends AppCompatActivity {
                             message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
-                        } catch (IOException | JSONException e) {
+                        } catch (IOException | JSONException | RuntimeException e) {
                             e.printStackTrace();
                             handler.sendEmptyMessage(5);
                         }

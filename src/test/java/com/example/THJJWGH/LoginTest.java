@@ -57,12 +57,17 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void theFailureCodeIsRefused() {
+    public void aFailureCodeOrAReplyWithoutTheUserIsRefused() {
         backend.route("/app/login", request -> "0");
         try {
             Login login = typeAndLogIn("fwzy", "123456");
             idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("帐号或者密码不正确，\n请检查后重新输入！", dialogMessage());
+            assertFalse(login.isFinishing());
+
+            backend.route("/app/login", request -> "{\"msg\":\"操作成功\",\"body\":[]}");
+            login.findViewById(R.id.login_btn).performClick();
+            idleUntil(AppTestCase::loadingDone);
             assertFalse(login.isFinishing());
         } finally {
             // the next test gets a new backend, with the log-in route as the seed has it
