@@ -68,7 +68,8 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
 
     /**
      * Runs on the main thread. what 1 means the initial load finished, 2 means a pull-to-refresh
-     * result arrived in msg.obj, 3 means a load-more page arrived in msg.obj.
+     * result arrived in msg.obj, 3 means a load-more page arrived in msg.obj, 4 means a refresh
+     * failed, 5 means a load-more failed.
      */
     private Handler handler = new Handler() {
         @Override
@@ -95,6 +96,12 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
                 list.addAll((List<BBS_Bean>) msg.obj);
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
+                mListView.stopLoadMore();
+            } else if (msg.what == 4) {
+                mListView.stopRefresh();
+            } else if (msg.what == 5) {
+                // The failed page is asked for again on the next load-more.
+                page--;
                 mListView.stopLoadMore();
             }
         }
@@ -226,6 +233,7 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -275,6 +283,7 @@ public class BBS_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             };
         }.start();
