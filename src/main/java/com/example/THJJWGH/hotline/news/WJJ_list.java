@@ -68,6 +68,7 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
 
             // 1 is the first load: it dismisses the loading dialog and builds a new adapter over
             // list. 2 replaces the data after a refresh. 3 appends the load-more page in msg.obj.
+            // 4 ends a failed refresh. 5 steps page back after a failed load-more.
             if (msg.what == 1) {
                 dialog1.dismiss();
                 setData(list);
@@ -92,6 +93,12 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 zs.setText("总数：" + record + "条");
+            } else if (msg.what == 4) {
+                mListView.stopRefresh();
+            } else if (msg.what == 5) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -334,6 +341,7 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -398,6 +406,7 @@ public class WJJ_list extends AppCompatActivity implements AdapterView.OnItemCli
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
