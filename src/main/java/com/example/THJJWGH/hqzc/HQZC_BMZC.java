@@ -95,7 +95,8 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
     private Handler handler = new Handler() {
 
         // Runs on the main thread. what 1 comes from getinfo, 2 from onRefresh, 3 from onLoadMore
-        // and 4 from getdq. Views are only touched in these branches.
+        // and 4 from getdq. 5 ends a failed refresh and 6 steps page back after a failed
+        // load-more. Views are only touched in these branches.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
@@ -203,6 +204,12 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            }else if (msg.what==5){
+                mListView.stopRefresh();
+            }else if (msg.what==6){
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
 
 
@@ -636,7 +643,8 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
                         list.add(hQZC_bean);
                     }
 
-                    // On any failure no message is sent, and the rows on screen stay as they were.
+                    // On any failure message 5 only ends the refresh, and the rows on screen stay
+                    // as they were.
                     Message msg = new Message();
                     msg.what = 2;
                     msg.obj = list;
@@ -644,6 +652,7 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
 
                 }catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
 
                 }
             }
@@ -699,6 +708,7 @@ public class HQZC_BMZC extends AppCompatActivity implements AdapterView.OnItemCl
 
                 }catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             }
         }.start();
