@@ -98,8 +98,9 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
     //接收刷新活动列表Handler
     private Handler handler = new Handler() {
         // Message codes: 1 is the first page from getinfo, 2 is a pull-refresh result, 3 is a
-        // load-more result, 4 is the type list and 5 is the region list. This handler is built on
-        // the main thread, so all list and view changes here run on the UI thread.
+        // load-more result, 4 is the type list, 5 is the region list, 6 is a failed refresh and 7
+        // is a failed load-more. This handler is built on the main thread, so all list and view
+        // changes here run on the UI thread.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
@@ -237,6 +238,12 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
                 }catch(Exception e){
                     e.printStackTrace();
                 }
+            } else if (msg.what == 6) {
+                mListView.stopRefresh();
+            } else if (msg.what == 7) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -465,6 +472,7 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             }
         }.start();
@@ -514,6 +522,7 @@ public class HQZC_FLZC extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(7);
                 }
             }
         }.start();
