@@ -238,6 +238,12 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                         }
                     });
                 }
+            } else if (msg.what == 5) {
+                mListView.stopRefresh();
+            } else if (msg.what == 6) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -870,7 +876,10 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                         handler.sendMessage(msg);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        handler.sendEmptyMessage(5);
                     }
+                } else {
+                    handler.sendEmptyMessage(5);
                 }
             }
         }).start();
@@ -986,7 +995,10 @@ public class QDList extends Activity implements OnItemClickListener, XListView.I
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        handler.sendEmptyMessage(6);
                     }
+                } else {
+                    handler.sendEmptyMessage(6);
                 }
             }
         }).start();
