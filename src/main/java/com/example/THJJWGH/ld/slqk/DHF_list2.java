@@ -182,6 +182,11 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
+            }else if(msg.what==4){
+                mListView.stopRefresh();
+            }else if(msg.what==5){
+                page--;
+                mListView.stopLoadMore();
             }
         }
 
@@ -233,6 +238,7 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -276,6 +282,7 @@ public class DHF_list2 extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
