@@ -78,7 +78,8 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 
 	/**
 	 * Runs on the main thread and applies the worker-thread results. 1 is the first load, 2 a pull
-	 * refresh, 3 a load-more, 4 the tab1 ids and names, and 5 the tab2 ids and names.
+	 * refresh, 3 a load-more, 4 the tab1 ids and names, 5 the tab2 ids and names, 6 a failed
+	 * refresh, and 7 a failed load-more.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -223,6 +224,11 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            } else if (msg.what == 6) {
+                mListView.stopRefresh();
+            } else if (msg.what == 7) {
+                page--;
+                mListView.stopLoadMore();
             }
 		}
 	};
@@ -676,6 +682,7 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(6);
 				}
 			}
 		}.start();
@@ -683,8 +690,8 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onLoadMore() {
-		// Advanced before the request and not rolled back if it fails, so the next load-more asks
-		// for the page after this one.
+		// Advanced before the request. Message 7 rolls it back if it fails, so the next load-more
+		// asks for the same page again.
 		page += 1;
 		final List<XXSD_Bean> more = new ArrayList<XXSD_Bean>();
 		new Thread() {
@@ -727,6 +734,7 @@ public class XXSD extends AppCompatActivity implements AdapterView.OnItemClickLi
                     handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(7);
 				}
 			}
 		}.start();
