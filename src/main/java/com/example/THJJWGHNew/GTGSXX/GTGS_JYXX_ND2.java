@@ -106,7 +106,7 @@ public class GTGS_JYXX_ND2 extends AppCompatActivity implements AdapterView.OnIt
                     Log.d("yin","我的信息："+params);
                     JYXX_NDBean zf_data_bean= JSONObject.parseObject(json,JYXX_NDBean.class);
                     // If the body is empty, a field is missing or the request fails, control ends
-                    // in the catch and no message is posted.
+                    // in the catch, which posts message 4.
                     list2=zf_data_bean.getBody().get(0).getJYXX();
                     Message msg=new Message();
                     msg.what=2;
@@ -114,6 +114,7 @@ public class GTGS_JYXX_ND2 extends AppCompatActivity implements AdapterView.OnIt
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -173,7 +174,7 @@ public class GTGS_JYXX_ND2 extends AppCompatActivity implements AdapterView.OnIt
 
     /**
      * Created on the main thread, so handleMessage runs there and may touch views. 1 is the first
-     * load, 2 is a refresh result and 3 is a load-more update.
+     * load, 2 is a refresh result, 3 is a load-more update and 4 is a failed refresh.
      */
     private Handler handler = new Handler(){
 
@@ -195,6 +196,8 @@ public class GTGS_JYXX_ND2 extends AppCompatActivity implements AdapterView.OnIt
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
+            }else if(msg.what==4) {
+                mListView.stopRefresh();
             }
         }
     };
