@@ -83,7 +83,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
     /**
      * Worker threads never touch views. They post here instead: 1 = first page loaded (build
      * adapter), 2 = refresh result replaces the list, 3 = load-more rows in msg.obj, appended to
-     * the list here.
+     * the list here, 4 = failed refresh, 5 = failed load-more.
      */
     private Handler handler = new Handler(){
         @Override
@@ -109,6 +109,11 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 totalText.setText("总数：" + record + "条");
+            }else if (msg.what==4){
+                mListView.stopRefresh();
+            }else if (msg.what==5){
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -359,6 +364,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -423,6 +429,7 @@ public class FWBB_DHF_list extends AppCompatActivity implements AdapterView.OnIt
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
