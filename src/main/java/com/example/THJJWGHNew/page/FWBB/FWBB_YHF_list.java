@@ -84,7 +84,8 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
     private List<FWZX_Bean> list = new ArrayList<FWZX_Bean>();
     /**
      * Runs on the main thread. what 1 builds the adapter after the first load, 2 swaps in a
-     * refreshed first page, and 3 appends the rows load-more hands over in msg.obj to list.
+     * refreshed first page, 3 appends the rows load-more hands over in msg.obj to list, 4 ends a
+     * failed refresh, and 5 ends a failed load-more.
      */
     private Handler handler = new Handler() {
         @Override
@@ -118,6 +119,13 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
                 mListView.stopLoadMore();
                 zs.setText("总数：" + record + "条");
 
+            } else if (msg.what == 4)
+            {
+                mListView.stopRefresh();
+            } else if (msg.what == 5)
+            {
+                page--;
+                mListView.stopLoadMore();
             }
         }
 
@@ -347,6 +355,7 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -404,6 +413,7 @@ public class FWBB_YHF_list extends AppCompatActivity implements XListView.IXList
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
