@@ -80,7 +80,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
     private static final int DIALOG = 1;
     /**
      * what=1 is the first load, 2 is a refresh and 3 is load-more. All three show the "records"
-     * total in zs.
+     * total in zs. 4 is a failed refresh and 5 a failed load-more.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -109,6 +109,11 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 zs.setText("总数："+record+"条");
+            } else if (msg.what == 4){
+                mListView.stopRefresh();
+            } else if (msg.what == 5){
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -307,6 +312,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -356,6 +362,7 @@ public class JYTS_list extends AppCompatActivity implements XListView.IXListView
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
