@@ -229,7 +229,8 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Message codes are 1 for the first load, 2 for a pull refresh and 3 for load-more.
+			// Message codes are 1 for the first load, 2 for a pull refresh, 3 for load-more, 4 for a
+			// failed refresh and 5 for a failed load-more.
 			// Only code 1 dismisses the loading dialog.
 			if (msg.what == 1) {
 				dialog1.dismiss();
@@ -241,8 +242,8 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 				// is appended to the refreshed results.
 				list = (List<FWZX_Bean>) msg.obj;
 				listViewAdapter.setmes((List<FWZX_Bean>) msg.obj);
-				// The refresh header is stopped only after a refresh succeeds. If the request
-				// throws, no message 2 is sent.
+				// The refresh header is stopped here after a refresh succeeds. If the request
+				// throws, no message 2 is sent and message 4 stops it instead.
 				mListView.stopRefresh();
 				mListView.setRefreshTime("更新于：" + dateFormat.format(new Date(System.currentTimeMillis())));
 				listViewAdapter.notifyDataSetChanged();
@@ -253,6 +254,12 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 				listViewAdapter.notifyDataSetChanged();
 				mListView.stopLoadMore();
 				zs.setText("总数：" + record + "条");
+			} else if (msg.what == 4) {
+				mListView.stopRefresh();
+			} else if (msg.what == 5) {
+				// The failed page is asked for again on the next load-more.
+				page--;
+				mListView.stopLoadMore();
 			}
 
 		}
@@ -300,6 +307,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}.start();
@@ -352,6 +360,7 @@ public class SQTS_list extends AppCompatActivity implements AdapterView.OnItemCl
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(5);
 				}
 			}
 		}.start();
