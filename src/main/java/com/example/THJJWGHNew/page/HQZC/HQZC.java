@@ -515,6 +515,7 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(6);
 				}
 			};
 		}.start();
@@ -567,12 +568,13 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(7);
 				}
 			};
 		}.start();
 	}
 	private boolean iswebbing = false;
-	// 1：首次加载 2：刷新 3：加载更多 4：政策类别 5：政策级别
+	// 1：首次加载 2：刷新 3：加载更多 4：政策类别 5：政策级别 6：刷新失败 7：加载更多失败
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
@@ -723,6 +725,12 @@ public class HQZC extends AppCompatActivity implements OnItemClickListener, IXLi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}else if(msg.what==6){
+			mListView.stopRefresh();
+		}else if(msg.what==7){
+			// The failed page is asked for again on the next load-more.
+			page--;
+			mListView.stopLoadMore();
 		}
 		}
 
