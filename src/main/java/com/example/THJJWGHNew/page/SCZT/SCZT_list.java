@@ -121,8 +121,8 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message codes: 1 is the first load, 2 is a refresh that replaces the list, 3 is a
-            // load-more whose rows are appended to the list, 4 is the 催办 result. All UI work
-            // happens here on the main thread.
+            // load-more whose rows are appended to the list, 4 is the 催办 result, 5 is a failed
+            // load-more. All UI work happens here on the main thread.
             if (msg.what == 1) {
                 dialog1.dismiss();
                 // The adapter is only created in setData, after the first load. Messages 2 and 3
@@ -155,6 +155,10 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                 } else {
                     Toast.makeText(getApplicationContext(), "催办失败", Toast.LENGTH_SHORT).show();
                 }
+            } else if (msg.what == 5) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
 
         }
@@ -738,6 +742,7 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                             handler.sendMessage(msss);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(5);
                         }
                     } else {
                         handler.post(new Runnable() {
@@ -750,6 +755,7 @@ public class SCZT_list extends AppCompatActivity implements AdapterView.OnItemCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }).start();
