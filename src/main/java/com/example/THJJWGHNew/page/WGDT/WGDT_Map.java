@@ -440,7 +440,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
     /**
      * Created while the activity is being built on the main thread, so handleMessage runs there
      * and may touch views and the map. Code 1 is the first load, 2 a refresh that replaces the
-     * list, 3 a load-more whose page in msg.obj is added to it.
+     * list, 3 a load-more whose page in msg.obj is added to it, 5 a failed load-more.
      */
     private Handler handler = new Handler() {
         @Override
@@ -480,6 +480,10 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                 aMap.clear();
                 setMarke("全部");
                 zs.setText("共"+ record+"家");
+            } else if (msg.what == 5) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
 
         }
@@ -681,9 +685,12 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
                         m3.obj = more;
                         handler.sendMessage(m3);
                         //解析完成
+                    } else {
+                        handler.sendEmptyMessage(5);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }).start();
