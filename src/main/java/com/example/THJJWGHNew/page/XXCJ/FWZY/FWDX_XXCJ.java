@@ -132,7 +132,8 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
     /**
      * This Handler is bound to the main looper because the activity is built there, so all view
      * work happens in it. what 1 is the first page from getinfo, 2 is a replacement list from
-     * onRefresh, and 3 is a page from onLoadMore, appended here to listItems.
+     * onRefresh, 3 is a page from onLoadMore, appended here to listItems, and 5 is a failed
+     * onLoadMore.
      */
     private Handler handler = new Handler() {
         @Override
@@ -166,6 +167,10 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 zs.setText("总数:" + record + "家");
+            } else if (msg.what == 5) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -953,9 +958,8 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
     // 加载更多
     @Override
     public void onLoadMore() {
-        // page is raised before the request and never lowered. If the request fails or returns
-        // "0", that page is skipped and the footer is not stopped, because only case 3 calls
-        // stopLoadMore.
+        // page is raised before the request. If the request fails or returns "0", case 5 lowers
+        // it again and stops the footer.
         page += 1;
         final List<QD_QYlist> more = new ArrayList<>();
         new Thread() {
@@ -1027,9 +1031,12 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
                         msg.obj = more;
                         handler.sendMessage(msg);
 
+                    } else {
+                        handler.sendEmptyMessage(5);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
