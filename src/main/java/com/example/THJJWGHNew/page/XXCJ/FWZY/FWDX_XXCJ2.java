@@ -906,9 +906,12 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 						msg.obj = more;
 						handler.sendMessage(msg);
 
+					} else {
+						handler.sendEmptyMessage(5);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(5);
 				}
 
 			};
@@ -916,7 +919,7 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 	}
 	/**
 	 * Created on the main thread, so messages from the worker threads are handled there. what 1 is
-	 * the first load, 2 a refresh and 3 a further page.
+	 * the first load, 2 a refresh, 3 a further page and 5 a failed further page.
 	 */
 	private Handler handler=new Handler(){
 		@Override
@@ -950,6 +953,10 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 				listViewAdapter.notifyDataSetChanged();
 				mListView.stopLoadMore();
 				zs.setText(SB+":"+record+"家");
+			}else if (msg.what==5) {
+				// The failed page is asked for again on the next load-more.
+				page--;
+				mListView.stopLoadMore();
 			}
 		};
 	};
