@@ -63,6 +63,10 @@ public class FWZY_JYXX_ND extends AppCompatActivity implements XListView.IXListV
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 1) {
+                mListView.stopRefresh();
+                return;
+            }
             list = (List<JYXX_NDBean.BodyBean.JYXXBean>) msg.obj;
             if ("个体工商户".equals(UnitType_Name)) {
                 listViewAdapter = new GTGS_JYXX_NDAdapter(FWZY_JYXX_ND.this, list);
@@ -90,6 +94,7 @@ public class FWZY_JYXX_ND extends AppCompatActivity implements XListView.IXListV
                     handler.sendMessage(message);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
