@@ -64,7 +64,7 @@ public class GTGS_JYXX_ND extends AppCompatActivity implements AdapterView.OnIte
      * The worker threads only post here, so every list and adapter change runs on the thread that
      * built the activity. Code 1 is the first load and builds a new adapter. Code 2 is a refresh:
      * it swaps in msg.obj and stops the refresh header. Code 3 re-feeds the current list and stops
-     * the load-more footer.
+     * the load-more footer. Code 4 is a failed refresh and only stops the refresh header.
      */
     private Handler handler = new Handler(){
         public void handleMessage(android.os.Message msg) {
@@ -88,6 +88,9 @@ public class GTGS_JYXX_ND extends AppCompatActivity implements AdapterView.OnIte
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
+            }
+            else if (msg.what == 4) {
+                mListView.stopRefresh();
             }
         };
     };
@@ -193,6 +196,7 @@ public class GTGS_JYXX_ND extends AppCompatActivity implements AdapterView.OnIte
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
