@@ -221,6 +221,12 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 totalView.setText("总数：" + record + "条");
+            } else if (msg.what == 4) {
+                mListView.stopRefresh();
+            } else if (msg.what == 5) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -266,6 +272,7 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -310,6 +317,7 @@ public class MYYJ_list extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
