@@ -136,8 +136,8 @@ public class QYXX_JYXX_ND extends AppCompatActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Message 1 is the first load, 2 is a refresh with the new list in obj, and 3 redraws
-            // the current list.
+            // Message 1 is the first load, 2 is a refresh with the new list in obj, 3 redraws
+            // the current list, and 4 is a failed refresh.
             if (msg.what == 1) {
                 dialog1.dismiss();
                 setData(list);
@@ -159,6 +159,8 @@ public class QYXX_JYXX_ND extends AppCompatActivity implements
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
 
+            } else if (msg.what == 4) {
+                mListView.stopRefresh();
             }
 
         }
@@ -207,6 +209,7 @@ public class QYXX_JYXX_ND extends AppCompatActivity implements
                     handler.sendMessage(message);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
