@@ -131,8 +131,8 @@ public class WGY_JYXX_ND extends AppCompatActivity implements AdapterView.OnItem
 
     /**
      * Created on the UI thread, so all list and adapter updates run there. what=1 is the first
-     * load, 2 is a refresh carrying its list in obj, and 3 redraws from the current list and ends
-     * load-more.
+     * load, 2 is a refresh carrying its list in obj, 3 redraws from the current list and ends
+     * load-more, and 4 is a failed refresh.
      */
     private Handler handler = new Handler() {
         @Override
@@ -155,6 +155,8 @@ public class WGY_JYXX_ND extends AppCompatActivity implements AdapterView.OnItem
                 listViewAdapter.setmes(list);
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
+            } else if (msg.what == 4) {
+                mListView.stopRefresh();
             }
         }
     };
@@ -199,6 +201,7 @@ public class WGY_JYXX_ND extends AppCompatActivity implements AdapterView.OnItem
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         }.start();
