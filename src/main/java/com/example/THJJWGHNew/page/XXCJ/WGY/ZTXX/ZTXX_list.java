@@ -65,7 +65,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
     private TextView totalText;
     /**
      * Runs on the main thread. Message 1 is the first load, 2 is a refresh and 3 is a load-more,
-     * whose page arrives in msg.obj.
+     * whose page arrives in msg.obj. 4 is a failed refresh and 5 a failed load-more.
      * Messages 2 and 3 use listViewAdapter, which only message 1 creates.
      */
     private Handler handler = new Handler() {
@@ -95,6 +95,12 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                 listViewAdapter.notifyDataSetChanged();
                 mListView.stopLoadMore();
                 totalText.setText("总数：" + record + "条");
+            } else if (msg.what == 4) {
+                mListView.stopRefresh();
+            } else if (msg.what == 5) {
+                // The failed page is asked for again on the next load-more.
+                page--;
+                mListView.stopLoadMore();
             }
         }
     };
@@ -318,6 +324,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
 
             }
@@ -327,8 +334,8 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
 
     @Override
     public void onLoadMore() {
-        // page is bumped before the request and stays bumped even if the request fails. After a
-        // refresh, two load-mores send pageIndex 2 and then 3.
+        // page is bumped before the request; message 5 steps it back if the request fails. After
+        // a refresh, two load-mores send pageIndex 2 and then 3.
         page++;
         final List<MYJY_Bean> more = new ArrayList<MYJY_Bean>();
         new Thread() {
@@ -368,6 +375,7 @@ public class ZTXX_list extends AppCompatActivity implements AdapterView.OnItemCl
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         }.start();
