@@ -74,7 +74,7 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 	 * Runs on the main thread and applies the results of the worker threads. Message 1 means the
 	 * first load finished. Message 2 means a refresh finished, with the new list in obj. Message 3
 	 * means load-more finished, with rows already appended to list. Messages 2 and 3 call adapter,
-	 * which exists only after message 1 has run setData.
+	 * which exists only after message 1 has run setData. Message 4 means load-more got no rows.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -107,6 +107,10 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 				mListView.stopLoadMore();
 				TextView hint_textview = (TextView) findViewById(R.id.xlistview_footer_hint_textview);
 				hint_textview.setVisibility(View.GONE);
+			}else if (msg.what == 4) {
+				// The failed page is asked for again on the next load-more.
+				page--;
+				mListView.stopLoadMore();
 			}
 		}
 	};
@@ -560,6 +564,8 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							postStopRefresh();
+							return;
 						}
 						try {
 							for (int i = 0; i < array.length(); i++) {
@@ -832,7 +838,7 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 	public void onLoadMore() {
 		Log.d("dev", "加载更多已经被执行到…………");
 		// The page number advances before the network check. It is not rolled back when the
-		// request is skipped or returns no data.
+		// request is skipped; message 4 rolls it back when the reply is "0" or not a list.
 		page = page + 1;
 
 		if (NetHelper.IsHaveInternet(this)) {
@@ -852,6 +858,8 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							handler.sendEmptyMessage(4);
+							return;
 						}
 						try {
 							for (int i = 0; i < array.length(); i++) {
@@ -1091,6 +1099,8 @@ public class JDXX_list extends Activity implements AdapterView.OnItemClickListen
 						msg.what = 3;
 						handler.sendMessage(msg);
 
+					} else {
+						handler.sendEmptyMessage(4);
 					}
 				}
 			}).start();
