@@ -53,8 +53,8 @@ public class ZLCLTest extends AppTestCase {
         return zlcl;
     }
 
-    @Test
-    public void sendsOpinionPhotoAndChosenPersonToTheNextStep() throws Exception {
+    /** ZLCL as open() gives it, with 赵局长 chosen as the next person. */
+    private ZLCL openWithTheDirectorChosen() throws Exception {
         final ZLCL zlcl = open().get();
         zlcl.findViewById(R.id.R2).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -64,6 +64,12 @@ public class ZLCLTest extends AppTestCase {
         rows.performItemClick(rows, 1, 1); // 赵局长
         people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "赵局长,".equals(((TextView) zlcl.findViewById(R.id.text4)).getText().toString()));
+        return zlcl;
+    }
+
+    @Test
+    public void sendsOpinionPhotoAndChosenPersonToTheNextStep() throws Exception {
+        ZLCL zlcl = openWithTheDirectorChosen();
 
         File photo = File.createTempFile("site", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -85,14 +91,7 @@ public class ZLCLTest extends AppTestCase {
 
     @Test
     public void aLargePhotoFromTheAlbumIsSentAndKeptWhole() throws Exception {
-        final ZLCL zlcl = open().get();
-        zlcl.findViewById(R.id.R2).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
-        people.getListView().performItemClick(people.getListView(), 1, 1);
-        people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> ((TextView) zlcl.findViewById(R.id.text4)).length() > 0);
+        ZLCL zlcl = openWithTheDirectorChosen();
 
         File photo = noisePhoto();
         byte[] original = Files.readAllBytes(photo.toPath());
@@ -107,14 +106,7 @@ public class ZLCLTest extends AppTestCase {
 
     @Test
     public void aStepTheServerFailsKeepsTheFormAndIsSentAgain() throws Exception {
-        final ZLCL zlcl = open().get();
-        zlcl.findViewById(R.id.R2).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
-        people.getListView().performItemClick(people.getListView(), 1, 1);
-        people.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> ((TextView) zlcl.findViewById(R.id.text4)).length() > 0);
+        ZLCL zlcl = openWithTheDirectorChosen();
         List<String> sent = new CopyOnWriteArrayList<>();
         backend.route("/WebService.asmx/NewWFNextByWPID", request -> {
             sent.add(request.param("nextuser"));
