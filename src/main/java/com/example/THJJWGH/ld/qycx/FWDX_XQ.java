@@ -368,7 +368,7 @@ public class FWDX_XQ extends AppCompatActivity implements
 								tzdqy_1.setText("否");
 							}
 							// FRDBLXFS holds "lat|lng", for example "31.8|117.2" gives lat 31.8
-							// and lng 117.2. It must contain a '|', because jwd[1] is read when the
+							// and lng 117.2. A value without both halves opens no map when the
 							// user taps.
 							if(list.get(j).getUnit_FRDBLXFS()!=null) {
 								t4_1_1.setText(list.get(j).getUnit_YYZZ());
@@ -376,6 +376,7 @@ public class FWDX_XQ extends AppCompatActivity implements
 								t4_1_1.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View arg0) {
+										if (jwd.length < 2) return;
 										Intent intent = new Intent();
 										intent.setClass(FWDX_XQ.this, Mapactivity.class);
 										intent.putExtra("lat",jwd[0]);

@@ -401,7 +401,8 @@ public class QYXX_XQ extends AppCompatActivity implements AdapterView.OnItemClic
 						}
 
 						// The value holds "lat|lng"; for example, "31.5|118.1" gives lat 31.5 and
-						// lng 118.1. The pipe is escaped because split takes a regex.
+						// lng 118.1. The pipe is escaped because split takes a regex. A value
+						// without both halves opens no map.
 						if (list.get(i).getUnit_FRDBLXFS() != null) {
 							t4_1_1.setText(list.get(i).getUnit_YYZZ());// 营业执照
 
@@ -412,6 +413,7 @@ public class QYXX_XQ extends AppCompatActivity implements AdapterView.OnItemClic
 
 								@Override
 								public void onClick(View v) {
+									if (jwd.length < 2) return;
 									Intent intent = new Intent();
 									intent.setClass(QYXX_XQ.this,
 											Mapactivity.class);

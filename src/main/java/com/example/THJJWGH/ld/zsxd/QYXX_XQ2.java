@@ -405,13 +405,14 @@ public class QYXX_XQ2 extends AppCompatActivity implements AdapterView.OnItemCli
                                 .split("\\|");
                         // jwd[0] is latitude and jwd[1] is longitude. For example, "39.1|117.2"
                         // sends lat "39.1" and lng "117.2". t4_1_1 gets text and a click action
-                        // only when this value is non-null.
+                        // only when this value is non-null; a value without both halves opens no map.
                         t4_1_1.setOnClickListener(new View.OnClickListener()
                         {
 
                             @Override
                             public void onClick(View arg0)
                             {
+                                if (jwd.length < 2) return;
                                 Intent intent = new Intent();
                                 intent.setClass(QYXX_XQ2.this, Mapactivity.class);
                                 intent.putExtra("lat", jwd[0]);

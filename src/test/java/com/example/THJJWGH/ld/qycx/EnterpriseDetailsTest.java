@@ -1,6 +1,7 @@
 package com.example.THJJWGH.ld.qycx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,14 @@ import com.example.THJJWGH.ld.qd.Mapactivity;
 import com.example.THJJWGH.ld.slqk.DHF_list;
 import com.example.THJJWGH.ld.slqk.YHF_list;
 import com.example.THJJWGH.ld.slqk.news.GOGAO_SL_GGLD;
+import com.example.THJJWGH.ld.zsxd.QYXX_XQ2;
 import com.example.THJJWGH.xlistview.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -103,5 +106,34 @@ public class EnterpriseDetailsTest extends AppTestCase {
         details.findViewById(R.id.t4_1_1).performClick();
         Intent map = shadowOf(details).getNextStartedActivity();
         assertEquals("34.7570", map.getStringExtra("lat"));
+    }
+
+    /** Taps the details' map point once they have loaded: a stored value without both halves opens nothing. */
+    private static void tapOnThePointOpensNothing(Activity details) {
+        idleUntil(() -> text(details, R.id.t1_1).length() > 0);
+        details.findViewById(R.id.t4_1_1).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoredPointWithoutBothHalvesOpensNoMap() throws Exception {
+        loginAs("fwzy");
+        backend.find("units", "Unit_Name", "恒达机械制造有限公司").put("Unit_FRDBLXFS", "0391-1000005");
+        FWCXActivity2 menu = Robolectric.buildActivity(FWCXActivity2.class).setup().get();
+        menu.findViewById(R.id.R7).performClick();
+        QYXX list = next(menu, QYXX.class);
+        idleUntil(() -> rows(list) != null && rows(list).getCount() > 0);
+        XListView listView = list.findViewById(R.id.XKListView);
+        listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+        tapOnThePointOpensNothing(next(list, QYXX_XQ.class));
+
+        FWDX served = Robolectric.buildActivity(FWDX.class).setup().get();
+        idleUntil(() -> text(served, R.id.zs).startsWith("共"));
+        XListView servedView = served.findViewById(R.id.XKListView);
+        servedView.performItemClick(null, servedView.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(served).getNextStartedActivity();
+        tapOnThePointOpensNothing(Robolectric.buildActivity(FWDX_XQ.class, opened).setup().get());
+        tapOnThePointOpensNothing(Robolectric.buildActivity(QYXX_XQ2.class,
+                new Intent(opened).setClass(RuntimeEnvironment.getApplication(), QYXX_XQ2.class)).setup().get());
     }
 }
