@@ -436,8 +436,8 @@ public class QD_XJ extends Activity implements AMapLocationListener{
                     QD_XJ.list_Act.setUnit_FRDBLXFS(listItems.get(0).getUnit_FRDBLXFS());
                     list_Act.setUnittype(listItems.get(0).getUnittype());
                     // A lone "|" counts as missing coordinates, because both halves would be
-                    // empty.
-                    if (listItems.get(0).getUnit_FRDBLXFS() == null || listItems.get(0).getUnit_FRDBLXFS().length() == 0 || listItems.get(0).getUnit_FRDBLXFS().equals("null") || listItems.get(0).getUnit_FRDBLXFS().equals("|")) {
+                    // empty, and so does a value without a "|".
+                    if (listItems.get(0).getUnit_FRDBLXFS() == null || listItems.get(0).getUnit_FRDBLXFS().length() == 0 || listItems.get(0).getUnit_FRDBLXFS().equals("null") || listItems.get(0).getUnit_FRDBLXFS().equals("|") || !listItems.get(0).getUnit_FRDBLXFS().contains("|")) {
                         tdt_1.setText("该企业信息未完善");
                     } else {
                         tdt_1.setText(listItems.get(0).getUnit_YYZZ());

@@ -184,4 +184,18 @@ public class QDListTest extends AppTestCase {
         shadowOf(form.getMainLooper()).idle();
         assertEquals("请在与该企业有效范围内打卡", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void aSingleEnterpriseWithoutAStoredPointIsShownAsIncomplete() {
+        for (Map<String, Object> user : backend.table("users")) {
+            if (!"恒达机械制造有限公司".equals(user.get("enterprise"))) {
+                user.put("GGLD", "");
+            }
+        }
+        backend.find("units", "Unit_Name", "恒达机械制造有限公司").put("Unit_FRDBLXFS", "0391-1000005");
+        QD_XJ form = Robolectric.buildActivity(QD_XJ.class).setup().get();
+        idleUntil(AppTestCase::loadingDone);
+        assertEquals("恒达机械制造有限公司", text(form, R.id.t2));
+        assertEquals("该企业信息未完善", text(form, R.id.tdt_1));
+    }
 }
