@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -50,6 +51,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -183,6 +186,23 @@ public abstract class AppTestCase {
         loadMore.run();
         waitUntil(() -> list.getAdapter().getCount() != shown || !shadowOf(Looper.getMainLooper()).isIdle(), false);
         ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes the backend answer the path with a success that holds no record, once the returned latch is counted down. */
+    protected static CountDownLatch noRecordOnceReleased(String path) {
+        CountDownLatch release = new CountDownLatch(1);
+        backend.route(path, request -> {
+            release.await(30, TimeUnit.SECONDS);
+            return "{\"msg\":\"操作成功\",\"body\":[]}";
+        });
+        return release;
+    }
+
+    /** Waits, without running the main looper, until the screen's handler holds the message, then runs it. */
+    protected static void runOnceQueued(Activity screen, int what) {
+        Handler handler = ReflectionHelpers.getField(screen, "handler");
+        waitUntil(() -> handler.hasMessages(what), false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -109,15 +109,16 @@ public class BBS_XQ extends AppCompatActivity implements AdapterView.OnItemClick
             } else if(msg.what==2){
                 if (jsonhf.contains("操作成功")){
                     // getinfo appends replies with addAll rather than replacing them, so the list
-                    // is cleared first or every reply would show twice.
+                    // is cleared first or every reply would show twice. A screen already left
+                    // loads nothing, as its dialog would have no window.
                     list.clear();
-                    getinfo();
+                    if (!isFinishing()) getinfo();
                 }
             }else if (msg.what==3){
                 if (jsondelete.contains("操作成功")) {
                     Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
                     list.clear();
-                    getinfo();
+                    if (!isFinishing()) getinfo();
                 }
             }
         }

@@ -1,15 +1,18 @@
 package com.example.THJJWGH.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -40,6 +44,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The forum: the post list, a post with its replies, and the forum web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,34 @@ public class ForumTest extends AppTestCase {
         confirm();
         idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(null, backend.find("bbsreplies", "content", "已转交经信局答复"));
+    }
+
+    @Test
+    public void aReplyAnsweredAfterThePostIsLeftLoadsNothing() throws Exception {
+        loginAs("fwzy");
+        BBS_XQ screen = openFirstPost();
+        ListView list = (ListView) screen.findViewById(R.id.XKListView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        CountDownLatch release = new CountDownLatch(1);
+        backend.route("/app/BBS/TieZiReply", request -> {
+            release.await(30, TimeUnit.SECONDS);
+            return "{\"msg\":\"操作成功\"}";
+        });
+        try {
+            screen.findViewById(R.id.hf).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.E1)).setText("已转交经信局答复");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            screen.finish();
+            release.countDown();
+            runOnceQueued(screen, 2);
+            assertSame(shown, ShadowDialog.getLatestDialog());
+        } finally {
+            release.countDown();
+            stopBackend();
+        }
     }
 
     @Test
