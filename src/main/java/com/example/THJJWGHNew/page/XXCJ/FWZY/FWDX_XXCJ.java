@@ -204,6 +204,7 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
 
         // A missing extra leaves the field null, and it is put into every request map as null.
         xmmc = getIntent().getStringExtra("xmmc");
+        if (xmmc != null) useridser = xmmc;
         unittype = getIntent().getStringExtra("unittype");
         yyzt = getIntent().getStringExtra("yyzt");
 
@@ -211,7 +212,7 @@ public class FWDX_XXCJ extends Activity implements AdapterView.OnItemClickListen
         // handler, which writes to zs.
         findview();
         // The parameters shadow the fields of the same names, so this first page sends xmmc as the
-        // enterprise filter. Later requests send the useridser field instead.
+        // enterprise filter. Later requests send the useridser field, which starts as a given xmmc.
         getinfo(xmmc, unittype);
         intview();
         initStatusBar();

@@ -175,11 +175,12 @@ public class FWDX_XXCJ2 extends Activity implements AdapterView.OnItemClickListe
 		mListView.setOnItemClickListener(this); 
 		mListView.setPullRefreshEnable(false);
 		xmmc = this.getIntent().getStringExtra("xmmc");
+		if (xmmc != null) useridser = xmmc;
 		unittype= this.getIntent().getStringExtra("unittype");
 		yyzt = this.getIntent().getStringExtra("yyzt");
 		findview();
-		// The first load sends xmmc from the intent as the enterprise search term, but only for
-		// this call. Later refreshes send the useridser field, which starts empty.
+		// The first load sends xmmc from the intent as the enterprise search term. Later
+		// refreshes send the useridser field, which starts as a given xmmc.
 		getinfo(xmmc,unittype);
 		intview();	
 		initStatusBar();

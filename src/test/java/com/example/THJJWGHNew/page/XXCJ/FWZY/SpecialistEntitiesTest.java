@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.model.QD_QYlist;
+import com.example.THJJWGH.xlistview.XListView;
 import com.example.THJJWGHNew3.NEW.Add_SCZT;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** The service specialist's assigned market entities, one opened to edit, and a new one. */
@@ -95,6 +98,23 @@ public class SpecialistEntitiesTest extends AppTestCase {
         assertEquals(10, rowCount(rows));
         loadMoreThenLayOut(rows, list::onLoadMore);
         idleUntil(() -> rowCount(rows) == 11);
+    }
+
+    @Test
+    public void aListOpenedForANameLoadsOnlyThatNamesNextPage() throws Exception {
+        loginAs("fwzy");
+        copyEntity(10);
+        for (Class<? extends Activity> type : Arrays.asList(FWDX_XXCJ.class, FWDX_XXCJ2.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                    .putExtra("xmmc", "绿源").putExtra("unittype", "").putExtra("yyzt", "");
+            Activity list = Robolectric.buildActivity(type, intent).setup().get();
+            idleUntil(() -> text(list, R.id.zs).length() > 0);
+            ListView rows = list.findViewById(R.id.XKListView);
+            assertEquals(10, rowCount(rows));
+            ((XListView.IXListViewListener) list).onLoadMore();
+            idleUntil(() -> rowCount(rows) > 10);
+            assertEquals(11, rowCount(rows));
+        }
     }
 
     @Test
