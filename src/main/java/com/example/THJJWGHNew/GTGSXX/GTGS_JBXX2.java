@@ -75,9 +75,8 @@ public class GTGS_JBXX2 extends AppCompatActivity implements AMapLocationListene
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
-                // Only the first record is shown; the list must hold at least one, or get(0)
-                // throws.
+            if (msg.what == 1 && !listmy.isEmpty()) {
+                // Only the first record is shown; an empty body shows nothing.
                 e1.setText(listmy.get(0).getEnterprise());
                 e2.setText(listmy.get(0).getEno());
                 e3.setText(listmy.get(0).getTittle());

@@ -19,6 +19,7 @@ import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
 import com.example.THJJWGH.ld.model.QD_QYlist;
 import com.example.THJJWGHNew.GTGSXX.GTGS_JBXX2;
+import com.example.THJJWGHNew.page.XXCJ.FWZY.QYXX_WGDTBJ2;
 import com.example.THJJWGHNew.page.SCZT.SCZT_list;
 import com.example.THJJWGHNew.page.XXCJ.FWZY.XXCJ_FWZYD_QYXX;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** A grid worker's grid map list and market entity list, as SY_WGY opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +140,33 @@ public class GridWorkerTest extends AppTestCase {
         assertEquals(10, rowCount(rows));
         loadMoreThenLayOut(rows, grid::onLoadMore);
         idleUntil(() -> rowCount(rows) == 11);
+    }
+
+    @Test
+    public void editorsWhoseRecordReplyHoldsNoRecordStayOpen() throws Exception {
+        loginAs("wgy");
+        WGDT grid = Robolectric.buildActivity(WGDT.class).setup().get();
+        idleUntil(() -> text(grid, R.id.zs).length() > 0);
+        CountDownLatch release = noRecordOnceReleased("/app/UserInfo/Index");
+        try {
+            ListView rows = grid.findViewById(R.id.XKListView);
+            rows.performItemClick(null, 1, 1);
+            Robolectric.buildActivity(WGDT_QYXX.class, shadowOf(grid).getNextStartedActivity()).setup();
+            release.countDown();
+            runOnceQueued(QYXX_WGDTBJ2.instance, 3);
+
+            com.example.THJJWGH.util.MyTabLayout tabs = grid.findViewById(R.id.tab1);
+            tabs.getTabAt(1).select();
+            idleUntil(() -> text(grid, R.id.zs).equals("共1家"));
+            release = noRecordOnceReleased("/app/UserInfo/Index");
+            rows.performItemClick(null, 1, 1);
+            Robolectric.buildActivity(WGDT_GTXX.class, shadowOf(grid).getNextStartedActivity()).setup();
+            release.countDown();
+            runOnceQueued(GTGS_JBXX2.instance, 1);
+            assertEquals("", text(GTGS_JBXX2.instance, R.id.e1));
+        } finally {
+            release.countDown();
+            stopBackend();
+        }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
+import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +71,21 @@ public class GtgsSelfServiceTest extends AppTestCase {
         form.findViewById(R.id.qydw).performClick();
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("黄海街道解放路8号", text(form, R.id.qydw));
+    }
+
+    @Test
+    public void basicInformationWhoseReplyHoldsNoRecordStaysOpen() throws Exception {
+        loginAs("gt04");
+        CountDownLatch release = noRecordOnceReleased("/app/UserInfo/Index");
+        try {
+            Activity screen = QySelfServiceTest.embedded(GTGS_JBXX.class);
+            release.countDown();
+            runOnceQueued(screen, 1);
+            assertEquals("", text(screen, R.id.e1));
+        } finally {
+            release.countDown();
+            stopBackend();
+        }
     }
 
     @Test

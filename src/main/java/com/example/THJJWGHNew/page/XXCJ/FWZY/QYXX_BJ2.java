@@ -2087,8 +2087,8 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
                     setfirstphoto();
 
                 }
-            }else if(msg.what==3){
-                // An empty body leaves listmy empty and get(0) throws; a null UnitType_Name throws
+            }else if(msg.what==3 && !listmy.isEmpty()){
+                // An empty body leaves listmy empty and shows nothing; a null UnitType_Name throws
                 // at the equals check below.
                 e1.setText(listmy.get(0).getEnterprise());
                 e2.setText(listmy.get(0).getTittle());

@@ -287,10 +287,10 @@ public class QYXX_BJ2_new extends AppCompatActivity {
                 if (msg.what== 2){// 修改完成
                     finish();
                     FWDX_XXCJ.instance.onRefresh();
-                }else if(msg.what==3){
+                }else if(msg.what==3 && !listmy.isEmpty()){
 
-                    // Only the first record in body is shown. An empty body makes get(0) throw
-                    // here on the UI thread. A "四上企业" unit gets no save button.
+                    // Only the first record in body is shown. An empty body shows nothing, and
+                    // save stays hidden as the layout has it. A "四上企业" unit gets no save button.
                     if (listmy.get(0).getUnitType_Name().equals("四上企业")) {
                         save.setVisibility(View.GONE);
                     }else{

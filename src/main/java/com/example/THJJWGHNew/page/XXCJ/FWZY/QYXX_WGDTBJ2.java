@@ -157,9 +157,9 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 					setfirstphoto();
 				}
 
-			} else if (msg.what == 3) {
-				// Only the first record of the response is shown, so the body must hold at least
-				// one. xt1 takes Unit_zd2 and xt2 takes Unit_zd1, and uodate mirrors this.
+			} else if (msg.what == 3 && !listmy.isEmpty()) {
+				// Only the first record of the response is shown; an empty body shows nothing.
+				// xt1 takes Unit_zd2 and xt2 takes Unit_zd1, and uodate mirrors this.
 				e1.setText(listmy.get(0).getEnterprise());
 				e2.setText(listmy.get(0).getTittle());
 				e3.setText(listmy.get(0).getEno());

@@ -69,8 +69,8 @@ public class GTGS_JBXX extends AppCompatActivity implements AMapLocationListener
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
-                // Only the first record of body is used, so the handler needs at least one.
+            if (msg.what == 1 && !listmy.isEmpty()) {
+                // Only the first record of body is used; an empty body shows nothing.
                 e1.setText(listmy.get(0).getEnterprise());  //单位名称
                 e2.setText(listmy.get(0).getEno());   //单位代码
                 e3.setText(listmy.get(0).getTittle()); //许可证编号

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** The service specialist's assigned market entities, one opened to edit, and a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +116,30 @@ public class SpecialistEntitiesTest extends AppTestCase {
             ((XListView.IXListViewListener) list).onLoadMore();
             idleUntil(() -> rowCount(rows) > 10);
             assertEquals(11, rowCount(rows));
+        }
+    }
+
+    @Test
+    public void editorsWhoseRecordReplyHoldsNoRecordOfferNoEmptySave() throws Exception {
+        loginAs("fwzy");
+        FWDX_XXCJ list = openList();
+        CountDownLatch release = noRecordOnceReleased("/app/UserInfo/Index");
+        try {
+            ((ListView) list.findViewById(R.id.XKListView)).performItemClick(null, 1, 1);
+            XXCJ_FWZYD_QYXX host = Robolectric.buildActivity(XXCJ_FWZYD_QYXX.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            release.countDown();
+            runOnceQueued(host.manager.getActivity("A"), 3);
+
+            release = noRecordOnceReleased("/app/UserInfo/Index");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), QYXX_BJ2_new.class)
+                    .putExtra("DZGG", new QD_QYlist()).putExtra("Unit_ID", "6");
+            QYXX_BJ2_new edit = Robolectric.buildActivity(QYXX_BJ2_new.class, intent).setup().get();
+            release.countDown();
+            runOnceQueued(edit, 3);
+            assertEquals(View.GONE, edit.findViewById(R.id.save).getVisibility());
+        } finally {
+            release.countDown();
+            stopBackend();
         }
     }
 
