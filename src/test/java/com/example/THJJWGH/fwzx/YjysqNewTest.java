@@ -76,7 +76,8 @@ public class YjysqNewTest extends AppTestCase {
         yjysq_new screen = formWithTheAlbumOpen("标题", "内容");
         pickFromAlbum(screen, smallPhoto(), smallPhoto());
         GridView grid = screen.findViewById(R.id.gridView);
-        idleUntil(() -> backend.table("uploads").size() == 2);
+        // the upload dialog, which blocks the form, closes once both paths are kept
+        idleUntil(() -> backend.table("uploads").size() == 2 && loadingDone());
         // the first photo is deleted by a long press, and the form is sent
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
