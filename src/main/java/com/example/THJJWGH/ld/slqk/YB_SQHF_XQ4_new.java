@@ -196,7 +196,8 @@ public class YB_SQHF_XQ4_new extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "操作成功", Toast.LENGTH_SHORT).show();
                     et_hf.setText("");
                     refreshLists();
-                    getinfo();
+                    // A screen already left loads nothing, as its dialog would have no window.
+                    if (!isFinishing()) getinfo();
                 } else {
                     Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                 }

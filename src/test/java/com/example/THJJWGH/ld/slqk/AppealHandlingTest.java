@@ -1,6 +1,7 @@
 package com.example.THJJWGH.ld.slqk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** A department's, a leader's and the office's appeal lists, and the handling of one appeal. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,29 @@ public class AppealHandlingTest extends AppTestCase {
         screen.pause().stop().destroy();
         assertTrue(DHF_list.instance.isDestroyed());
         assertTrue(YHF_list.instance.isDestroyed());
+    }
+
+    @Test
+    public void aReplyAnsweredAfterTheAppealIsLeftLoadsNothing() throws Exception {
+        loginAs("bm");
+        YB_SQHF_XQ4_new detail = open(YB_SQHF_XQ4_new_BMD.class, "1");
+        CountDownLatch release = new CountDownLatch(1);
+        backend.route("/app/appeal/update", request -> {
+            release.await(30, TimeUnit.SECONDS);
+            return "{\"msg\":\"操作成功\"}";
+        });
+        try {
+            ((EditText) detail.findViewById(R.id.et_hf)).setText("请携带营业执照到窗口办理。");
+            detail.findViewById(R.id.b_hf).performClick();
+            Object loading = ReflectionHelpers.getField(detail, "dialog1");
+            detail.finish();
+            release.countDown();
+            runOnceQueued(detail, 2);
+            assertSame(loading, ReflectionHelpers.getField(detail, "dialog1"));
+        } finally {
+            release.countDown();
+            stopBackend();
+        }
     }
 
     @Test
