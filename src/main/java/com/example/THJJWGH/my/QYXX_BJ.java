@@ -197,9 +197,9 @@ public class QYXX_BJ extends AppCompatActivity implements AMapLocationListener {
         imgs2 = Unit_JSFZRAQKHZH.replace("null", "");
 
         // The location is stored as latitude|longitude, the order uodate writes with WD + "|" +
-        // JD. For example, "39.9|116.4" gives WD = "39.9" and JD = "116.4". An empty value or a
-        // lone "|" is skipped, because "|" splits to an empty array with no index 0.
-        if (Unit_FRDBLXFS != null && Unit_FRDBLXFS.length() != 0 && !Unit_FRDBLXFS.equals("null")&&!Unit_FRDBLXFS.equals("|")) {
+        // JD. For example, "39.9|116.4" gives WD = "39.9" and JD = "116.4". An empty value, a value
+        // without a "|" or a lone "|" is skipped, because "|" splits to an empty array with no index 0.
+        if (Unit_FRDBLXFS != null && Unit_FRDBLXFS.length() != 0 && !Unit_FRDBLXFS.equals("null")&&!Unit_FRDBLXFS.equals("|")&&Unit_FRDBLXFS.contains("|")) {
             String[] Unit_FRDBLXFSlist = Unit_FRDBLXFS.split("\\|");
             JD = Unit_FRDBLXFSlist[1];
             WD = Unit_FRDBLXFSlist[0];

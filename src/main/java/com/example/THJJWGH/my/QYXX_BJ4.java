@@ -159,7 +159,7 @@ public class QYXX_BJ4 extends AppCompatActivity implements AMapLocationListener{
         initPicker();
         imgs=Unit_JSFZR.replace("null","");
         imgs2=Unit_JSFZRAQKHZH.replace("null","");
-        if (Unit_FRDBLXFS==null || Unit_FRDBLXFS.length()==0||Unit_FRDBLXFS.equals("null")||Unit_FRDBLXFS.equals("|")){
+        if (Unit_FRDBLXFS==null || Unit_FRDBLXFS.length()==0||Unit_FRDBLXFS.equals("null")||Unit_FRDBLXFS.equals("|")||!Unit_FRDBLXFS.contains("|")){
 
         }else{
             // 格式为 纬度|经度

@@ -152,13 +152,13 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
             if (list.get(i).getUnit_FRDBLXFS() == null
                     || list.get(i).getUnit_FRDBLXFS().length() == 0
                     || list.get(i).getUnit_FRDBLXFS().equals("null")
-                    || list.get(i).getUnit_FRDBLXFS().equals("|")) {
+                    || list.get(i).getUnit_FRDBLXFS().equals("|") || !list.get(i).getUnit_FRDBLXFS().contains("|")) {
                 continue;
             }
             String data = list.get(i).getUnit_FRDBLXFS();
             // Unit_FRDBLXFS holds two numbers joined by "|". A lone "|" splits into an empty
             // array, so indexing it would throw; that is why it is skipped above, along with null,
-            // empty and the text "null".
+            // empty, the text "null" and a value without a "|".
             String[] jwd = data.split("\\|");
             BigDecimal longitude_b = new BigDecimal(""+jwd[0]);
             BigDecimal latitude_b = new BigDecimal(""+jwd[1]);
@@ -496,7 +496,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
             if (list.get(position - 1).getUnit_FRDBLXFS() == null
                     || list.get(position - 1).getUnit_FRDBLXFS().length() == 0
                     || list.get(position - 1).getUnit_FRDBLXFS().equals("null")
-                    || list.get(position - 1).getUnit_FRDBLXFS().equals("|")) {
+                    || list.get(position - 1).getUnit_FRDBLXFS().equals("|") || !list.get(position - 1).getUnit_FRDBLXFS().contains("|")) {
                 Toast.makeText(getApplicationContext(), "该企业暂无定位", Toast.LENGTH_SHORT).show();
             } else {
                 String data = list.get(position - 1).getUnit_FRDBLXFS();
@@ -527,7 +527,7 @@ public class WGDT_Map extends Activity implements AdapterView.OnItemClickListene
             if (list.get(position - 1).getUnit_FRDBLXFS() == null
                     || list.get(position - 1).getUnit_FRDBLXFS().length() == 0
                     || list.get(position - 1).getUnit_FRDBLXFS().equals("null")
-                    || list.get(position - 1).getUnit_FRDBLXFS().equals("|")) {
+                    || list.get(position - 1).getUnit_FRDBLXFS().equals("|") || !list.get(position - 1).getUnit_FRDBLXFS().contains("|")) {
                 Toast.makeText(getApplicationContext(), "该企业暂无定位", Toast.LENGTH_SHORT).show();
             } else {
                 String data = list.get(position - 1).getUnit_FRDBLXFS();

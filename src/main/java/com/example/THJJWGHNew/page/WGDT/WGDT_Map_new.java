@@ -283,9 +283,9 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
             @Override
             public void onClick(int position) {
                 if(list.get(position).getUnitType_Name().equals("个体工商户")){
-                    // Unit_FRDBLXFS holds "longitude|latitude". The literal strings "null" and "|"
-                    // are treated as missing, the same as null or empty.
-                    if (list.get(position).getUnit_FRDBLXFS() != null && list.get(position).getUnit_FRDBLXFS().length() != 0 && !list.get(position).getUnit_FRDBLXFS().equals("null") && !list.get(position).getUnit_FRDBLXFS().equals("|")) {
+                    // Unit_FRDBLXFS holds "longitude|latitude". The literal strings "null" and "|",
+                    // and a value without a "|", are treated as missing, the same as null or empty.
+                    if (list.get(position).getUnit_FRDBLXFS() != null && list.get(position).getUnit_FRDBLXFS().length() != 0 && !list.get(position).getUnit_FRDBLXFS().equals("null") && !list.get(position).getUnit_FRDBLXFS().equals("|") && list.get(position).getUnit_FRDBLXFS().contains("|")) {
 
                         // split() drops trailing empty strings, so both parts must be present; a
                         // part that is not a number makes the Double constructor throw. Example:
@@ -306,7 +306,7 @@ public class WGDT_Map_new extends Activity implements AMap.OnMarkerClickListener
                         Toast.makeText(getApplicationContext(), "该企业暂无定位信息", Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    if (list.get(position).getUnit_FRDBLXFS() != null && list.get(position).getUnit_FRDBLXFS().length() != 0 && !list.get(position).getUnit_FRDBLXFS().equals("null") && !list.get(position).getUnit_FRDBLXFS().equals("|")) {
+                    if (list.get(position).getUnit_FRDBLXFS() != null && list.get(position).getUnit_FRDBLXFS().length() != 0 && !list.get(position).getUnit_FRDBLXFS().equals("null") && !list.get(position).getUnit_FRDBLXFS().equals("|") && list.get(position).getUnit_FRDBLXFS().contains("|")) {
 
                         String[] mdd = list.get(position).getUnit_FRDBLXFS().split("\\|");
                         Double a = new Double(mdd[0]);

@@ -169,4 +169,30 @@ public class GridWorkerTest extends AppTestCase {
             stopBackend();
         }
     }
+
+    @Test
+    public void anEntityWhoseStoredPointHasNoBarIsShownWithoutAPoint() throws Exception {
+        loginAs("wgy");
+        backend.find("units", "Unit_Name", "恒达机械制造有限公司").put("Unit_FRDBLXFS", "0391-1000005");
+        WGDT_Map_new cardsMap = Robolectric.buildActivity(WGDT_Map_new.class).setup().get();
+        idleUntil(() -> text(cardsMap, R.id.zs).length() > 0);
+        RecyclerView cards = cardsMap.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder card = cards.getAdapter().onCreateViewHolder(cards, 0);
+        cards.getAdapter().onBindViewHolder(card, 0);
+        card.itemView.performClick();
+        assertEquals("该企业暂无定位信息", ShadowToast.getTextOfLatestToast());
+
+        WGDT_Map grid = Robolectric.buildActivity(WGDT_Map.class).setup().get();
+        idleUntil(() -> text(grid, R.id.zs).length() > 0 && loadingDone());
+        ListView rows = grid.findViewById(R.id.XKListView);
+        assertEquals("恒达机械制造有限公司", ((QD_QYlist) rows.getAdapter().getItem(1)).getEnterprise());
+        rows.performItemClick(null, 1, 1);
+        assertEquals("该企业暂无定位", ShadowToast.getTextOfLatestToast());
+
+        WGDT grid2 = Robolectric.buildActivity(WGDT.class).setup().get();
+        idleUntil(() -> text(grid2, R.id.zs).length() > 0);
+        ((ListView) grid2.findViewById(R.id.XKListView)).performItemClick(null, 1, 1);
+        Robolectric.buildActivity(WGDT_QYXX.class, shadowOf(grid2).getNextStartedActivity()).setup();
+        idleUntil(() -> text(QYXX_WGDTBJ2.instance, R.id.e1).equals("恒达机械制造有限公司"));
+    }
 }

@@ -188,7 +188,7 @@ public class QYXX_BJ2 extends AppCompatActivity implements AMapLocationListener 
         // "30.5|114.3" gives WD "30.5" and JD "114.3", while "30.5|" yields a one-element array.
         if(ap.getUnit_FRDBLXFS()!=null && ap.getUnit_FRDBLXFS().length()!=0
                 &&!ap.getUnit_FRDBLXFS().equals("null")
-                && !ap.getUnit_FRDBLXFS().equals("|")){
+                && !ap.getUnit_FRDBLXFS().equals("|") && ap.getUnit_FRDBLXFS().contains("|")){
             String[] ls=ap.getUnit_FRDBLXFS().split("\\|");
             JD=ls[1];
             WD=ls[0];

@@ -325,7 +325,7 @@ public class QYXX_BJ2_new extends AppCompatActivity {
                     e19.setText(listmy.get(0).getUnit_AQFZR());
                     // The stored point "WD|JD" is kept, so uodate writes it back unchanged.
                     String jwd = listmy.get(0).getUnit_FRDBLXFS();
-                    if(jwd!=null&&jwd.length()!=0&&!jwd.equals("null")&&!jwd.equals("|")){
+                    if(jwd!=null&&jwd.length()!=0&&!jwd.equals("null")&&!jwd.equals("|")&&jwd.contains("|")){
                         String[] ls=jwd.split("\\|");
                         JD=ls[1];
                         WD=ls[0];

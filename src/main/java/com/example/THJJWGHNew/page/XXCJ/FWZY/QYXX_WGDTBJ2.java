@@ -319,7 +319,7 @@ public class QYXX_WGDTBJ2 extends AppCompatActivity  implements AMapLocationList
 			imgs2 = "";
 		}
 		if (ap.getUnit_FRDBLXFS() != null && ap.getUnit_FRDBLXFS().length() != 0
-				&& !ap.getUnit_FRDBLXFS().equals("null") && !ap.getUnit_FRDBLXFS().equals("|")) {
+				&& !ap.getUnit_FRDBLXFS().equals("null") && !ap.getUnit_FRDBLXFS().equals("|") && ap.getUnit_FRDBLXFS().contains("|")) {
 			// The stored form is "WD|JD", the same order uodate writes back. For example,
 			// "39.1|117.2" gives WD "39.1" and JD "117.2". Text is required after the bar, because
 			// split drops a trailing empty part.

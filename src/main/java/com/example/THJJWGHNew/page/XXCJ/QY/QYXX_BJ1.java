@@ -299,7 +299,7 @@ public class QYXX_BJ1 extends AppCompatActivity implements AMapLocationListener 
         initPicker();
         imgs=Unit_JSFZR.replace("null","");
         imgs2=Unit_JSFZRAQKHZH.replace("null","");
-        if(Unit_FRDBLXFS!=null&&Unit_FRDBLXFS.length()!=0&&!Unit_FRDBLXFS.equals("null")&&!Unit_FRDBLXFS.equals("|")){
+        if(Unit_FRDBLXFS!=null&&Unit_FRDBLXFS.length()!=0&&!Unit_FRDBLXFS.equals("null")&&!Unit_FRDBLXFS.equals("|")&&Unit_FRDBLXFS.contains("|")){
             String[] jwd=Unit_FRDBLXFS.split("\\|");
             JD=jwd[1];
             WD=jwd[0];

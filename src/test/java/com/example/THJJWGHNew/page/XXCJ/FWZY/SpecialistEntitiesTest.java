@@ -144,6 +144,17 @@ public class SpecialistEntitiesTest extends AppTestCase {
     }
 
     @Test
+    public void editorsOpenAnEntityWhoseStoredPointHasNoBar() throws Exception {
+        loginAs("fwzy");
+        backend.find("units", "Unit_ID", "6").put("Unit_FRDBLXFS", "0391-1000006");
+        openEntity(openList(), "绿源食品有限公司");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QYXX_BJ2_new.class)
+                .putExtra("DZGG", new QD_QYlist()).putExtra("Unit_ID", "6");
+        QYXX_BJ2_new edit = Robolectric.buildActivity(QYXX_BJ2_new.class, intent).setup().get();
+        idleUntil(() -> ((EditText) edit.findViewById(R.id.e2)).getText().toString().equals("绿源食品有限公司"));
+    }
+
+    @Test
     public void editsAnEntitysInformation() throws Exception {
         loginAs("fwzy");
         QYXX_BJ2 edit = (QYXX_BJ2) openEntity(openList(), "绿源食品有限公司").manager.getActivity("A");

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.example.THJJWGH.AppTestCase;
 import com.example.THJJWGH.R;
+import com.example.THJJWGH.my.QYXX_BJ;
+import com.example.THJJWGH.my.QYXX_BJ4;
 import com.example.THJJWGH.my.QYXX_CK;
 import com.example.THJJWGHNew.page.XXCJ.XXCJ_QYD;
 
@@ -66,5 +68,17 @@ public class QyInfoCollectionTest extends AppTestCase {
         QYXX_BJ1 form = QYXX_BJ1.instance;
         idleUntil(() -> text(form, R.id.e1).length() > 0);
         assertALargeAlbumPhotoIsUploadedSmallerAndKeptWhole(form, host);
+    }
+
+    @Test
+    public void formsOpenWhenTheStoredPointHasNoBar() throws Exception {
+        backend.find("units", "Unit_ID", "5").put("Unit_FRDBLXFS", "0391-1000005");
+        loginAs("qy01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXCJ_QYD.class).putExtra("btn", "yes");
+        Robolectric.buildActivity(XXCJ_QYD.class, intent).setup();
+        QYXX_BJ1 form = QYXX_BJ1.instance;
+        idleUntil(() -> text(form, R.id.e1).length() > 0);
+        Robolectric.buildActivity(QYXX_BJ.class).setup();
+        Robolectric.buildActivity(QYXX_BJ4.class).setup();
     }
 }
