@@ -189,14 +189,19 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Makes the backend answer the path with a success that holds no record, once the returned latch is counted down. */
-    protected static CountDownLatch noRecordOnceReleased(String path) {
+    /** Makes the backend answer the path with the reply, once the returned latch is counted down. */
+    protected static CountDownLatch answerOnceReleased(String path, String reply) {
         CountDownLatch release = new CountDownLatch(1);
         backend.route(path, request -> {
             release.await(30, TimeUnit.SECONDS);
-            return "{\"msg\":\"操作成功\",\"body\":[]}";
+            return reply;
         });
         return release;
+    }
+
+    /** Makes the backend answer the path with a success that holds no record, once the returned latch is counted down. */
+    protected static CountDownLatch noRecordOnceReleased(String path) {
+        return answerOnceReleased(path, "{\"msg\":\"操作成功\",\"body\":[]}");
     }
 
     /** Waits, without running the main looper, until the screen's handler holds the message, then runs it. */

@@ -45,7 +45,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The forum: the post list, a post with its replies, and the forum web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +102,14 @@ public class ForumTest extends AppTestCase {
         return Robolectric.buildActivity(BBS_XQ.class, intent).setup().get();
     }
 
+    /** Types the text into the post's reply dialog and sends it. */
+    private static void reply(BBS_XQ screen, String text) {
+        screen.findViewById(R.id.hf).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.E1)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void postShowsRepliesTakesOneAndDeletesIt() throws Exception {
         loginAs("fwzy");
@@ -111,10 +118,7 @@ public class ForumTest extends AppTestCase {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("惠企政策申报咨询", ((TextView) screen.findViewById(R.id.tit)).getText().toString());
 
-        screen.findViewById(R.id.hf).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.E1)).setText("已转交经信局答复");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        reply(screen, "已转交经信局答复");
         idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("王专员", backend.find("bbsreplies", "content", "已转交经信局答复").get("username"));
 
@@ -131,16 +135,9 @@ public class ForumTest extends AppTestCase {
         BBS_XQ screen = openFirstPost();
         ListView list = (ListView) screen.findViewById(R.id.XKListView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        CountDownLatch release = new CountDownLatch(1);
-        backend.route("/app/BBS/TieZiReply", request -> {
-            release.await(30, TimeUnit.SECONDS);
-            return "{\"msg\":\"操作成功\"}";
-        });
+        CountDownLatch release = answerOnceReleased("/app/BBS/TieZiReply", "{\"msg\":\"操作成功\"}");
         try {
-            screen.findViewById(R.id.hf).performClick();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) dialog.findViewById(R.id.E1)).setText("已转交经信局答复");
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            reply(screen, "已转交经信局答复");
             shadowOf(Looper.getMainLooper()).idle();
             Dialog shown = ShadowDialog.getLatestDialog();
             screen.finish();

@@ -45,18 +45,22 @@ public class EnterpriseDetailsTest extends AppTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** From the service menu to the enterprise list, one enterprise's details, its map point, appeals, check-ins and credit page. */
-    @Test
-    public void opensAnEnterpriseFromTheList() throws Exception {
-        loginAs("fwzy");
+    /** The details of the enterprise list's first row, as the service menu opens the list. */
+    private static QYXX_XQ openFirstEnterprise() {
         FWCXActivity2 menu = Robolectric.buildActivity(FWCXActivity2.class).setup().get();
         menu.findViewById(R.id.R7).performClick();
         QYXX list = next(menu, QYXX.class);
         idleUntil(() -> rows(list) != null && rows(list).getCount() > 0);
         XListView listView = list.findViewById(R.id.XKListView);
         listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+        return next(list, QYXX_XQ.class);
+    }
 
-        QYXX_XQ details = next(list, QYXX_XQ.class);
+    /** From the service menu to the enterprise list, one enterprise's details, its map point, appeals, check-ins and credit page. */
+    @Test
+    public void opensAnEnterpriseFromTheList() throws Exception {
+        loginAs("fwzy");
+        QYXX_XQ details = openFirstEnterprise();
         idleUntil(() -> text(details, R.id.t1_1).length() > 0);
         assertEquals("恒达机械制造有限公司", text(details, R.id.t1_1));
         assertEquals("新河街道", text(details, R.id.t3_1));
@@ -119,13 +123,7 @@ public class EnterpriseDetailsTest extends AppTestCase {
     public void aStoredPointWithoutBothHalvesOpensNoMap() throws Exception {
         loginAs("fwzy");
         backend.find("units", "Unit_Name", "恒达机械制造有限公司").put("Unit_FRDBLXFS", "0391-1000005");
-        FWCXActivity2 menu = Robolectric.buildActivity(FWCXActivity2.class).setup().get();
-        menu.findViewById(R.id.R7).performClick();
-        QYXX list = next(menu, QYXX.class);
-        idleUntil(() -> rows(list) != null && rows(list).getCount() > 0);
-        XListView listView = list.findViewById(R.id.XKListView);
-        listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
-        tapOnThePointOpensNothing(next(list, QYXX_XQ.class));
+        tapOnThePointOpensNothing(openFirstEnterprise());
 
         FWDX served = Robolectric.buildActivity(FWDX.class).setup().get();
         idleUntil(() -> text(served, R.id.zs).startsWith("共"));

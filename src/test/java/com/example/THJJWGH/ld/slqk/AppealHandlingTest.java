@@ -37,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** A department's, a leader's and the office's appeal lists, and the handling of one appeal. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,11 +119,7 @@ public class AppealHandlingTest extends AppTestCase {
     public void aReplyAnsweredAfterTheAppealIsLeftLoadsNothing() throws Exception {
         loginAs("bm");
         YB_SQHF_XQ4_new detail = open(YB_SQHF_XQ4_new_BMD.class, "1");
-        CountDownLatch release = new CountDownLatch(1);
-        backend.route("/app/appeal/update", request -> {
-            release.await(30, TimeUnit.SECONDS);
-            return "{\"msg\":\"操作成功\"}";
-        });
+        CountDownLatch release = answerOnceReleased("/app/appeal/update", "{\"msg\":\"操作成功\"}");
         try {
             ((EditText) detail.findViewById(R.id.et_hf)).setText("请携带营业执照到窗口办理。");
             detail.findViewById(R.id.b_hf).performClick();
